@@ -1,0 +1,303 @@
+package hd.video.player.videoplayer.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.MenuItemCompat;
+
+import hd.video.player.videoplayer.R;
+import hd.video.player.videoplayer.app.BrowserApp;
+import hd.video.player.videoplayer.five.activity.BasePermissionActivity;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import unnamed.ActivityStateUtils;
+import unnamed.AdManager2;
+import unnamed.AdShowListener;
+import unnamed.Bookmark;
+import unnamed.BookmarkDataSource;
+import unnamed.BookmarkEditTask;
+import unnamed.BookmarkNavigator;
+import unnamed.BookmarkRepository;
+import unnamed.BookmarksChangedEvent;
+import unnamed.CompletionCallback;
+import unnamed.DialogHelper2;
+import unnamed.Disposable;
+import unnamed.IconTinter;
+import unnamed.ReportUtils;
+import unnamed.SchedulerProvider;
+import unnamed.SelectableImageAdapter;
+import unnamed.SettingsStore;
+import unnamed.StringDecoder;
+import unnamed.Task;
+import unnamed.TaskUtils;
+
+public class BookmarkActivity extends BasePermissionActivity implements SelectableImageAdapter.ItemClickListener {
+    // 0 = normal list, 1 = multi-selection mode
+    public int selectionMode = 0;
+    @Inject
+    BookmarkRepository bookmarkStore;
+    @Nullable
+    Disposable loadAllTask;
+    @Nullable
+    Disposable loadTask;
+    @Inject
+    BookmarkDataSource helper;
+    SelectableImageAdapter adapter;
+    private Bitmap fileIcon;
+    private Bitmap folderIcon;
+    private Toolbar toolbar;
+
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.cancelLoads();
+        }
+        TaskUtils.cancel(loadTask);
+        TaskUtils.cancel(loadAllTask);
+        super.onDestroy();
+    }
+
+    public void exitSelectionMode() {
+        selectionMode = 0;
+        updateTitle(false);
+        adapter.deselectAll();
+        adapter.notifyDataSetChanged();
+        supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BrowserApp.getAppComponent().inject(this);
+        setContentView(2131558429);
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        folderIcon = IconTinter.loadTinted(this, 2131231123, true);
+        fileIcon = IconTinter.loadTinted(this, 2131231023, true);
+
+        ListView listView = (ListView) findViewById(R.id.bookmarkList);
+        listView.setEmptyView(findViewById(R.id.emptyView));
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                Bookmark item = adapter.getItem(i);
+                openBookmark(item);
+            }
+        });
+
+        SelectableImageAdapter.SelectionController selectionController = new SelectableImageAdapter.SelectionController() {
+            @Override
+            public boolean isSelectionMode() {
+                return selectionMode == 1;
+            }
+
+            @Override
+            public void setSelectionMode(boolean z) {
+                updateTitle(z);
+            }
+        };
+
+        adapter = new SelectableImageAdapter(this, helper, fileIcon, folderIcon);
+        adapter.setSelectionController(selectionController);
+        listView.setAdapter(adapter);
+
+        if (!ActivityStateUtils.isAdFree(this)) {
+            AdManager2.getInstance().showAd(this, (AdShowListener) null);
+        }
+    }
+
+    public void refreshBookmarks() {
+        loadBookmarks(null, false);
+        org.greenrobot.eventbus.c.c().b(new BookmarksChangedEvent());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adapter != null) {
+            loadBookmarks(null, false);
+        }
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, BookmarkActivity.class));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.clear();
+
+        if (selectionMode == 0) {
+            MenuItem add = menu.add(Menu.NONE, 1, Menu.NONE, "");
+            add.setIcon(2131230967);
+            MenuItemCompat.setShowAsAction(add, 2);
+        } else {
+            MenuItem add2 = menu.add(1, 2, Menu.NONE, getString(2131821175).toLowerCase());
+            add2.setIcon(2131231097);
+            MenuItemCompat.setShowAsAction(add2, 2);
+
+            MenuItem add3 = menu.add(1, 3, Menu.NONE, getString(2131820728).toLowerCase());
+            add3.setIcon(2131230999);
+            MenuItemCompat.setShowAsAction(add3, 2);
+        }
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case 1:
+                enterSelectionMode();
+                ReportUtils.sendReport(this, StringDecoder.decode(""), StringDecoder.decode(""));
+                break;
+            case 2:
+                ReportUtils.sendReport(this, StringDecoder.decode(""), StringDecoder.decode(""));
+                if (adapter.getCount() == adapter.getSelectedCount()) {
+                    adapter.resetSelection();
+                } else {
+                    adapter.selectAll();
+                }
+                updateTitle(true);
+                adapter.notifyDataSetChanged();
+                break;
+            case 3:
+                ReportUtils.sendReport(this, StringDecoder.decode(""), StringDecoder.decode(""));
+                List<Bookmark> selectedItems = adapter.getSelectedItems();
+                if (selectedItems.size() > 0) {
+                    DialogHelper2.show(this, new AlertDialog.Builder(this).setMessage((CharSequence) getString(2131820731))
+                            .setPositiveButton(2131820728,
+                                    new DeleteListener(this, selectedItems))
+                            .setNegativeButton(2131820582, null));
+                } else {
+                    exitSelectionMode();
+                }
+                break;
+            case android.R.id.home:
+                onBackPressed();
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (selectionMode == 1) {
+            exitSelectionMode();
+        } else {
+            finish();
+        }
+    }
+
+    public void enterSelectionMode() {
+        selectionMode = 1;
+        updateTitle(true);
+        adapter.notifyDataSetChanged();
+        supportInvalidateOptionsMenu();
+    }
+
+    public void updateTitle(boolean z) {
+        if (z) {
+            int selectedCount = adapter.getSelectedCount();
+            toolbar.setTitle((CharSequence) getString(2131821178, new Object[]{selectedCount + ""}));
+            return;
+        }
+        toolbar.setTitle(getString(2131820581));
+    }
+
+    final void openBookmark(Bookmark bookmark) {
+        BookmarkNavigator.open(this, bookmark);
+    }
+
+    @Override
+    public void onItemClick2(View view, Bookmark bookmark) {
+        PopupMenu popupMenu = new PopupMenu(this, view, GravityCompat.END);
+        popupMenu.inflate(2131623938);
+        popupMenu.setOnMenuItemClickListener(new MenuItemListener(this, bookmark));
+        popupMenu.show();
+    }
+
+    void showBookmarks(@NonNull List<Bookmark> list, boolean z) {
+        adapter.setItems(list);
+    }
+
+    private void loadBookmarks(@Nullable String str, boolean z) {
+        TaskUtils.cancel(loadTask);
+        Task<List<Bookmark>> search;
+        if (SettingsStore.getInstance(this).getViewMode() == 1) {
+            search = bookmarkStore.loadAll();
+        } else {
+            search = bookmarkStore.search(str);
+        }
+        search.subscribeOn(SchedulerProvider.io());
+        search.observeOn(SchedulerProvider.mainThread());
+        loadTask = search.execute(new LoadCallback(this, str, z));
+    }
+
+    public void removeBookmark(@NonNull Bookmark bookmark) {
+        if (bookmark.isFolder()) {
+            loadBookmarks(null, false);
+        } else {
+            adapter.removeItem(bookmark);
+        }
+        org.greenrobot.eventbus.c.c().b(new BookmarksChangedEvent());
+    }
+
+    void showEditDialog(@NonNull Activity activity, @NonNull Bookmark bookmark) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(2131821261);
+        EditText titleEdit;
+        EditText urlEdit;
+
+        View inflate = View.inflate(activity, 2131558497, null);
+        titleEdit = (EditText) inflate.findViewById(R.id.bookmark_title);
+        titleEdit.setText(bookmark.getTitle());
+        urlEdit = (EditText) inflate.findViewById(R.id.bookmark_url);
+        urlEdit.setText(bookmark.getUrl());
+        builder.setView(inflate);
+
+        builder.setPositiveButton(activity.getString(2131820600),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        Bookmark replaceedBookmark = new Bookmark();
+                        replaceedBookmark.setTitle(titleEdit.getText().toString());
+                        replaceedBookmark.setUrl(urlEdit.getText().toString());
+
+                        BookmarkEditTask update = bookmarkStore.update(bookmark, replaceedBookmark);
+                        update.subscribeOn(SchedulerProvider.io());
+                        update.observeOn(SchedulerProvider.mainThread());
+                        update.execute(new CompletionCallback() {
+                            @Override
+                            public void onComplete() {
+                                refreshBookmarks();
+                            }
+                        });
+                    }
+                });
+        builder.show();
+    }
+}

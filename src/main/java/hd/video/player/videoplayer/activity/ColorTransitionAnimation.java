@@ -1,0 +1,39 @@
+package hd.video.player.videoplayer.activity;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import hd.video.player.videoplayer.view.MainHandler;
+import unnamed.GraphicsUtils;
+
+class ColorTransitionAnimation extends Animation {
+    final PaletteColorListener listener;
+    final int color;
+    final Window window;
+
+    ColorTransitionAnimation(PaletteColorListener paletteColorListener, int i, Window window) {
+        this.listener = paletteColorListener;
+        this.color = i;
+        this.window = window;
+    }
+
+    protected void applyTransformation(float f, Transformation transformation) {
+
+        // 按动画进度混合颜色
+        int blendColors = GraphicsUtils.blendColors(f, this.listener.activity.themeColor, this.color);
+        if (this.listener.activity.isFragmentMode) {
+            this.listener.activity.toolbarBackground.setColor(blendColors);
+            MainHandler.mainHandler.post(new BackgroundSetter(this));
+        } else {
+            Drawable background = this.listener.drawable;
+            if (background != null) {
+                background.setColorFilter(blendColors, PorterDuff.Mode.SRC_IN);
+            }
+        }
+
+        this.listener.activity.themeColor = blendColors;
+    }
+}

@@ -1,0 +1,30 @@
+package hd.video.player.videoplayer.activity;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+import unnamed.Bookmark;
+import unnamed.SchedulerProvider;
+import unnamed.Task;
+
+class DeleteListener implements DialogInterface.OnClickListener {
+    final BookmarkActivity activity;
+    final List<Bookmark> bookmarks;
+
+    DeleteListener(BookmarkActivity activity, List<Bookmark> bookmarks) {
+        this.activity = activity;
+        this.bookmarks = bookmarks;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int s) {
+        dialog.dismiss();
+        activity.exitSelectionMode();
+
+        Task<Boolean> deleteAll = activity.bookmarkStore.deleteAll(bookmarks);
+        deleteAll.subscribeOn(SchedulerProvider.io());
+        deleteAll.observeOn(SchedulerProvider.mainThread());
+        deleteAll.execute(new DeleteAllCallback(this));
+    }
+}

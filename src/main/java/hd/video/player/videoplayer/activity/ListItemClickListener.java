@@ -1,0 +1,47 @@
+package hd.video.player.videoplayer.activity;
+
+import android.supprot.design.widgit.vo.Record;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import unnamed.DownloadListener;
+import unnamed.PermissionHelper;
+import unnamed.ReportUtils;
+import unnamed.StringDecoder;
+import unnamed.ToastUtils;
+import unnamed.string;
+
+class ListItemClickListener implements View.OnClickListener {
+    final BaseHomeActivity activity;
+    final ArrayList records;
+    final DownloadListener callback;
+
+    ListItemClickListener(BaseHomeActivity baseHomeActivity, ArrayList arrayList, DownloadListener downloadListener) {
+        this.activity = baseHomeActivity;
+        this.records = arrayList;
+        this.callback = downloadListener;
+    }
+
+    public void onClick(View view) {
+        // 没有适配器就返回
+        if (this.activity.downloadRecordAdapter == null) {
+            return;
+        }
+        int selectedPosition = this.activity.downloadRecordAdapter.getSelectedPosition();
+        // 判断范围
+        if (selectedPosition < 0 || selectedPosition >= this.records.size()) {
+            ToastUtils.showToast(this.activity, this.activity.getString(string.please_select_at_least_one), 0);
+            return;
+        }
+        // 取到选中项 发起下载
+        Record record = (Record) this.records.get(selectedPosition);
+
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(record);
+        if (PermissionHelper.request(this.activity, new ItemCallback(this, arrayList))) {
+            this.activity.confirmDownload(1, arrayList, this.callback);
+        }
+        ReportUtils.sendReport(this.activity, StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+}

@@ -1,0 +1,41 @@
+package hd.video.player.videoplayer.activity;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Window;
+import android.view.animation.Animation;
+
+import androidx.palette.graphics.Palette;
+
+import unnamed.TextNormalizer;
+
+class PaletteColorListener implements Palette.PaletteAsyncListener {
+    final BaseHomeActivity activity;
+    final int color;
+    final Drawable drawable;
+
+    PaletteColorListener(BaseHomeActivity baseHomeActivity, int i, Drawable drawable) {
+        this.activity = baseHomeActivity;
+        this.color = i;
+        this.drawable = drawable;
+    }
+
+    public void onGenerated(Palette palette) {
+        int vibrantColor = palette.getVibrantColor(color) | -16777216;
+
+        if (!activity.isFragmentMode || TextNormalizer.isLightColor(vibrantColor)) {
+            vibrantColor = TextNormalizer.adjustColor(color, vibrantColor, 0.25F);
+        }
+        Window window = activity.getWindow();
+        if (!activity.isFragmentMode) {
+            window.setBackgroundDrawable(new ColorDrawable(-16777216));
+        }
+        activity.getTintColor(activity.themeColor, color);
+
+        activity.getTintColor(vibrantColor, color);
+        Animation colorTransitionAnimation = new ColorTransitionAnimation(this, vibrantColor, window);
+
+        colorTransitionAnimation.setDuration(300);
+        this.activity.toolbarContainer.startAnimation(colorTransitionAnimation);
+    }
+}

@@ -1,0 +1,22 @@
+package hd.video.player.videoplayer.activity;
+
+import androidx.annotation.Nullable;
+
+import unnamed.Preconditions;
+import unnamed.SimpleCallback;
+
+class RemoveCallback extends SimpleCallback<Boolean> {
+    final MenuItemListener listener;
+
+    RemoveCallback(MenuItemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(@Nullable Boolean success) {
+        Preconditions.checkNotNull(success);
+        if (success) {
+            listener.activity.removeBookmark(listener.bookmark);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package hd.video.player.videoplayer.view;
+
+import dagger.MembersInjector;
+
+import hd.video.player.videoplayer.dialog.LightningDialogBuilder;
+import hd.video.player.videoplayer.preference.PreferenceManager;
+
+import javax.inject.Provider;
+
+import unnamed.HistoryManager;
+import unnamed.TabComponent;
+
+public final class BrowserTabMembersInjector implements MembersInjector<BrowserView> {
+  private final Provider<PreferenceManager> preferencesProvider;
+
+  private final Provider<HistoryManager> sessionStoreProvider;
+
+  private final Provider<LightningDialogBuilder> dialogBuilderProvider;
+
+  private final Provider<TabComponent> tabsManagerProvider;
+
+  public BrowserTabMembersInjector(Provider<PreferenceManager> preferencesProvider,
+      Provider<HistoryManager> sessionStoreProvider,
+      Provider<LightningDialogBuilder> dialogBuilderProvider,
+      Provider<TabComponent> tabsManagerProvider) {
+    this.preferencesProvider = preferencesProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+    this.dialogBuilderProvider = dialogBuilderProvider;
+    this.tabsManagerProvider = tabsManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(BrowserView instance) {
+    injectPreferences(instance, preferencesProvider.get());
+    injectSessionStore(instance, sessionStoreProvider.get());
+    injectDialogBuilder(instance, dialogBuilderProvider.get());
+    injectTabsManager(instance, tabsManagerProvider.get());
+  }
+
+  public static void injectPreferences(BrowserView instance, PreferenceManager preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectSessionStore(BrowserView instance, HistoryManager sessionStore) {
+    instance.historyManager = sessionStore;
+  }
+
+  public static void injectDialogBuilder(BrowserView instance, LightningDialogBuilder dialogBuilder) {
+    instance.dialogBuilder = dialogBuilder;
+  }
+
+  public static void injectTabsManager(BrowserView instance, TabComponent tabsManager) {
+    instance.tabsManager = tabsManager;
+  }
+}

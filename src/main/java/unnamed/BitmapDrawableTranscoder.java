@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawableResource;
+
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, GlideBitmapDrawable> {
+    private final Resources resources;
+    private final BitmapPool bitmapPool;
+
+    public BitmapDrawableTranscoder(Resources resources, BitmapPool bitmapPool) {
+        this.resources = resources;
+        this.bitmapPool = bitmapPool;
+    }
+
+    @Override
+    public Resource<GlideBitmapDrawable> transcode(Resource<Bitmap> toTranscode) {
+        GlideBitmapDrawable drawable = new GlideBitmapDrawable(resources, toTranscode.get());
+        return new GlideBitmapDrawableResource(drawable, bitmapPool);
+    }
+
+    @Override
+    public String getId() {
+        return "GlideBitmapDrawableTranscoder.com.bumptech.glide.load.resource.transcode";
+    }
+}

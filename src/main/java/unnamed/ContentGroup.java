@@ -1,0 +1,238 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.KeyPathElement;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.content.ShapeGroup;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ContentGroup implements DrawableContent, PathContent, AnimationManager.AnimationUpdateListener, KeyPathElement {
+    private final Matrix matrix = new Matrix();
+    private final Path path = new Path();
+    private final RectF contentBounds = new RectF();
+    private final List<ContentItem> contents;
+    private final LottieDrawable lottieDrawable;
+    @Nullable
+    private List<PathContent> pathContents;
+    @Nullable
+    private TransformAnimation transform;
+    private final boolean hidden;
+    private final String name;
+    private Paint fillPaint = new AntiAliasPaint();
+    private RectF layerBounds = new RectF();
+
+    public ContentGroup(LottieDrawable lottieDrawable, BaseLayer layer, ShapeGroup shapeGroup) {
+        this(lottieDrawable, layer, shapeGroup.b(), shapeGroup.c(), createContents(lottieDrawable, layer, shapeGroup.a()), findTransform(shapeGroup.a()));
+    }
+
+    private static List<ContentItem> createContents(LottieDrawable lottieDrawable, BaseLayer layer, List<ContentModel> list) {
+        List<ContentItem> arrayList = new ArrayList<>(list.size());
+        for (int i = 0; i < list.size(); i++) {
+            ContentItem content = list.get(i).toContent(lottieDrawable, layer);
+            if (content != null) {
+                arrayList.add(content);
+            }
+        }
+        return arrayList;
+    }
+
+    private boolean hasMultipleGroups() {
+        int i = 0;
+        for (int i2 = 0; i2 < this.contents.size(); i2++) {
+            if ((this.contents.get(i2) instanceof DrawableContent) && (i = i + 1) >= 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    List<PathContent> getPathContents() {
+        if (this.pathContents == null) {
+            this.pathContents = new ArrayList<>();
+            for (int i = 0; i < this.contents.size(); i++) {
+                ContentItem drawableContent = this.contents.get(i);
+                if (drawableContent instanceof PathContent) {
+                    this.pathContents.add((PathContent) drawableContent);
+                }
+            }
+        }
+        return this.pathContents;
+    }
+
+    Matrix getTransformMatrix() {
+        if (this.transform != null) {
+            return this.transform.getMatrix();
+        }
+        this.matrix.reset();
+        return this.matrix;
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public Path getPath() {
+        int i;
+        this.matrix.reset();
+        if (this.transform != null) {
+            this.matrix.set(this.transform.getMatrix());
+        }
+        this.path.reset();
+        if (this.hidden) {
+            return this.path;
+        }
+        for (i = this.contents.size() - 1; i >= 0; i--) {
+            ContentItem drawableContent = this.contents.get(i);
+            if (drawableContent instanceof PathContent) {
+                this.path.addPath(((PathContent) drawableContent).getPath(), this.matrix);
+            }
+        }
+        return this.path;
+    }
+
+    ContentGroup(LottieDrawable lottieDrawable, BaseLayer layer, String name, boolean hidden, List<ContentItem> list, @Nullable ShapeTransform shapeTransform) {
+        ShapeTransform shapeTransform2 = shapeTransform;
+        this.name = name;
+        this.lottieDrawable = lottieDrawable;
+        this.hidden = hidden;
+        this.contents = list;
+        if (shapeTransform2 != null) {
+            this.transform = shapeTransform.createAnimation();
+            this.transform.addAnimationsToLayer(layer);
+            this.transform.addListener(this);
+        }
+        List<ListModifier> arrayList = new ArrayList<>();
+        for (int size = list.size() - 1; size >= 0; size--) {
+            ContentItem content = list.get(size);
+            if (content instanceof ListModifier) {
+                arrayList.add((ListModifier) content);
+            }
+        }
+        for (int size2 = arrayList.size() - 1; size2 >= 0; size2--) {
+            arrayList.get(size2).modifyList(list.listIterator(list.size()));
+        }
+    }
+
+    @Nullable
+    static ShapeTransform findTransform(List<ContentModel> list) {
+        for (int i = 0; i < list.size(); i++) {
+            ContentModel contentModel = list.get(i);
+            if (contentModel instanceof ShapeTransform) {
+                return (ShapeTransform) contentModel;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onValueChanged() {
+        this.lottieDrawable.invalidateSelf();
+    }
+
+    @Override
+    public void setContents(List<ContentItem> list, List<ContentItem> list2) {
+        List<ContentItem> arrayList = new ArrayList<>(list.size() + this.contents.size());
+        arrayList.addAll(list);
+        for (int size = this.contents.size() - 1; size >= 0; size--) {
+            ContentItem content = this.contents.get(size);
+            content.setContents(arrayList, this.contents.subList(0, size));
+            arrayList.add(content);
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        if (!this.hidden) {
+            boolean useOffscreen;
+            this.matrix.set(parentMatrix);
+            if (this.transform != null) {
+                this.matrix.preConcat(this.transform.getMatrix());
+                parentAlpha = (int) (((((float) (this.transform.getOpacity() == null ? 100 : ((Integer) this.transform.getOpacity().getValue()).intValue())) / 100.0f) * ((float) parentAlpha)) / 255.0f * 255.0f);
+            }
+            // Several drawable children with partial alpha are drawn into an offscreen layer.
+            if (!this.lottieDrawable.r() || !hasMultipleGroups() || parentAlpha == 255) {
+                useOffscreen = false;
+            } else {
+                useOffscreen = true;
+            }
+            if (useOffscreen) {
+                this.layerBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
+                getBounds(this.layerBounds, this.matrix, true);
+                this.fillPaint.setAlpha(parentAlpha);
+                DrawUtils.saveLayerCompat(canvas, this.layerBounds, this.fillPaint);
+            }
+            if (useOffscreen) {
+                parentAlpha = 255;
+            }
+            for (int size = this.contents.size() - 1; size >= 0; size--) {
+                ContentItem drawableContent = this.contents.get(size);
+                if (drawableContent instanceof DrawableContent) {
+                    ((DrawableContent) drawableContent).draw(canvas, this.matrix, parentAlpha);
+                }
+            }
+            if (useOffscreen) {
+                canvas.restore();
+            }
+        }
+    }
+
+    @Override
+    public void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
+        this.matrix.set(parentMatrix);
+        if (this.transform != null) {
+            this.matrix.preConcat(this.transform.getMatrix());
+        }
+        this.contentBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
+        for (int size = this.contents.size() - 1; size >= 0; size--) {
+            ContentItem drawableContent = this.contents.get(size);
+            if (drawableContent instanceof DrawableContent) {
+                ((DrawableContent) drawableContent).getBounds(this.contentBounds, this.matrix, applyParents);
+                outBounds.union(this.contentBounds);
+            }
+        }
+    }
+
+    @Override
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> fullyResolvedKeyPaths, KeyPath currentPartialKeyPath) {
+        int i = 0;
+        if (keyPath.c(getName(), depth)) {
+            if (!"__container".equals(getName())) {
+                currentPartialKeyPath = currentPartialKeyPath.addKey(getName());
+                if (keyPath.a(getName(), depth)) {
+                    fullyResolvedKeyPaths.add(currentPartialKeyPath.resolve(this));
+                }
+            }
+            if (keyPath.d(getName(), depth)) {
+                int newDepth = depth + keyPath.b(getName(), depth);
+                while (i < this.contents.size()) {
+                    ContentItem drawableContent = this.contents.get(i);
+                    if (drawableContent instanceof KeyPathElement) {
+                        ((KeyPathElement) drawableContent).resolveKeyPath(keyPath, newDepth, fullyResolvedKeyPaths, currentPartialKeyPath);
+                    }
+                    i++;
+                }
+            }
+        }
+    }
+
+    @Override
+    public <T> void addValueCallback(T property, @Nullable Keyframe2<T> callback) {
+        if (this.transform != null) {
+            this.transform.applyValueCallback(property, callback);
+        }
+    }
+}

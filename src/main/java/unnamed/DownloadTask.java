@@ -1,0 +1,77 @@
+package unnamed;
+
+public interface DownloadTask {
+    boolean isLargeFile();
+    long getLargeFileTotalBytes();
+    long getSmallFileTotalBytes();
+    boolean isForceReDownload();
+
+    interface StatusListener {
+        void onPending();
+        void onRunning();
+        void onCompleted();
+    }
+
+    interface IdSource {
+        int getId2();
+    }
+
+    interface TaskCallback {
+        void onTaskChanged(DownloadTask task);
+    }
+
+    interface TaskHolder {
+        void release();
+        boolean isStarted();
+        DownloadTask getTask();
+        boolean isAttached();
+        void markAttached();
+        void start();
+        boolean matchesId(int p);
+        void setId(int p);
+        void stop();
+        int getIdValue();
+        MessageHub.Handler getSnapshotHandler();
+        void clearState();
+        boolean isQueued();
+        Object getLock();
+    }
+
+    boolean pause();
+
+    boolean isAlive();
+
+    boolean isSuccessful();
+
+    boolean isPaused();
+    int getId();
+
+    int getRetryTimes();
+    byte getOrigin();
+    int getRetryCount();
+    boolean hasListener(TaskCallback listener);
+
+    int getCallbackProgressTimes();
+    int getMinIntervalUpdateSpeed();
+    SelectableItem getPathAsDirectory();
+    Throwable getErrorCause();
+    String getUrl();
+    String getPath();
+    String getTargetFilePath();
+    IdSource getStatusSnapshotOwner();
+    String getFileName();
+    int getTotalBytes();
+    int getSoFarBytes();
+    Object getTag();
+    DownloadTask setListener(TaskCallback listener);
+    DownloadTask setCallbackProgressTimes(int callbackProgressTimes);
+    DownloadTask setMinIntervalUpdateSpeed(int minIntervalUpdateSpeed);
+    DownloadTask setTag(Object tag);
+    DownloadTask setAutoRetry(boolean autoRetry);
+    int getSpeed();
+    DownloadTask setSyncCallback(int p);
+    boolean isSyncCallback();
+    DownloadTask setDownloadLocation(SelectableItem downloadLocation);
+    DownloadTask addHeader(String name, String value);
+    DownloadTask setFilename(String filename);
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+
+class DownloadTaskPool {
+
+	public static DownloadTaskPool getInstance() {
+	    return InstanceHolder.INSTANCE;
+    }
+
+	private final ExecutorHolder pool = new ExecutorHolder();
+
+	synchronized void restart() {
+		pool.restart();
+	}
+
+	synchronized void execute(DownloadTask.Starter transmitter) {
+		pool.execute(transmitter);
+	}
+
+	synchronized void remove(DownloadTask.Starter transmitter) {
+		pool.remove(transmitter);
+	}
+
+	private static class ExecutorHolder {
+
+		private LinkedBlockingQueue<Runnable> queue;
+		private ThreadPoolExecutor executor;
+
+		ExecutorHolder() {
+			createExecutor();
+		}
+
+		public void execute(DownloadTask.Starter transmitter) {
+			executor.execute(new TaskRunnable(transmitter));
+		}
+
+		public void remove(DownloadTask.Starter transmitter) {
+			queue.remove(transmitter);
+		}
+
+		private void createExecutor() {
+			this.queue = new LinkedBlockingQueue<>();
+			this.executor = ThreadPools.newQueuedExecutor(3, queue,
+					StringDecoder.decode(""));
+		}
+
+		public void restart() {
+
+			if(VLog.debugEnabled) {
+				VLog.debug(this, StringDecoder.decode(""), queue.size());
+			}
+
+			executor.shutdownNow();
+			createExecutor();
+		}
+
+	}
+
+	private static class TaskRunnable implements Runnable {
+
+		@Override
+		public boolean equals(Object o) {
+			return super.equals(o) || o == task;
+		}
+
+		private final DownloadTask.Starter task;
+
+		private boolean cancelled;
+
+		TaskRunnable(DownloadTask.Starter task) {
+			this.task = task;
+			cancelled = false;
+		}
+
+		@Override
+		public void run() {
+			if (cancelled) {
+				return;
+			}
+
+			task.start();
+		}
+
+	}
+
+    private static class InstanceHolder {
+	    private static final DownloadTaskPool INSTANCE = new DownloadTaskPool();
+
+        static {
+            MessageSnapshotFlow.getImpl().setReceiver(new MessageDispatcher());
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import com.liulishuo.filedownloader.services.CoreService;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class HtmlFormatParser extends BaseParser implements InfoParser {
+
+	public ArrayList<com.liulishuo.filedownloader.vo.a> parseFormats(Context context, String title, String url, String htmlText) {
+		ArrayList<com.liulishuo.filedownloader.vo.a> formats = new ArrayList<>();
+
+		try {
+
+			Document doc = Jsoup.parse(htmlText);
+			String metaValue = extractValue(context, doc, StringDecoder.decode(""));
+			String foundTitle = extractValue(context, doc, StringDecoder.decode(""));
+			if (!TextUtils.isEmpty(foundTitle)) {
+				title = foundTitle;
+			}
+
+			Elements links = doc.getElementsByTag(StringDecoder.decode(""));
+			for (Element link : links) {
+				if (link == null || !link.hasAttr(StringDecoder.decode(""))) continue;
+
+				String urlString = link.attr(StringDecoder.decode(""));
+
+				if (CoreService.u0(context, urlString)) {
+					formats = fetchFormats(title, url, urlString, metaValue);
+					break;
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			ErrorReporter2.getInstance().reportException(context, e);
+		}
+
+		return formats;
+	}
+
+	private ArrayList<com.liulishuo.filedownloader.vo.a> fetchFormats(String title, String url, String fileUrl, String metaValue) {
+
+		ArrayList<com.liulishuo.filedownloader.vo.a> formats = new ArrayList<>();
+
+		try {
+			OkHttpClient.Builder builder = new OkHttpClient.Builder();
+			builder.a(10000L, TimeUnit.MILLISECONDS);
+			builder.b(10000L, TimeUnit.MILLISECONDS);
+
+			builder.c(true);
+
+			String cookie = CookieManager.getInstance().getCookie(url);
+
+			OkHttpClient client = builder.build();
+
+			Request.Builder newBuilder = new Request.Builder();
+			newBuilder.b(fileUrl);
+			if (!TextUtils.isEmpty(cookie)) {
+				newBuilder.a(StringDecoder.decode(""), cookie);
+			}
+			Request request = newBuilder.build();
+			Response response = client.newCall(request).execute();
+			if (response.s()) {
+				formats = parseResponse(url, response.body().string(), title, 0, metaValue);
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return formats;
+	}
+
+}

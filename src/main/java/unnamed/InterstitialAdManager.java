@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.ads.ADRequestList;
+import com.liulishuo.filedownloader.services.CoreService;
+
+import java.util.ArrayList;
+
+public class InterstitialAdManager extends AdManagerBase {
+    private static InterstitialAdManager instance;
+    private AdLoader interstitialAd = null;
+    // When set, the next show request is skipped once.
+    public static boolean skipNextShow = false;
+
+    public static synchronized InterstitialAdManager getInstance() {
+        if (instance == null) {
+            instance = new InterstitialAdManager();
+        }
+        return instance;
+    }
+
+    public boolean isServiceRunning(Context context, String operation) {
+        if (ActivityStateUtils.isRestrictedMode(context)) {
+            return CoreService.U(context, operation);
+        }
+        return CoreService.L(context, operation) || CoreService.r0(context, operation) || CoreService.o0(context, operation) || CoreService.m0(context, operation) || CoreService.x0(context, operation) || CoreService.V(context, operation) || CoreService.L(context, operation) || CoreService.y0(context, operation) || CoreService.N(context, operation) || CoreService.R(context, operation) || CoreService.c0(context, operation);
+    }
+
+    public boolean isAdLoaded() {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            return true;
+        }
+        return false;
+    }
+
+    // True once enough time has passed since the last recorded show.
+    private boolean shouldShowAd(Context context) {
+        int timeoutBeforeAdDisplay = ActivityStateUtils.getDefaultTimeout(context);
+        if (SettingsStore.getInstance(context).isEnabled()) {
+            timeoutBeforeAdDisplay = 5000;
+        }
+        if (System.currentTimeMillis() - SettingsStore.getInstance(context).getTimestamp() > ((long) timeoutBeforeAdDisplay)) {
+            return true;
+        }
+        return false;
+    }
+
+    public void showInterstitial(final Activity activity, final String str, final ArrayList<AdRequest> AdRequestList) {
+        if (isServiceRunning(activity, str)) {
+            loadAd(activity, AdRequestList);
+        }
+    }
+
+    public void showInterstitialWithCallback(Activity activity, String str, AdShowListener adShowListener) {
+        if (skipNextShow) {
+            skipNextShow = false;
+            if (adShowListener != null) {
+                adShowListener.isShow(false);
+                return;
+            }
+            return;
+        }
+        if (isServiceRunning(activity, str)) {
+            showAd(activity, adShowListener);
+        } else if (adShowListener != null) {
+            adShowListener.isShow(false);
+        }
+    }
+
+    private void loadAd(final Activity activity, ArrayList<AdRequest> AdRequestList) {
+        if (this.interstitialAd == null && this.shouldShowAd(activity)) {
+            if (!this.isAdLoaded()) {
+                if (ActivityStateUtils.isFlagNetOk(activity)) {
+                    int adRestriction = SettingsStore.getInstance(activity).getAdRestriction();
+                    if (adRestriction == 0) {
+                        this.updateAdState(activity);
+                        AdListener eventListenerWithResult = new AdListener() {
+                            @Override
+                            public void onAdLoadFailed(Context context, AdError adError) {
+                                destroyAd(activity);
+                            }
+
+                            @Override
+                            public void onAdClosed(Context context) {
+                                destroyAd(activity);
+                                InterstitialAdManager.this.clearAdState();
+                            }
+
+                            @Override
+                            public void onAdOpened(Context context) {
+                                AdEvents.onAdOpened();
+                            }
+
+                            @Override
+                            public void onAdLeftApplication(Context context) {
+                            }
+                        };
+
+                        ADRequestList adRequestList = new ADRequestList(eventListenerWithResult);
+                        adRequestList.addAll(AdRequestList);
+                        this.interstitialAd = new AdLoader(activity, adRequestList, true);
+
+                    }
+                }
+            }
+        }
+    }
+
+
+    private void showAd(final Activity activity, final AdShowListener adShowListener) {
+        if (activity != null) {
+            if (this.shouldShowAd(activity) && SettingsStore.getInstance(activity).getAdRestriction() == 0) {
+                try {
+                    if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+                        this.interstitialAd.show(activity, new AdCallbackHolder2.ShowResultCallback() {
+                            @Override
+                            public void onResult(boolean shown) {
+                                if (shown) {
+                                    InterstitialAdManager.this.updateAdState(activity);
+                                    com.orhanobut.logger.d.a(StringDecoder.decode(""), new Object[0]);
+                                    if (adShowListener != null) {
+                                        adShowListener.isShow(true);
+                                        return;
+                                    }
+                                    return;
+                                }
+                                if (adShowListener != null) {
+                                    adShowListener.isShow(false);
+                                }
+                            }
+                        }, false, 3000);
+
+                        this.setLastShowTime(activity, System.currentTimeMillis());
+                    } else if (adShowListener != null) {
+                        adShowListener.isShow(false);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (adShowListener != null) {
+                        adShowListener.isShow(false);
+                    }
+                }
+                return;
+            }
+        }
+        if (adShowListener != null) {
+            adShowListener.isShow(false);
+        }
+    }
+
+    public void destroyAd(Activity activity) {
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy(activity);
+            this.interstitialAd = null;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.ConstructorConstructor;
+
+/**
+ * Creates type adapters for types annotated with {@link JsonAdapterAnnotation}.
+ */
+public final class JsonAdapterFactory implements TypeAdapterFactory {
+    private final ConstructorConstructor constructorConstructor;
+
+    public JsonAdapterFactory( ConstructorConstructor constructorConstructor) {
+        this.constructorConstructor = constructorConstructor;
+    }
+
+    @Override
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+        JsonAdapterAnnotation JsonAdapterAnnotation = typeToken.getRawType().getAnnotation(JsonAdapterAnnotation.class);
+        if (JsonAdapterAnnotation == null) {
+            return null;
+        }
+        return (TypeAdapter<T>) createAdapter(this.constructorConstructor, gson, typeToken, JsonAdapterAnnotation);
+    }
+
+    TypeAdapter<?> createAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeToken<?> typeToken, JsonAdapterAnnotation JsonAdapterAnnotation) {
+        TypeAdapter<?> treeTypeAdapter;
+        Object instance = constructorConstructor.get(TypeToken.get(JsonAdapterAnnotation.value())).construct();
+        if (instance instanceof TypeAdapter) {
+            treeTypeAdapter = (TypeAdapter) instance;
+        } else if (instance instanceof TypeAdapterFactory) {
+            treeTypeAdapter = ((TypeAdapterFactory) instance).create(gson, typeToken);
+        } else {
+            boolean isSerializer = instance instanceof JsonSerializer;
+            if (isSerializer || (instance instanceof JsonDeserializer)) {
+                JsonSerializer serializer;
+                JsonDeserializer deserializer;
+                if (isSerializer) {
+                    serializer = (JsonSerializer) instance;
+                } else {
+                    serializer = null;
+                }
+                if (instance instanceof JsonDeserializer) {
+                    deserializer = (JsonDeserializer) instance;
+                } else {
+                    deserializer = null;
+                }
+                treeTypeAdapter = new TreeTypeAdapter(serializer, deserializer, gson, typeToken, null);
+            } else {
+                throw new IllegalArgumentException("Invalid attempt to bind an instance of " + instance.getClass().getName() + " as a @JsonAdapter for " + typeToken.toString() + ". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory, JsonSerializer or JsonDeserializer.");
+            }
+        }
+        if (treeTypeAdapter != null && JsonAdapterAnnotation.nullSafe()) {
+            return treeTypeAdapter.nullSafe();
+        }
+        return treeTypeAdapter;
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+public class JsonFormatParser extends BaseParser implements InfoParser {
+
+    public ArrayList<com.liulishuo.filedownloader.vo.a> parseFormats(Context context, String title, String url, String htmlText) {
+        ArrayList<com.liulishuo.filedownloader.vo.a> formats = new ArrayList<>();
+
+        try {
+            JSONObject json = new JSONObject(htmlText);
+
+            // get url from json
+            String apiUrl = ParseUtils.getBaseUrl(url) + json.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode(""));
+
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.a(10000L, TimeUnit.MILLISECONDS);
+            clientBuilder.b(10000L, TimeUnit.MILLISECONDS);
+            clientBuilder.cookieJar(new CookieJarImpl());
+            clientBuilder.c(true);
+
+            OkHttpClient client = clientBuilder.build();
+
+            Request.Builder newBuilder = new Request.Builder();
+            newBuilder.b(apiUrl);
+            newBuilder.a(StringDecoder.decode(""), StringDecoder.decode(""));
+            Request request = newBuilder.build();
+
+            Response response = client.newCall(request).execute();
+
+            if (response.s()) {
+                String headerValue = response.header(StringDecoder.decode(""));
+
+                if (!TextUtils.isEmpty(headerValue) && headerValue.startsWith(StringDecoder.decode(""))) {
+
+                    formats.add(ParseUtils.createFormat(apiUrl, url, title,  480, 0, ""));
+
+                    if (json.getJSONObject(StringDecoder.decode("")).has(StringDecoder.decode(""))) {
+                        apiUrl = ParseUtils.getBaseUrl(url) + json.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode(""));
+                        formats.add(ParseUtils.createFormat(apiUrl, url, title, 720, 0, ""));
+                    }
+                    if (json.getJSONObject(StringDecoder.decode("")).has(StringDecoder.decode(""))) {
+                        apiUrl = ParseUtils.getBaseUrl(url) + json.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode(""));
+                        formats.add(ParseUtils.createFormat(apiUrl, url, title, 360, 0, ""));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String cookie = CookieManager.getInstance().getCookie(url);
+
+        for (int i = 0; i < formats.size(); i++) {
+            formats.get(i).j(BaseConfig.getUserAgent(context));
+
+            if (!TextUtils.isEmpty(cookie))
+                formats.get(i).c(cookie);
+        }
+
+        return formats;
+    }
+}

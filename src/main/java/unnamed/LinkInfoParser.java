@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.liulishuo.filedownloader.vo.a;
+
+import java.util.ArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+public class LinkInfoParser extends BaseParser implements InfoParser {
+    public ArrayList<a> parseVideoLinks(Context context, String sourceLink, String pageUrl, String content) {
+        ArrayList<a> links = new ArrayList<>();
+
+        try {
+            Document document = Jsoup.parse(content);
+
+            String videoFile = extractText(context, document, StringDecoder.decode(""));
+            if (TextUtils.isEmpty(videoFile)) {
+                videoFile = sourceLink;
+            }
+
+            String previewImage = extractText(context, document, StringDecoder.decode(""));
+            int duration = 0;
+            try {
+                String text = extractText(context, document, StringDecoder.decode(""));
+                duration = Integer.parseInt(text) * 1000;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            String linkName = extractText(context, document, StringDecoder.decode(""));
+
+            if (!TextUtils.isEmpty(linkName)) {
+                links.add(LinkFactory.createLink(linkName, pageUrl, videoFile, 480, duration, previewImage));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorReporter2.getInstance().reportException(context, e);
+        }
+
+        return links;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class LongHolder {
+
+    public long value;
+
+    public LongHolder(long value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LottieFontManager {
+    private final com.airbnb.lottie.model.h<String> keyHolder = new com.airbnb.lottie.model.h<>();
+    private final Map<com.airbnb.lottie.model.h<String>, Typeface> fontCache = new HashMap<>();
+    private final Map<String, Typeface> familyTypefaces = new HashMap<>();
+    private final AssetManager assetManager;
+
+    @Nullable
+    private com.airbnb.lottie.a delegate;
+    private String fileExtension;
+
+    public LottieFontManager(Drawable.Callback callback, @Nullable com.airbnb.lottie.a delegate) {
+        this.fileExtension = ".ttf";
+        this.delegate = delegate;
+        if (!(callback instanceof View)) {
+            LottieLog.warning("LottieDrawable must be inside of a view for images to work.");
+            this.assetManager = null;
+            return;
+        }
+        this.assetManager = ((View) callback).getContext().getAssets();
+    }
+
+    public void setDelegate(@Nullable com.airbnb.lottie.a delegate) {
+        this.delegate = delegate;
+    }
+
+    public Typeface getTypeface(String fontFamily, String style) {
+        this.keyHolder.a(fontFamily, style);
+        Typeface typeface = this.fontCache.get(this.keyHolder);
+        if (typeface != null) {
+            return typeface;
+        }
+        Typeface verifyTypeface = verifyTypeface(loadTypeface(fontFamily), style);
+        this.fontCache.put(this.keyHolder, verifyTypeface);
+        return verifyTypeface;
+    }
+
+    private Typeface loadTypeface(String fontFamily) {
+        Typeface typeface = this.familyTypefaces.get(fontFamily);
+        if (typeface != null) {
+            return typeface;
+        }
+        com.airbnb.lottie.a delegate = this.delegate;
+        if (delegate != null) {
+            delegate.a(fontFamily);
+            throw null;
+        }
+        if (delegate != null) {
+            delegate.b(fontFamily);
+            throw null;
+        }
+        Typeface createFromAsset = Typeface.createFromAsset(this.assetManager, "fonts/" + fontFamily + this.fileExtension);
+        this.familyTypefaces.put(fontFamily, createFromAsset);
+        return createFromAsset;
+    }
+
+    private Typeface verifyTypeface(Typeface typeface, String style) {
+        boolean contains = style.contains("Italic");
+        boolean contains2 = style.contains("Bold");
+        int styleFlags = 0;
+        if (contains && contains2) {
+            styleFlags = 3;
+        } else if (contains) {
+            styleFlags = 2;
+        } else if (contains2) {
+            styleFlags = 1;
+        }
+        if (typeface.getStyle() == styleFlags) {
+            return typeface;
+        }
+        Typeface create = Typeface.create(typeface, styleFlags);
+        return create;
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface LottieKeyPathElement extends com.airbnb.lottie.model.e, Content {
+}

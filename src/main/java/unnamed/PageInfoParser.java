@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+public class PageInfoParser extends BaseParser implements InfoParser {
+
+    public ArrayList<com.liulishuo.filedownloader.vo.a> parseVideoInfos(Context context, String title, final String baseUrl, final String page) {
+
+        final ArrayList<com.liulishuo.filedownloader.vo.a> list = new ArrayList<>();
+
+        try {
+            final Document doc = Jsoup.parse(page);
+            final String thumb = findAttribute(context, doc, StringDecoder.decode(""));
+
+            final String expectedTitle = findAttribute(context, doc, StringDecoder.decode(""));
+            final String videoTitle = TextUtils.isEmpty(expectedTitle) ? title : expectedTitle;
+
+            final String duration = findAttribute(context, doc, StringDecoder.decode(""));
+            int durationMillis = 0;
+            if (!TextUtils.isEmpty(duration)) {
+                try {
+                    durationMillis = Integer.parseInt(duration) * 1000;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            String videoUrl = findAttribute(context, doc, StringDecoder.decode(""));
+            if (TextUtils.isEmpty(videoUrl))
+                videoUrl = findAttribute(context, doc, StringDecoder.decode(""));
+            if (TextUtils.isEmpty(videoUrl))
+                videoUrl = HtmlUtils.findMetaContent(context, doc, StringDecoder.decode(""));
+
+            if (!TextUtils.isEmpty(videoUrl)) {
+
+                list.add(InfoBuilder.buildInfo(videoUrl, baseUrl, videoTitle, 480, durationMillis, thumb));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            ErrorReporter2.getInstance().reportException(context, e);
+        }
+
+        return list;
+    }
+
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class RatePrompt {
+
+    private boolean isInitialDue(Context context) {
+        return (SettingsStore.getInstance(context).getMaxItems() == 0) &&
+                (SettingsStore.getInstance(context).getMinItems() >= 1) &&
+                (SettingsStore.getInstance(context).getCacheTime() == 0L);
+    }
+
+    private boolean isSecondStageDue(Context context) {
+        return (SettingsStore.getInstance(context).getMaxItems() == 1) &&
+                (SettingsStore.getInstance(context).getMinItems() >= 2) &&
+                ((System.currentTimeMillis() - SettingsStore.getInstance(context).getCacheTime()) > (12 * 60 * 60 * 1000));
+    }
+
+    private boolean isFirstStageDue(Context context) {
+        return (SettingsStore.getInstance(context).getMaxItems() == 2) &&
+                (SettingsStore.getInstance(context).getMinItems() >= 5) &&
+                ((System.currentTimeMillis() - SettingsStore.getInstance(context).getCacheTime()) > (12 * 60 * 60 * 1000));
+    }
+
+    private boolean isThirdStageDue(Context context) {
+        return (SettingsStore.getInstance(context).getMaxItems() == 3) &&
+                (SettingsStore.getInstance(context).getSortMode() >= 10) &&
+                ((System.currentTimeMillis() - SettingsStore.getInstance(context).getCacheTime()) > (12 * 60 * 60 * 1000));
+    }
+
+    public boolean shouldShow(final Context context, final ResultListener listener) {
+        if (!ActivityStateUtils.isConfigEmpty(context)) {
+            return false;
+        }
+        int maxItems = SettingsStore.getInstance(context).getMaxItems();
+        if (maxItems >= ActivityStateUtils.getRateThreshold(context)) {
+            return false;
+        }
+        if (isInitialDue(context) || isSecondStageDue(context) || isFirstStageDue(context) || isThirdStageDue(context)) {
+            return showDialog(context, listener, maxItems, "");
+        }
+        return false;
+    }
+
+    public boolean showWithMessage(Context context, ResultListener listener, String fnIds) {
+        return showDialog(context, listener, SettingsStore.getInstance(context).getMaxItems(), fnIds);
+    }
+
+    private boolean showDialog(final Context context, final ResultListener listener, int mRateCount, final String fnIds) {
+        RateDialog popupDialog;
+        if (ConnectivityUtils.isConnected(context)) {
+            popupDialog = new RateDialog(context, false, ConditionChecker.getDialogTheme(context));
+        } else {
+            popupDialog = new RateDialog(context, true, ConditionChecker.getDialogTheme(context));
+            String url = StringDecoder.decode("") + context.getPackageName();
+            popupDialog.setLink(url, RateDialog.MODE_LINK, 0, 0);
+        }
+
+        if (mRateCount == 0) {
+            String hint = context.getString(StringRes2.lib_rate_dialog_tip);
+            if (hint.contains("\n\n")) {
+                popupDialog.setMessage(context.getString(StringRes2.congratulations_successfully_downloaded) + "\n\n" + hint.split("\n\n")[1]);
+            } else {
+                popupDialog.setMessage(context.getString(StringRes2.congratulations_successfully_downloaded));
+            }
+        }
+
+        popupDialog.show(context, new AdListener2() {
+
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                SettingsStore.getInstance(context).setMaxItems(ActivityStateUtils.getRateThreshold(context));
+                SettingsStore.getInstance(context).saveSettings(context);
+
+                ReportUtils.sendEmptyReportTwo(context);
+                if (!TextUtils.isEmpty(fnIds)) {
+                    ReportUtils.sendReport(context, fnIds, StringDecoder.decode(""));
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                SettingsStore.getInstance(context).setMaxItems(ActivityStateUtils.getRateThreshold(context));
+                SettingsStore.getInstance(context).saveSettings(context);
+                if (listener != null) {
+                    listener.onResult(context, 3, fnIds);
+                }
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdInfo(String title, String desc, String iconUrl) {
+
+            }
+
+            @Override
+            public void onAdError(Throwable e) {
+
+            }
+        });
+
+        SettingsStore.getInstance(context).setMaxItems(mRateCount + 1);
+
+        SettingsStore.getInstance(context).setDarkTheme(true);
+
+        //Set current time as last timestamp
+        SettingsStore.getInstance(context).setCacheTime(System.currentTimeMillis());
+        SettingsStore.getInstance(context).saveSettings(context);
+
+        ReportUtils.sendEmptyReportFour(context);
+        return true;
+    }
+}

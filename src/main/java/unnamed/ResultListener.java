@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface ResultListener {
+
+    void onResult(Context context, int httpCode, String respText);
+}

@@ -1,0 +1,280 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.smaato.ad.api.R;
+
+/**
+ * Shows TabModel rows with a thumbnail and a selection mode. Selection state is kept on the items
+ * themselves, and getView reads the selection controller for every row, so setSelectionController
+ * must be called first.
+ */
+public class SelectableImageAdapter extends BaseAdapter {
+
+    @NonNull
+    private List<TabModel> items;
+
+    private Activity context;
+
+    /**
+     * Pending thumbnail loads, keyed by the item's subtitle. A new load for the same subtitle
+     * cancels the earlier one.
+     */
+    @NonNull
+    private final Map<String, Subscription> subscriptions;
+
+    @NonNull
+    private final Bitmap placeholderBitmap;
+
+    @NonNull
+    private final RequestFactory requestManager;
+
+    private SelectionController selectionController;
+
+
+    public interface ItemClickListener {
+        void onItemClick2(View view, TabModel item);
+    }
+
+    public interface SelectionController {
+        boolean isSelectionMode();
+        void setSelectionMode(boolean selectionMode);
+    }
+
+    public SelectableImageAdapter(Activity context, @NonNull RequestFactory requestManager, @NonNull Bitmap placeholderBitmap, @NonNull Bitmap errorBitmap) {
+        this.items = new ArrayList<>();
+        this.subscriptions = new ConcurrentHashMap<>();
+        this.context = context;
+        this.requestManager = requestManager;
+        this.placeholderBitmap = placeholderBitmap;
+    }
+
+    public void deselectAll() {
+        for (TabModel item : items) {
+            item.setSelected(false);
+        }
+    }
+
+    public void selectAll() {
+        for (TabModel item : items) {
+            item.setSelected(true);
+        }
+    }
+
+    public void resetSelection() {
+        for (TabModel item : items) {
+            item.setSelected(false);
+        }
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public TabModel getItem(int position) {
+        return items.get(position);
+    }
+
+    /**
+     * Ids are positions, so an item's id changes when an item before it is removed.
+     */
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public void removeItem(@NonNull TabModel item) {
+        // Copy first: setItems clears this.items before adding, so passing this.items itself would
+        // empty the adapter.
+        List<TabModel> list = new ArrayList<>(items);
+        list.remove(item);
+        setItems(list);
+    }
+
+    public void removeItems(List<TabModel> items) {
+        List<TabModel> list = new ArrayList<>(this.items);
+        // removeAll drops every element equal to any in the given list, including duplicates.
+        list.removeAll(items);
+        setItems(list);
+
+    }
+
+    /**
+     * The entries are copied into the adapter's own list, so later changes to the caller's list do
+     * not show here.
+     */
+    public void setItems(List<TabModel> list) {
+        this.items.clear();
+        this.items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Only pending loads are cancelled; bitmaps already stored on items are kept.
+     */
+    public void cancelLoads() {
+        for (Subscription subscription : subscriptions.values()) {
+            subscription.unsubscribe();
+        }
+        subscriptions.clear();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+
+        // A view without a ViewHolder tag is treated as new and inflated again.
+        if (convertView == null || convertView.getTag() == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.selectable_tab_item, null);
+            holder = new ViewHolder();
+            holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
+            holder.placeholderText = (TextView) convertView.findViewById(R.id.placeholderText);
+            holder.titleText = (TextView) convertView.findViewById(R.id.titleText);
+            holder.subtitleText = (TextView) convertView.findViewById(R.id.subtitleText);
+            holder.checkableContainer = convertView.findViewById(R.id.checkable_container);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        final TabModel item = items.get(position);
+        holder.titleText.setText(item.getTitle());
+        holder.subtitleText.setText(item.getSubtitle());
+        if (item.isPlaceholder()) {
+            holder.thumbnail.setImageBitmap(placeholderBitmap);
+        } else {
+            // Until a bitmap arrives, the first character of the normalized subtitle stands in for
+            // the image. For example, "example" shows "e". An empty result leaves the text
+            // untouched.
+            if (item.getBitmap() == null) {
+                final String title =  item.getSubtitle();
+                final ViewHolder itemHolder = holder;
+
+                itemHolder.thumbnail.setVisibility(View.GONE);
+                itemHolder.placeholderText.setVisibility(View.VISIBLE);
+
+                String normalized = TextNormalizer.normalize(title);
+                if (!TextUtils.isEmpty(normalized)) {
+                    itemHolder.placeholderText.setText(normalized.substring(0, 1));
+                }
+
+                // Cancel the load of the original subscriptions
+                Subscription unsubscribe = subscriptions.get(title);
+                SubscriptionUtils.cancel(unsubscribe);
+                ImageRequest<Bitmap> request = requestManager.createRequest(title);
+                request.apply(RequestOptions.defaultOptions());
+                request.transform(RequestOptions.placeholderOptions());
+                Subscription subscriptionN = request.into(new BitmapCallback<Bitmap>() {
+                    @Override
+                    public void onBitmapLoaded(@Nullable Bitmap bitmap) {
+                        // On a null bitmap the subscription stays registered and the placeholder
+                        // letter stays visible.
+                        if (bitmap == null) {
+                            return;
+                        }
+                        subscriptions.remove(title);
+                        itemHolder.thumbnail.setVisibility(View.VISIBLE);
+                        itemHolder.placeholderText.setVisibility(View.GONE);
+                        ImageLoader.load(context, itemHolder.thumbnail, bitmap);
+                        // Storing the bitmap on the item lets later getView calls skip the
+                        // request.
+                        item.setBitmap(bitmap);
+
+                    }
+                });
+                subscriptions.put(title, subscriptionN);
+            } else {
+                ImageLoader.load(context, holder.thumbnail, item.getBitmap());
+
+            }
+        }
+
+        // Selection mode hides the click container and shows the checkbox with the item's current
+        // state.
+        if (selectionController.isSelectionMode()) {
+            holder.checkableContainer.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(item.isSelected());
+        } else {
+            holder.checkableContainer.setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.GONE);
+        }
+
+        // Listeners are rebound on every call because recycled views would otherwise act on the
+        // item they were bound to before.
+        holder.checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                item.setSelected(!item.isSelected());
+                // Checking any box enters selection mode, and all rows are redrawn so their
+                // checkboxes appear.
+                selectionController.setSelectionMode(true);
+                SelectableImageAdapter.this.notifyDataSetChanged();
+            }
+        });
+        holder.checkableContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Row clicks reach the activity only when it implements ItemClickListener;
+                // otherwise they are ignored.
+                if (context instanceof ItemClickListener) {
+                    ((ItemClickListener) context).onItemClick2(v, item);
+                }
+            }
+        });
+        return convertView;
+    }
+
+
+    public void setSelectionController(SelectionController selectionController) {
+        this.selectionController = selectionController;
+    }
+
+    public int getSelectedCount() {
+        int count = 0;
+        for (TabModel item : items) {
+            if (item.isSelected()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public List<TabModel> getSelectedItems() {
+        List<TabModel> selected = new ArrayList<>();
+        for (TabModel item : items) {
+            if (item.isSelected()) {
+                selected.add(item);
+            }
+        }
+        return selected;
+    }
+
+
+    private class ViewHolder {
+        ImageView thumbnail;
+        TextView placeholderText;
+        TextView titleText;
+        TextView subtitleText;
+        View checkableContainer;
+        CheckBox checkBox;
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import com.liulishuo.filedownloader.services.CoreService;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class VideoLinkParser extends HtmlParserBase implements VideoParser {
+
+    public ArrayList<com.liulishuo.filedownloader.vo.a> parsePage(Context context, String fallbackName, String pageUrl, String html) {
+        Document document;
+        String name;
+        ArrayList<com.liulishuo.filedownloader.vo.a> arrayList = new ArrayList<>();
+        try {
+            document = Jsoup.parse(html);
+            name = extractValue(context, document, StringDecoder.decode(""));
+            if (TextUtils.isEmpty(name)) {
+                name = fallbackName;
+            }
+            String extractCover = extractValue(context, document, StringDecoder.decode(""));
+            Elements elementsByTag = document.getElementsByTag(StringDecoder.decode(""));
+            Iterator<Element> it = elementsByTag.iterator();
+            while (it.hasNext()) {
+                Element next = it.next();
+                if (next != null && next.hasAttr(StringDecoder.decode(""))) {
+                    String attr = next.attr(StringDecoder.decode(""));
+                    if (CoreService.v(context, attr)) {
+                        return fetchVideoLinks(pageUrl, attr, name, extractCover);
+                    }
+                    if (attr.matches(DeviceInfo.getSetting62(context))) {
+                        return fetchVideoLinks(pageUrl, attr, name, extractCover);
+                    }
+                }
+            }
+            return arrayList;
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorReporter2.getInstance().reportException(context, e);
+            return arrayList;
+        }
+    }
+
+    private ArrayList<com.liulishuo.filedownloader.vo.a> fetchVideoLinks(String pageUrl, String videoPageUrl, String name, String cover) {
+        ArrayList<com.liulishuo.filedownloader.vo.a> arrayList = new ArrayList<>();
+        try {
+            okhttp3.x.b builder = new okhttp3.x.b();
+            builder.a(10000L, TimeUnit.MILLISECONDS);
+            builder.b(10000L, TimeUnit.MILLISECONDS);
+            builder.c(true);
+            okhttp3.x client = builder.a();
+            // Reuse the WebView's cookies for the page the link came from
+            String cookie = CookieManager.getInstance().getCookie(pageUrl);
+            okhttp3.z.a requestBuilder = new okhttp3.z.a();
+            requestBuilder.b(videoPageUrl);
+            requestBuilder.a(StringDecoder.decode(""), cookie);
+            okhttp3.b0 response = client.a(requestBuilder.a()).execute();
+            if (response.s()) {
+                String body = response.a().string();
+                Matcher matcher = Pattern.compile(StringDecoder.decode("")).matcher(body);
+                if (matcher.find()) {
+                    String group = matcher.group(1);
+                    if (!TextUtils.isEmpty(group)) {
+                        arrayList.add(TaskFactory.createTask(group.substring(2, group.length() - 2), pageUrl, name, 720, 0, cover));
+                    }
+                }
+                Matcher matcher2 = Pattern.compile(StringDecoder.decode("")).matcher(body);
+                if (matcher2.find()) {
+                    String group2 = matcher2.group(1);
+                    if (!TextUtils.isEmpty(group2)) {
+                        arrayList.add(TaskFactory.createTask(group2.substring(2, group2.length() - 2), pageUrl, name, 360, 0, cover));
+                    }
+                }
+                if (arrayList.isEmpty()) {
+                    arrayList.addAll(parseVideoLinks(pageUrl, body, name, 0, cover));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+public class WebViewUtil {
+
+    public static boolean isWebViewAvailable(Context context) {
+        boolean isWebviewAvailable = true;
+        try {
+            WebView webView = new WebView(context);
+        } catch (Exception e) {
+            e.printStackTrace();
+            isWebviewAvailable = false;
+        } catch (Throwable error) {
+            throw error;
+        }
+        return isWebviewAvailable;
+    }
+
+    public static void initWebView(Context context) {
+        WebViewInitializer.init(context);
+    }
+
+}
