@@ -38,13 +38,13 @@ public class SelectableImageAdapter extends BaseAdapter {
      * cancels the earlier one.
      */
     @NonNull
-    private final Map<String, Subscription> subscriptions;
+    private final Map<String, Disposable> subscriptions;
 
     @NonNull
     private final Bitmap placeholderBitmap;
 
     @NonNull
-    private final RequestFactory requestManager;
+    private final BookmarkDataSource requestManager;
 
     private SelectionController selectionController;
 
@@ -58,7 +58,7 @@ public class SelectableImageAdapter extends BaseAdapter {
         void setSelectionMode(boolean selectionMode);
     }
 
-    public SelectableImageAdapter(Activity context, @NonNull RequestFactory requestManager, @NonNull Bitmap placeholderBitmap, @NonNull Bitmap errorBitmap) {
+    public SelectableImageAdapter(Activity context, @NonNull BookmarkDataSource requestManager, @NonNull Bitmap placeholderBitmap, @NonNull Bitmap errorBitmap) {
         this.items = new ArrayList<>();
         this.subscriptions = new ConcurrentHashMap<>();
         this.context = context;
@@ -129,8 +129,8 @@ public class SelectableImageAdapter extends BaseAdapter {
      * Only pending loads are cancelled; bitmaps already stored on items are kept.
      */
     public void cancelLoads() {
-        for (Subscription subscription : subscriptions.values()) {
-            subscription.unsubscribe();
+        for (Disposable subscription : subscriptions.values()) {
+            subscription.dispose();
         }
         subscriptions.clear();
     }
@@ -156,15 +156,15 @@ public class SelectableImageAdapter extends BaseAdapter {
 
         final TabModel item = items.get(position);
         holder.titleText.setText(item.getTitle());
-        holder.subtitleText.setText(item.getSubtitle());
-        if (item.isPlaceholder()) {
+        holder.subtitleText.setText(item.getUrl());
+        if (item.isFolder()) {
             holder.thumbnail.setImageBitmap(placeholderBitmap);
         } else {
             // Until a bitmap arrives, the first character of the normalized subtitle stands in for
             // the image. For example, "example" shows "e". An empty result leaves the text
             // untouched.
             if (item.getBitmap() == null) {
-                final String title =  item.getSubtitle();
+                final String title =  item.getUrl();
                 final ViewHolder itemHolder = holder;
 
                 itemHolder.thumbnail.setVisibility(View.GONE);
@@ -176,14 +176,14 @@ public class SelectableImageAdapter extends BaseAdapter {
                 }
 
                 // Cancel the load of the original subscriptions
-                Subscription unsubscribe = subscriptions.get(title);
-                SubscriptionUtils.cancel(unsubscribe);
-                ImageRequest<Bitmap> request = requestManager.createRequest(title);
-                request.apply(RequestOptions.defaultOptions());
-                request.transform(RequestOptions.placeholderOptions());
-                Subscription subscriptionN = request.into(new BitmapCallback<Bitmap>() {
+                Disposable unsubscribe = subscriptions.get(title);
+                TaskUtils.cancel(unsubscribe);
+                Task<Bitmap> request = requestManager.createRequest(title);
+                request.subscribeOn(Schedulers.io());
+                request.observeOn(Schedulers.main());
+                Disposable subscriptionN = request.subscribe(new Consumer<Bitmap>() {
                     @Override
-                    public void onBitmapLoaded(@Nullable Bitmap bitmap) {
+                    public void accept(@Nullable Bitmap bitmap) {
                         // On a null bitmap the subscription stays registered and the placeholder
                         // letter stays visible.
                         if (bitmap == null) {

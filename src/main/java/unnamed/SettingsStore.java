@@ -731,12 +731,12 @@ public class SettingsStore {
     }
 
     public int getLogLevel() {
-        com.orhanobut.logger.d.a(StringDecoder.decode("") + logLevel, new Object[0]);
+        com.orhanobut.logger.Logger.d(StringDecoder.decode("") + logLevel, new Object[0]);
         return logLevel;
     }
 
     public void setLogLevel(int logLevel) {
-        com.orhanobut.logger.d.a(StringDecoder.decode("") + logLevel, new Object[0]);
+        com.orhanobut.logger.Logger.d(StringDecoder.decode("") + logLevel, new Object[0]);
         this.logLevel = logLevel;
     }
 

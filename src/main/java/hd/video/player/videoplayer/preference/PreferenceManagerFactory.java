@@ -4,9 +4,9 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import unnamed.InjectionFactory;
+import dagger.internal.Factory;
 
-public final class PreferenceManagerFactory implements InjectionFactory<PreferenceManager> {
+public final class PreferenceManagerFactory implements Factory<PreferenceManager> {
   private final Provider<Context> contextProvider;
 
   public PreferenceManagerFactory(Provider<Context> contextProvider) {
