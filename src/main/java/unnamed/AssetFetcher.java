@@ -4,10 +4,11 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.IOException;
 
-public abstract class AssetFetcher<T> implements ResourceFetcher<T> {
+public abstract class AssetFetcher<T> implements DataFetcher<T> {
     private final AssetManager assetManager;
     private final String assetPath;
     private T data;

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-class BitmapPoolAdapter implements BitmapDecoder.BitmapProvider {
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+class BitmapPoolAdapter implements GifDecoder.BitmapProvider {
 
     private final BitmapPool pool;
 
@@ -11,12 +14,12 @@ class BitmapPoolAdapter implements BitmapDecoder.BitmapProvider {
     }
 
     @Override
-    public Bitmap get(int width, int height, Bitmap.Config config) {
+    public Bitmap obtain(int width, int height, Bitmap.Config config) {
         return pool.get(width, height, config);
     }
 
     @Override
-    public void put(Bitmap b) {
+    public void release(Bitmap b) {
         if (!pool.put(b)) {
             b.recycle();
         }

@@ -9,38 +9,46 @@ import android.graphics.RectF;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.LPaint;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.DrawingContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.KeyPathElement;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
 import com.airbnb.lottie.model.content.ContentModel;
 import com.airbnb.lottie.model.content.ShapeGroup;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContentGroup implements DrawableContent, PathContent, AnimationManager.AnimationUpdateListener, KeyPathElement {
+public class ContentGroup implements DrawingContent, PathContent, BaseKeyframeAnimation.AnimationListener, KeyPathElement {
     private final Matrix matrix = new Matrix();
     private final Path path = new Path();
     private final RectF contentBounds = new RectF();
-    private final List<ContentItem> contents;
+    private final List<Content> contents;
     private final LottieDrawable lottieDrawable;
     @Nullable
     private List<PathContent> pathContents;
     @Nullable
-    private TransformAnimation transform;
+    private TransformKeyframeAnimation transform;
     private final boolean hidden;
     private final String name;
-    private Paint fillPaint = new AntiAliasPaint();
+    private Paint fillPaint = new LPaint();
     private RectF layerBounds = new RectF();
 
     public ContentGroup(LottieDrawable lottieDrawable, BaseLayer layer, ShapeGroup shapeGroup) {
-        this(lottieDrawable, layer, shapeGroup.b(), shapeGroup.c(), createContents(lottieDrawable, layer, shapeGroup.a()), findTransform(shapeGroup.a()));
+        this(lottieDrawable, layer, shapeGroup.getName(), shapeGroup.isHidden(), createContents(lottieDrawable, layer, shapeGroup.getItems()), findTransform(shapeGroup.getItems()));
     }
 
-    private static List<ContentItem> createContents(LottieDrawable lottieDrawable, BaseLayer layer, List<ContentModel> list) {
-        List<ContentItem> arrayList = new ArrayList<>(list.size());
+    private static List<Content> createContents(LottieDrawable lottieDrawable, BaseLayer layer, List<ContentModel> list) {
+        List<Content> arrayList = new ArrayList<>(list.size());
         for (int i = 0; i < list.size(); i++) {
-            ContentItem content = list.get(i).toContent(lottieDrawable, layer);
+            Content content = list.get(i).toContent(lottieDrawable, layer);
             if (content != null) {
                 arrayList.add(content);
             }
@@ -51,7 +59,7 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
     private boolean hasMultipleGroups() {
         int i = 0;
         for (int i2 = 0; i2 < this.contents.size(); i2++) {
-            if ((this.contents.get(i2) instanceof DrawableContent) && (i = i + 1) >= 2) {
+            if ((this.contents.get(i2) instanceof DrawingContent) && (i = i + 1) >= 2) {
                 return true;
             }
         }
@@ -62,7 +70,7 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
         if (this.pathContents == null) {
             this.pathContents = new ArrayList<>();
             for (int i = 0; i < this.contents.size(); i++) {
-                ContentItem drawableContent = this.contents.get(i);
+                Content drawableContent = this.contents.get(i);
                 if (drawableContent instanceof PathContent) {
                     this.pathContents.add((PathContent) drawableContent);
                 }
@@ -96,7 +104,7 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
             return this.path;
         }
         for (i = this.contents.size() - 1; i >= 0; i--) {
-            ContentItem drawableContent = this.contents.get(i);
+            Content drawableContent = this.contents.get(i);
             if (drawableContent instanceof PathContent) {
                 this.path.addPath(((PathContent) drawableContent).getPath(), this.matrix);
             }
@@ -104,8 +112,8 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
         return this.path;
     }
 
-    ContentGroup(LottieDrawable lottieDrawable, BaseLayer layer, String name, boolean hidden, List<ContentItem> list, @Nullable ShapeTransform shapeTransform) {
-        ShapeTransform shapeTransform2 = shapeTransform;
+    ContentGroup(LottieDrawable lottieDrawable, BaseLayer layer, String name, boolean hidden, List<Content> list, @Nullable AnimatableTransform shapeTransform) {
+        AnimatableTransform shapeTransform2 = shapeTransform;
         this.name = name;
         this.lottieDrawable = lottieDrawable;
         this.hidden = hidden;
@@ -117,7 +125,7 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
         }
         List<ListModifier> arrayList = new ArrayList<>();
         for (int size = list.size() - 1; size >= 0; size--) {
-            ContentItem content = list.get(size);
+            Content content = list.get(size);
             if (content instanceof ListModifier) {
                 arrayList.add((ListModifier) content);
             }
@@ -128,11 +136,11 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
     }
 
     @Nullable
-    static ShapeTransform findTransform(List<ContentModel> list) {
+    static AnimatableTransform findTransform(List<ContentModel> list) {
         for (int i = 0; i < list.size(); i++) {
             ContentModel contentModel = list.get(i);
-            if (contentModel instanceof ShapeTransform) {
-                return (ShapeTransform) contentModel;
+            if (contentModel instanceof AnimatableTransform) {
+                return (AnimatableTransform) contentModel;
             }
         }
         return null;
@@ -144,11 +152,11 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
     }
 
     @Override
-    public void setContents(List<ContentItem> list, List<ContentItem> list2) {
-        List<ContentItem> arrayList = new ArrayList<>(list.size() + this.contents.size());
+    public void setContents(List<Content> list, List<Content> list2) {
+        List<Content> arrayList = new ArrayList<>(list.size() + this.contents.size());
         arrayList.addAll(list);
         for (int size = this.contents.size() - 1; size >= 0; size--) {
-            ContentItem content = this.contents.get(size);
+            Content content = this.contents.get(size);
             content.setContents(arrayList, this.contents.subList(0, size));
             arrayList.add(content);
         }
@@ -164,7 +172,7 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
                 parentAlpha = (int) (((((float) (this.transform.getOpacity() == null ? 100 : ((Integer) this.transform.getOpacity().getValue()).intValue())) / 100.0f) * ((float) parentAlpha)) / 255.0f * 255.0f);
             }
             // Several drawable children with partial alpha are drawn into an offscreen layer.
-            if (!this.lottieDrawable.r() || !hasMultipleGroups() || parentAlpha == 255) {
+            if (!this.lottieDrawable.isApplyingOpacityToLayersEnabled() || !hasMultipleGroups() || parentAlpha == 255) {
                 useOffscreen = false;
             } else {
                 useOffscreen = true;
@@ -173,15 +181,15 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
                 this.layerBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
                 getBounds(this.layerBounds, this.matrix, true);
                 this.fillPaint.setAlpha(parentAlpha);
-                DrawUtils.saveLayerCompat(canvas, this.layerBounds, this.fillPaint);
+                Utils.saveLayerCompat(canvas, this.layerBounds, this.fillPaint);
             }
             if (useOffscreen) {
                 parentAlpha = 255;
             }
             for (int size = this.contents.size() - 1; size >= 0; size--) {
-                ContentItem drawableContent = this.contents.get(size);
-                if (drawableContent instanceof DrawableContent) {
-                    ((DrawableContent) drawableContent).draw(canvas, this.matrix, parentAlpha);
+                Content drawableContent = this.contents.get(size);
+                if (drawableContent instanceof DrawingContent) {
+                    ((DrawingContent) drawableContent).draw(canvas, this.matrix, parentAlpha);
                 }
             }
             if (useOffscreen) {
@@ -198,9 +206,9 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
         }
         this.contentBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
         for (int size = this.contents.size() - 1; size >= 0; size--) {
-            ContentItem drawableContent = this.contents.get(size);
-            if (drawableContent instanceof DrawableContent) {
-                ((DrawableContent) drawableContent).getBounds(this.contentBounds, this.matrix, applyParents);
+            Content drawableContent = this.contents.get(size);
+            if (drawableContent instanceof DrawingContent) {
+                ((DrawingContent) drawableContent).getBounds(this.contentBounds, this.matrix, applyParents);
                 outBounds.union(this.contentBounds);
             }
         }
@@ -209,17 +217,17 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
     @Override
     public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> fullyResolvedKeyPaths, KeyPath currentPartialKeyPath) {
         int i = 0;
-        if (keyPath.c(getName(), depth)) {
+        if (keyPath.matches(getName(), depth)) {
             if (!"__container".equals(getName())) {
                 currentPartialKeyPath = currentPartialKeyPath.addKey(getName());
-                if (keyPath.a(getName(), depth)) {
+                if (keyPath.fullyResolvesTo(getName(), depth)) {
                     fullyResolvedKeyPaths.add(currentPartialKeyPath.resolve(this));
                 }
             }
-            if (keyPath.d(getName(), depth)) {
-                int newDepth = depth + keyPath.b(getName(), depth);
+            if (keyPath.propagateToChildren(getName(), depth)) {
+                int newDepth = depth + keyPath.incrementDepthBy(getName(), depth);
                 while (i < this.contents.size()) {
-                    ContentItem drawableContent = this.contents.get(i);
+                    Content drawableContent = this.contents.get(i);
                     if (drawableContent instanceof KeyPathElement) {
                         ((KeyPathElement) drawableContent).resolveKeyPath(keyPath, newDepth, fullyResolvedKeyPaths, currentPartialKeyPath);
                     }
@@ -230,7 +238,7 @@ public class ContentGroup implements DrawableContent, PathContent, AnimationMana
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable Keyframe2<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         if (this.transform != null) {
             this.transform.applyValueCallback(property, callback);
         }

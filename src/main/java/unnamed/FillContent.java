@@ -12,43 +12,51 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.L;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.LPaint;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.DrawingContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FillContent implements DrawableContent, AnimationManager.AnimationUpdateListener, LottieKeyPathElement {
+public class FillContent implements DrawingContent, BaseKeyframeAnimation.AnimationListener, LottieKeyPathElement {
     private final Path path = new Path();
-    private final Paint paint = new AntiAliasPaint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new LPaint(Paint.ANTI_ALIAS_FLAG);
     private final List<PathContent> pathContents = new ArrayList<>();
     private final com.airbnb.lottie.model.layer.BaseLayer layer;
-    private final AnimationManager<Integer, Integer> opacityAnimation;
-    private final AnimationManager<Integer, Integer> fillColorAnimation;
+    private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
+    private final BaseKeyframeAnimation<Integer, Integer> fillColorAnimation;
     @Nullable
-    private AnimationManager<ColorFilter, ColorFilter> colorFilterAnimation;
+    private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
     private final String name;
     private final boolean hidden;
     private final LottieDrawable drawable;
 
     public FillContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.BaseLayer layer, com.airbnb.lottie.model.content.ShapeFill fill) {
         this.layer = layer;
-        name = fill.c();
-        hidden = fill.e();
+        name = fill.getName();
+        hidden = fill.isHidden();
         this.drawable = drawable;
-        if (fill.a() == null || fill.d() == null) {
+        if (fill.getColor() == null || fill.getOpacity() == null) {
             fillColorAnimation = null;
             opacityAnimation = null;
             return;
         }
-        path.setFillType(fill.b());
+        path.setFillType(fill.getFillType());
 
-        this.fillColorAnimation = fill.a().a();
+        this.fillColorAnimation = fill.getColor().createAnimation();
         this.fillColorAnimation.addUpdateListener(this);
-        layer.a(this.fillColorAnimation);
+        layer.addAnimation(this.fillColorAnimation);
 
-        this.opacityAnimation = fill.d().a();
+        this.opacityAnimation = fill.getOpacity().createAnimation();
         this.opacityAnimation.addUpdateListener(this);
-        layer.a(this.opacityAnimation);
+        layer.addAnimation(this.opacityAnimation);
     }
 
     @Override
@@ -62,9 +70,9 @@ public class FillContent implements DrawableContent, AnimationManager.AnimationU
     }
 
     @Override
-    public void setContents(List<ContentItem> contentsBefore, List<ContentItem> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         for (int i = 0; i < contentsAfter.size(); i++) {
-            ContentItem content = contentsAfter.get(i);
+            Content content = contentsAfter.get(i);
             if (content instanceof PathContent) {
                 pathContents.add((PathContent) content);
             }
@@ -76,7 +84,7 @@ public class FillContent implements DrawableContent, AnimationManager.AnimationU
         if (hidden) {
             return;
         }
-        L.a("FillContent#draw");
+        L.beginSection("FillContent#draw");
 
         paint.setColor(((ColorKeyframeAnimation) fillColorAnimation).getIntValue());
 
@@ -96,7 +104,7 @@ public class FillContent implements DrawableContent, AnimationManager.AnimationU
 
         canvas.drawPath(path, paint);
 
-        L.b("FillContent#draw");
+        L.endSection("FillContent#draw");
     }
 
     @Override
@@ -120,22 +128,22 @@ public class FillContent implements DrawableContent, AnimationManager.AnimationU
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable Keyframe2<T> callback) {
-        if (property == LottieProperty.a) {
-            fillColorAnimation.addValueCallback((Keyframe2<Integer>) callback);
-        } else if (property == LottieProperty.d) {
-            opacityAnimation.addValueCallback((Keyframe2<Integer>) callback);
-        } else if (property == LottieProperty.C) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+        if (property == LottieProperty.COLOR) {
+            fillColorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+        } else if (property == LottieProperty.OPACITY) {
+            opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+        } else if (property == LottieProperty.COLOR_FILTER) {
             if (colorFilterAnimation != null) {
-                layer.b(colorFilterAnimation);
+                layer.removeAnimation(colorFilterAnimation);
             }
 
             if (callback == null) {
                 colorFilterAnimation = null;
             } else {
-                colorFilterAnimation = new StaticKeyframeAnimation<ColorFilter, ColorFilter>((Keyframe2<ColorFilter>) callback);
+                colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<ColorFilter>) callback);
                 colorFilterAnimation.addUpdateListener(this);
-                layer.a(colorFilterAnimation);
+                layer.addAnimation(colorFilterAnimation);
             }
         }
     }

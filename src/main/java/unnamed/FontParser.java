@@ -5,33 +5,33 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 import java.io.IOException;
 
 class FontParser {
-    private static final JsonReader.a NAMES = JsonReader.a.a("fFamily", "fName", "fStyle", "ascent");
+    private static final JsonReader.Options NAMES = JsonReader.Options.of("fFamily", "fName", "fStyle", "ascent");
 
     FontParser() {
     }
 
-    static com.airbnb.lottie.model.b parse(JsonReader jsonReader) throws IOException {
-        jsonReader.b();
+    static com.airbnb.lottie.model.Font parse(JsonReader jsonReader) throws IOException {
+        jsonReader.beginObject();
         String family = null;
         String name = null;
         String style = null;
         float ascent = 0.0f;
-        while (jsonReader.q()) {
-            int index = jsonReader.a(NAMES);
+        while (jsonReader.hasNext()) {
+            int index = jsonReader.selectName(NAMES);
             if (index == 0) {
-                family = jsonReader.v();
+                family = jsonReader.nextString();
             } else if (index == 1) {
-                name = jsonReader.v();
+                name = jsonReader.nextString();
             } else if (index == 2) {
-                style = jsonReader.v();
+                style = jsonReader.nextString();
             } else if (index != 3) {
-                jsonReader.x();
-                jsonReader.y();
+                jsonReader.skipName();
+                jsonReader.skipValue();
             } else {
-                ascent = (float) jsonReader.s();
+                ascent = (float) jsonReader.nextDouble();
             }
         }
-        jsonReader.k();
-        return new com.airbnb.lottie.model.b(family, name, style, ascent);
+        jsonReader.endObject();
+        return new com.airbnb.lottie.model.Font(family, name, style, ascent);
     }
 }

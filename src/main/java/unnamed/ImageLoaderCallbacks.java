@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public interface ImageLoaderCallbacks {
 
-    public void onRequestManagerCreated(Context activity, com.bumptech.glide.j requestManager);
-    public void onRequestManagerFragmentCreated(Context activity, com.bumptech.glide.k fragment);
+    public void onRequestManagerCreated(Context activity, com.bumptech.glide.RequestManager requestManager);
+    public void onRequestManagerFragmentCreated(Context activity, com.bumptech.glide.manager.RequestManagerFragment fragment);
 }

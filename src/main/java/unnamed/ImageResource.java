@@ -2,16 +2,19 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 public class ImageResource {
 
-    private final com.bumptech.glide.load.engine.j<Bitmap> bitmapResource;
-    private final com.bumptech.glide.load.engine.j<GifDrawable> gifResource;
+    private final Resource<Bitmap> bitmapResource;
+    private final Resource<GifDrawable> gifResource;
 
     /**
      * Exactly one of the two resources must be non-null. Passing both or neither throws
      * IllegalArgumentException.
      */
-    public ImageResource(com.bumptech.glide.load.engine.j<Bitmap> bitmapResource, com.bumptech.glide.load.engine.j<GifDrawable> gifResource) {
+    public ImageResource(Resource<Bitmap> bitmapResource, Resource<GifDrawable> gifResource) {
         if (bitmapResource != null && gifResource != null) {
             throw new IllegalArgumentException("Can only contain either a bitmap resource or a gif resource, not both");
         }
@@ -22,11 +25,11 @@ public class ImageResource {
         this.gifResource = gifResource;
     }
 
-    public com.bumptech.glide.load.engine.j<Bitmap> getBitmapResource() {
+    public Resource<Bitmap> getBitmapResource() {
         return bitmapResource;
     }
 
-    public com.bumptech.glide.load.engine.j<GifDrawable> getGifResource() {
+    public Resource<GifDrawable> getGifResource() {
         return gifResource;
     }
 
@@ -36,9 +39,9 @@ public class ImageResource {
      */
     public int getSize() {
         if (bitmapResource != null) {
-            return bitmapResource.a();
+            return bitmapResource.getSize();
         } else {
-            return gifResource.a();
+            return gifResource.getSize();
         }
     }
 }

@@ -5,10 +5,13 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonSerializer;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Creates type adapters for types annotated with {@link JsonAdapterAnnotation}.
+ * Creates type adapters for types annotated with {@link JsonAdapter}.
  */
 public final class JsonAdapterFactory implements TypeAdapterFactory {
     private final ConstructorConstructor constructorConstructor;
@@ -19,14 +22,14 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        JsonAdapterAnnotation JsonAdapterAnnotation = typeToken.getRawType().getAnnotation(JsonAdapterAnnotation.class);
+        JsonAdapter JsonAdapterAnnotation = typeToken.getRawType().getAnnotation(JsonAdapter.class);
         if (JsonAdapterAnnotation == null) {
             return null;
         }
         return (TypeAdapter<T>) createAdapter(this.constructorConstructor, gson, typeToken, JsonAdapterAnnotation);
     }
 
-    TypeAdapter<?> createAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeToken<?> typeToken, JsonAdapterAnnotation JsonAdapterAnnotation) {
+    TypeAdapter<?> createAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeToken<?> typeToken, JsonAdapter JsonAdapterAnnotation) {
         TypeAdapter<?> treeTypeAdapter;
         Object instance = constructorConstructor.get(TypeToken.get(JsonAdapterAnnotation.value())).construct();
         if (instance instanceof TypeAdapter) {

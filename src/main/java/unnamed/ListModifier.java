@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.content.Content;
+
 import java.util.ListIterator;
 
 interface ListModifier {
 
-    void modifyList(ListIterator<ContentItem> listIterator);
+    void modifyList(ListIterator<Content> listIterator);
 }

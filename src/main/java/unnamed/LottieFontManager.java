@@ -7,36 +7,38 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class LottieFontManager {
-    private final com.airbnb.lottie.model.h<String> keyHolder = new com.airbnb.lottie.model.h<>();
-    private final Map<com.airbnb.lottie.model.h<String>, Typeface> fontCache = new HashMap<>();
+    private final com.airbnb.lottie.model.MutablePair<String> keyHolder = new com.airbnb.lottie.model.MutablePair<>();
+    private final Map<com.airbnb.lottie.model.MutablePair<String>, Typeface> fontCache = new HashMap<>();
     private final Map<String, Typeface> familyTypefaces = new HashMap<>();
     private final AssetManager assetManager;
 
     @Nullable
-    private com.airbnb.lottie.a delegate;
+    private com.airbnb.lottie.FontAssetDelegate delegate;
     private String fileExtension;
 
-    public LottieFontManager(Drawable.Callback callback, @Nullable com.airbnb.lottie.a delegate) {
+    public LottieFontManager(Drawable.Callback callback, @Nullable com.airbnb.lottie.FontAssetDelegate delegate) {
         this.fileExtension = ".ttf";
         this.delegate = delegate;
         if (!(callback instanceof View)) {
-            LottieLog.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.assetManager = null;
             return;
         }
         this.assetManager = ((View) callback).getContext().getAssets();
     }
 
-    public void setDelegate(@Nullable com.airbnb.lottie.a delegate) {
+    public void setDelegate(@Nullable com.airbnb.lottie.FontAssetDelegate delegate) {
         this.delegate = delegate;
     }
 
     public Typeface getTypeface(String fontFamily, String style) {
-        this.keyHolder.a(fontFamily, style);
+        this.keyHolder.set(fontFamily, style);
         Typeface typeface = this.fontCache.get(this.keyHolder);
         if (typeface != null) {
             return typeface;
@@ -51,13 +53,13 @@ public class LottieFontManager {
         if (typeface != null) {
             return typeface;
         }
-        com.airbnb.lottie.a delegate = this.delegate;
+        com.airbnb.lottie.FontAssetDelegate delegate = this.delegate;
         if (delegate != null) {
-            delegate.a(fontFamily);
+            delegate.fetchFont(fontFamily);
             throw null;
         }
         if (delegate != null) {
-            delegate.b(fontFamily);
+            delegate.getFontPath(fontFamily);
             throw null;
         }
         Typeface createFromAsset = Typeface.createFromAsset(this.assetManager, "fonts/" + fontFamily + this.fileExtension);

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface LottieKeyPathElement extends com.airbnb.lottie.model.e, Content {
+public interface LottieKeyPathElement extends com.airbnb.lottie.animation.content.KeyPathElementContent {
 }

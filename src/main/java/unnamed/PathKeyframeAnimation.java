@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Path;
 
 import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -15,7 +17,7 @@ public class PathKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Path
   }
 
   @Override
-  public Path interpolate(Keyframe<ShapeData> keyframe, float keyframeProgress) {
+  public Path getValue(Keyframe<ShapeData> keyframe, float keyframeProgress) {
     ShapeData startShapeData = keyframe.startValue;
     ShapeData endShapeData = keyframe.endValue;
     shapeData.interpolateBetween(startShapeData, endShapeData, keyframeProgress);

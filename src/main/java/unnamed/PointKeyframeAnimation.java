@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class PointKeyframeAnimation extends KeyframeAnimation<PointF> {
@@ -19,7 +21,7 @@ public class PointKeyframeAnimation extends KeyframeAnimation<PointF> {
         PointF startPoint = keyframe.startValue;
         PointF endPoint = keyframe.endValue;
         if (this.valueCallback != null) {
-            PointF callbackValue = this.valueCallback.getValue(keyframe.startFrame, keyframe.endFrame.floatValue(), startPoint, endPoint, keyframeProgress, getLinearProgress(), getInterpolatedProgress());
+            PointF callbackValue = this.valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame.floatValue(), startPoint, endPoint, keyframeProgress, getLinearProgress(), getInterpolatedProgress());
             if (callbackValue != null) {
                 return callbackValue;
             }

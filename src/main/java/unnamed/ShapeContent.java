@@ -7,14 +7,18 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.CircleShape;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
 
-public class ShapeContent implements PathContent, BaseKeyframeAnimation.AnimationUpdateListener, LottieKeyPathElement {
+public class ShapeContent implements PathContent, BaseKeyframeAnimation.AnimationListener, LottieKeyPathElement {
   private final String name;
   private final LottieDrawable lottieDrawable;
   private final BaseKeyframeAnimation<?, PointF> positionAnimation;
@@ -28,11 +32,11 @@ public class ShapeContent implements PathContent, BaseKeyframeAnimation.Animatio
   public ShapeContent(LottieDrawable lottieDrawable, BaseLayer layer, CircleShape shape) {
     this.name = shape.getName();
     this.lottieDrawable = lottieDrawable;
-    startPointAnimation = shape.c().createAnimation();
-    positionAnimation = shape.b().createAnimation();
+    startPointAnimation = shape.getSize().createAnimation();
+    positionAnimation = shape.getPosition().createAnimation();
     this.shapeModel = shape;
-    layer.a(startPointAnimation);
-    layer.a(positionAnimation);
+    layer.addAnimation(startPointAnimation);
+    layer.addAnimation(positionAnimation);
 
     startPointAnimation.addUpdateListener(this);
     positionAnimation.addUpdateListener(this);
@@ -59,7 +63,7 @@ public class ShapeContent implements PathContent, BaseKeyframeAnimation.Animatio
 
     path.reset();
 
-    if (shapeModel.d()) {
+    if (shapeModel.isHidden()) {
       pathValid = true;
       return path;
     }
@@ -74,7 +78,7 @@ public class ShapeContent implements PathContent, BaseKeyframeAnimation.Animatio
 
     path.reset();
 
-    if (shapeModel.e()) {
+    if (shapeModel.isReversed()) {
       // Draw the ellipse from the top.
       path.moveTo(0, -halfHeight);
       path.cubicTo(0 - cpX, -halfHeight, -halfWidth, 0 - cpY, -halfWidth, 0);
@@ -100,9 +104,9 @@ public class ShapeContent implements PathContent, BaseKeyframeAnimation.Animatio
     return path;
   }
 
-  @Override public void setContents(List<ContentItem> contentsBefore, List<ContentItem> contentsAfter) {
+  @Override public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
     for (int i = 0; i < contentsBefore.size(); i++) {
-      ContentItem content = contentsBefore.get(i);
+      Content content = contentsBefore.get(i);
       if (content instanceof TrimPathItem) {
         TrimPathItem trimPath = (TrimPathItem) content;
         if (trimPath.getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
@@ -120,9 +124,9 @@ public class ShapeContent implements PathContent, BaseKeyframeAnimation.Animatio
   }
 
   @Override public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
-    if (property == LottieProperty.g) {
+    if (property == LottieProperty.ELLIPSE_SIZE) {
       startPointAnimation.setValueCallback((LottieValueCallback<PointF>) callback);
-    } else if (property == LottieProperty.j) {
+    } else if (property == LottieProperty.POSITION) {
       positionAnimation.setValueCallback((LottieValueCallback<PointF>) callback);
     }
   }

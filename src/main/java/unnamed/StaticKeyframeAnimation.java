@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.Collections;
 
 public class StaticKeyframeAnimation<K, A> extends BaseKeyframeAnimation<K, A> {
@@ -15,29 +18,29 @@ public class StaticKeyframeAnimation<K, A> extends BaseKeyframeAnimation<K, A> {
     public StaticKeyframeAnimation(LottieValueCallback<A> valueCallback, @Nullable A staticValue) {
         super(Collections.<Keyframe<K>>emptyList());
         new LayoutBuilder<>();
-        a(valueCallback);
+        setValueCallback(valueCallback);
         value = staticValue;
     }
 
-    @Override public void a(float progress) {
-        this.d = progress;
+    @Override public void setProgress(float progress) {
+        this.progress = progress;
     }
 
-    @Override float b() {
+    @Override float getEndProgress() {
         return 1f;
     }
 
-    @Override public A f() {
-        return e.a(0f, 0f, value, value, e(), e(), e());
+    @Override public A getValue() {
+        return valueCallback.getValueInternal(0f, 0f, value, value, getProgress(), getProgress(), getProgress());
     }
 
-    @Override A a(Keyframe<K> keyframe, float keyframeProgress) {
-        return f();
+    @Override A getValue(Keyframe<K> keyframe, float keyframeProgress) {
+        return getValue();
     }
 
-    @Override public void g() {
-        if (e != null) {
-            super.g();
+    @Override public void notifyListeners() {
+        if (valueCallback != null) {
+            super.notifyListeners();
         }
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.File;
 
 public class StringLoader<T> implements ModelLoader<String, T> {
@@ -14,7 +17,7 @@ public class StringLoader<T> implements ModelLoader<String, T> {
     }
 
     @Override
-    public LoadData<T> buildLoadData(String model, int width, int height) {
+    public DataFetcher<T> getResourceFetcher(String model, int width, int height) {
         if (TextUtils.isEmpty(model)) {
             return null;
         }
@@ -28,7 +31,7 @@ public class StringLoader<T> implements ModelLoader<String, T> {
                 uri = toUri(model);
             }
         }
-        return uriLoader.buildLoadData(uri, width, height);
+        return uriLoader.getResourceFetcher(uri, width, height);
     }
 
     private static Uri toUri(String model) {

@@ -1,27 +1,31 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class TranscoderRegistry {
 
-    private final Map<TypeKey, Transcoder<?, ?>> transcoders = new HashMap<>();
+    private final Map<MultiClassKey, ResourceTranscoder<?, ?>> transcoders = new HashMap<>();
 
-    public <Z, R> void register(Class<Z> fromClass, Class<R> toClass, Transcoder<Z, R> transcoder) {
-        transcoders.put(new TypeKey(fromClass, toClass), transcoder);
+    public <Z, R> void register(Class<Z> fromClass, Class<R> toClass, ResourceTranscoder<Z, R> transcoder) {
+        transcoders.put(new MultiClassKey(fromClass, toClass), transcoder);
     }
 
     // shared key reused for lookups, guarded by its own monitor
-    private static final TypeKey lookupKey = new TypeKey();
+    private static final MultiClassKey lookupKey = new MultiClassKey();
 
-    public <Z, R> Transcoder<Z, R> getTranscoder(Class<Z> fromClass, Class<R> toClass) {
+    public <Z, R> ResourceTranscoder<Z, R> getTranscoder(Class<Z> fromClass, Class<R> toClass) {
         if (fromClass.equals(toClass)) {
-            return IdentityTranscoder.get();
+            return (ResourceTranscoder<Z, R>) UnitTranscoder.<Z>get();
         }
-        Transcoder<Z, R> result;
+        ResourceTranscoder<Z, R> result;
         synchronized (lookupKey) {
             lookupKey.set(fromClass, toClass);
-            result = (Transcoder<Z, R>) transcoders.get(lookupKey);
+            result = (ResourceTranscoder<Z, R>) transcoders.get(lookupKey);
         }
         if (result == null) {
             throw new IllegalArgumentException("No transcoder registered for " + fromClass + " and "

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+interface AnimationFactory {
+    interface Builder {
+        Animation build();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class NoTransitionFactory {
+    static <R> ViewTransition<R> getNoTransition() {
+        return (current, adapter) -> false;
+    }
+}

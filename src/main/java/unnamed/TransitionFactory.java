@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TransitionFactory<T> {
+    ViewTransition<T> getTransition(boolean isFirstResource, boolean isFromMemoryCache);
+}
