@@ -192,7 +192,7 @@ public class SelectableImageAdapter extends BaseAdapter {
                         subscriptions.remove(title);
                         itemHolder.thumbnail.setVisibility(View.VISIBLE);
                         itemHolder.placeholderText.setVisibility(View.GONE);
-                        ImageLoader.load(context, itemHolder.thumbnail, bitmap);
+                        itemHolder.thumbnail.setImageBitmap(bitmap);
                         // Storing the bitmap on the item lets later getView calls skip the
                         // request.
                         item.setBitmap(bitmap);
@@ -201,7 +201,7 @@ public class SelectableImageAdapter extends BaseAdapter {
                 });
                 subscriptions.put(title, subscriptionN);
             } else {
-                ImageLoader.load(context, holder.thumbnail, item.getBitmap());
+                holder.thumbnail.setImageBitmap(item.getBitmap());
 
             }
         }

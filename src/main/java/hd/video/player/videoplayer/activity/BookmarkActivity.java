@@ -29,15 +29,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ActivityStateUtils;
-import unnamed.AdManager2;
-import unnamed.AdShowListener;
-import unnamed.Bookmark;
+import unnamed.AdManager;
 import unnamed.BookmarkDataSource;
-import unnamed.BookmarkEditTask;
 import unnamed.BookmarkNavigator;
 import unnamed.BookmarkRepository;
-import unnamed.BookmarksChangedEvent;
+import unnamed.BookmarkRefreshEvent;
 import unnamed.CompletionCallback;
 import unnamed.DialogHelper2;
 import unnamed.Disposable;
@@ -47,6 +46,7 @@ import unnamed.SchedulerProvider;
 import unnamed.SelectableImageAdapter;
 import unnamed.SettingsStore;
 import unnamed.StringDecoder;
+import unnamed.TabModel;
 import unnamed.Task;
 import unnamed.TaskUtils;
 
@@ -94,8 +94,8 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        folderIcon = IconTinter.loadTinted(this, 2131231123, true);
-        fileIcon = IconTinter.loadTinted(this, 2131231023, true);
+        folderIcon = IconTinter.getTintedBitmap(this, 2131231123, true);
+        fileIcon = IconTinter.getTintedBitmap(this, 2131231023, true);
 
         ListView listView = (ListView) findViewById(R.id.bookmarkList);
         listView.setEmptyView(findViewById(R.id.emptyView));
@@ -103,7 +103,7 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                Bookmark item = adapter.getItem(i);
+                TabModel item = adapter.getItem(i);
                 openBookmark(item);
             }
         });
@@ -125,13 +125,13 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         listView.setAdapter(adapter);
 
         if (!ActivityStateUtils.isAdFree(this)) {
-            AdManager2.getInstance().showAd(this, (AdShowListener) null);
+            AdManager.getInstance().showAd(this);
         }
     }
 
     public void refreshBookmarks() {
         loadBookmarks(null, false);
-        org.greenrobot.eventbus.c.c().b(new BookmarksChangedEvent());
+        EventBus.getDefault().post(new BookmarkRefreshEvent());
     }
 
     @Override
@@ -186,7 +186,7 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
                 break;
             case 3:
                 ReportUtils.sendReport(this, StringDecoder.decode(""), StringDecoder.decode(""));
-                List<Bookmark> selectedItems = adapter.getSelectedItems();
+                List<TabModel> selectedItems = adapter.getSelectedItems();
                 if (selectedItems.size() > 0) {
                     DialogHelper2.show(this, new AlertDialog.Builder(this).setMessage((CharSequence) getString(2131820731))
                             .setPositiveButton(2131820728,
@@ -228,45 +228,45 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         toolbar.setTitle(getString(2131820581));
     }
 
-    final void openBookmark(Bookmark bookmark) {
+    final void openBookmark(TabModel bookmark) {
         BookmarkNavigator.open(this, bookmark);
     }
 
     @Override
-    public void onItemClick2(View view, Bookmark bookmark) {
+    public void onItemClick2(View view, TabModel bookmark) {
         PopupMenu popupMenu = new PopupMenu(this, view, GravityCompat.END);
         popupMenu.inflate(2131623938);
         popupMenu.setOnMenuItemClickListener(new MenuItemListener(this, bookmark));
         popupMenu.show();
     }
 
-    void showBookmarks(@NonNull List<Bookmark> list, boolean z) {
+    void showBookmarks(@NonNull List<TabModel> list, boolean z) {
         adapter.setItems(list);
     }
 
     private void loadBookmarks(@Nullable String str, boolean z) {
         TaskUtils.cancel(loadTask);
-        Task<List<Bookmark>> search;
+        Task<List<TabModel>> search;
         if (SettingsStore.getInstance(this).getViewMode() == 1) {
-            search = bookmarkStore.loadAll();
+            search = bookmarkStore.getAllBookmarks();
         } else {
             search = bookmarkStore.search(str);
         }
         search.subscribeOn(SchedulerProvider.io());
         search.observeOn(SchedulerProvider.mainThread());
-        loadTask = search.execute(new LoadCallback(this, str, z));
+        loadTask = search.subscribe(new LoadCallback(this, str, z));
     }
 
-    public void removeBookmark(@NonNull Bookmark bookmark) {
+    public void removeBookmark(@NonNull TabModel bookmark) {
         if (bookmark.isFolder()) {
             loadBookmarks(null, false);
         } else {
             adapter.removeItem(bookmark);
         }
-        org.greenrobot.eventbus.c.c().b(new BookmarksChangedEvent());
+        EventBus.getDefault().post(new BookmarkRefreshEvent());
     }
 
-    void showEditDialog(@NonNull Activity activity, @NonNull Bookmark bookmark) {
+    void showEditDialog(@NonNull Activity activity, @NonNull TabModel bookmark) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(2131821261);
         EditText titleEdit;
@@ -283,14 +283,14 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        Bookmark replaceedBookmark = new Bookmark();
+                        TabModel replaceedBookmark = new TabModel();
                         replaceedBookmark.setTitle(titleEdit.getText().toString());
                         replaceedBookmark.setUrl(urlEdit.getText().toString());
 
-                        BookmarkEditTask update = bookmarkStore.update(bookmark, replaceedBookmark);
+                        Task<Boolean> update = bookmarkStore.update(bookmark, replaceedBookmark);
                         update.subscribeOn(SchedulerProvider.io());
                         update.observeOn(SchedulerProvider.mainThread());
-                        update.execute(new CompletionCallback() {
+                        update.subscribe(new CompletionCallback() {
                             @Override
                             public void onComplete() {
                                 refreshBookmarks();

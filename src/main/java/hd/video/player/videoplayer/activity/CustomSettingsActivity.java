@@ -26,6 +26,7 @@ import com.android.billingclient.api.k;
 
 import org.greenrobot.eventbus.EventBus;
 
+import hd.video.player.videoplayer.R;
 import hd.video.player.videoplayer.app.BrowserApp;
 import hd.video.player.videoplayer.dialog.InputDialog;
 import hd.video.player.videoplayer.five.activity.BasePermissionActivity;
@@ -38,17 +39,17 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import unnamed.TaskSingle;
+import unnamed.Task;
 import unnamed.BannerAdManager;
 import unnamed.StorageDirs;
-import unnamed.TaskSource;
-import unnamed.TaskListener;
+import unnamed.TaskAction;
+import unnamed.CompletionCallback;
 import unnamed.FeedbackLauncher;
-import unnamed.TaskEmitter;
+import unnamed.Emitter;
 import unnamed.FeedbackHelper;
 import unnamed.ReportUtils;
 import unnamed.AdManagerBase;
-import unnamed.PermissionHelper;
+import unnamed.StoragePermissionHelper;
 import unnamed.BillingHelper;
 import unnamed.StorageListHelper;
 import unnamed.PurchaseCancelListener;
@@ -57,18 +58,17 @@ import unnamed.SnackHelper;
 import unnamed.ActivityStateUtils;
 import unnamed.StringDecoder;
 import unnamed.HistoryClearedEvent;
+import unnamed.RestartEvent;
 import unnamed.PurchaseQueryListener;
 import unnamed.HardwareAccelHelper;
 import unnamed.DataCleaner;
 import unnamed.Schedulers;
-import unnamed.RecreateEvent;
 import unnamed.ToastUtils;
-import unnamed.AdShowListener;
 import unnamed.NetworkUtils;
 import unnamed.SettingsStore;
-import unnamed.DialogHelper;
+import unnamed.DialogHelper2;
 import unnamed.TextNormalizer;
-import unnamed.ThemeChangedEvent;
+import unnamed.ThemeEvent;
 import unnamed.VideoOptionsViewModel;
 
 public class CustomSettingsActivity extends BasePermissionActivity implements View.OnClickListener {
@@ -112,12 +112,12 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
     }
 
     @NonNull
-    private TaskSingle createClearDataTask() {
-        return TaskSingle.create(new TaskSource() {
+    private Task<Object> createClearDataTask() {
+        return Task.create(new TaskAction<Object>() {
             @Override
-            public void subscribe(@NonNull TaskEmitter emitter) {
+            public void onSubscribe(@NonNull Emitter<Object> emitter) {
                 DataCleaner.clearData(CustomSettingsActivity.this);
-                emitter.onSuccess();
+                emitter.onComplete();
                 emitter.onError(new RuntimeException(StringDecoder.decode("")));
             }
         });
@@ -129,27 +129,27 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         alertDialog.setMessage(getResources().getString(R.string.message_clean_up)).setPositiveButton(getResources().getString(2131820605), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id1) {
-                TaskSingle task = createClearDataTask();
+                Task<Object> task = createClearDataTask();
                 task.subscribeOn(Schedulers.io());
                 task.observeOn(Schedulers.mainThread());
-                task.subscribe(new TaskListener() {
+                task.subscribe(new CompletionCallback() {
                     @Override
-                    public void onDone() {
+                    public void onComplete() {
                         TextNormalizer.showMessage(CustomSettingsActivity.this, R.string.message_clean_up_done);
                     }
                 });
             }
         }).setNegativeButton(getResources().getString(R.string.cancel), null);
-        DialogHelper.show(this, alertDialog);
+        DialogHelper2.show(this, alertDialog);
     }
 
     @NonNull
-    private TaskSingle createClearHistoryTask() {
-        return TaskSingle.create(new TaskSource() {
+    private Task<Object> createClearHistoryTask() {
+        return Task.create(new TaskAction<Object>() {
             @Override
-            public void subscribe(@NonNull TaskEmitter emitter) {
+            public void onSubscribe(@NonNull Emitter<Object> emitter) {
                 DataCleaner.clearHistory(CustomSettingsActivity.this);
-                emitter.onSuccess();
+                emitter.onComplete();
                 emitter.onError(new RuntimeException(StringDecoder.decode("")));
             }
         });
@@ -161,19 +161,19 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         alertDialog.setMessage(getResources().getString(R.string.message_history)).setPositiveButton(getResources().getString(2131820605), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id1) {
-                TaskSingle task = createClearHistoryTask();
+                Task<Object> task = createClearHistoryTask();
                 task.subscribeOn(Schedulers.io());
                 task.observeOn(Schedulers.mainThread());
-                task.subscribe(new TaskListener() {
+                task.subscribe(new CompletionCallback() {
                     @Override
-                    public void onDone() {
+                    public void onComplete() {
                         TextNormalizer.showMessage(CustomSettingsActivity.this, R.string.message_clean_up_history);
                         EventBus.getDefault().post(new HistoryClearedEvent());
                     }
                 });
             }
         }).setNegativeButton(getResources().getString(R.string.cancel), null);
-        DialogHelper.show(this, alertDialog);
+        DialogHelper2.show(this, alertDialog);
     }
 
     private void showStartPageDialog() {
@@ -184,20 +184,20 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode("")};
-        alertDialog.setSingleChoiceItems(charSequences, preferenceManager.getStartPageIndex(), (dlg, which) -> {
-            preferenceManager.setStartPageIndex(which);
+        alertDialog.setSingleChoiceItems(charSequences, preferenceManager.getSearchChoice(), (dlg, which) -> {
+            preferenceManager.setSearchChoice(which);
             updateStartPageLabel(which, true);
         });
         alertDialog.setPositiveButton(2131820600, null);
-        DialogHelper.show(this, alertDialog);
+        DialogHelper2.show(this, alertDialog);
     }
 
     private void showCustomInputDialog() {
-        InputDialog.show(this, R.string.startpage_custom, R.string.startpage_custom, preferenceManager.getCustomStartPage(),
+        InputDialog.show(this, R.string.startpage_custom, R.string.startpage_custom, preferenceManager.getSearchUrl(),
                 2131820600, new InputDialog.InputListener() {
                     @Override
                     public void onInput(String input) {
-                        preferenceManager.setCustomStartPage(input);
+                        preferenceManager.setSearchUrl(input);
                         startPageText.setText(getString(R.string.startpage_custom) + StringDecoder.decode("") + input);
                     }
                 });
@@ -218,7 +218,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         SettingsStore.getInstance(this).setCacheEnabled(!SettingsStore.getInstance(this).isCacheEnabled());
         SettingsStore.getInstance(this).saveSettings(this);
         nightModeSwitch.setChecked(!SettingsStore.getInstance(this).isCacheEnabled());
-        EventBus.getDefault().post(new ThemeChangedEvent());
+        EventBus.getDefault().post(new ThemeEvent());
         HardwareAccelHelper.apply(this);
     }
 
@@ -252,19 +252,19 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
                 SettingsStore.getInstance(this).saveSettings(this);
                 clickCount = 0;
             } else if (option.equals(StringDecoder.decode(""))) {
-                viewModel.showDebugText(this, StringDecoder.decode(""));
+                viewModel.showOptionsDialog(this, StringDecoder.decode(""));
             } else if (option.equals(StringDecoder.decode(""))) {
-                viewModel.copyDebugText(this, StringDecoder.decode(""));
+                viewModel.showFilterDialog(this, StringDecoder.decode(""));
             } else if (option.equals(StringDecoder.decode(""))) {
-                viewModel.sendDebugText(this, StringDecoder.decode(""));
+                viewModel.showSortDialog(this, StringDecoder.decode(""));
             } else if (option.equals(StringDecoder.decode(""))) {
-                viewModel.clearDebugData(this);
+                viewModel.showModeDialog(this);
             } else if (option.equals(StringDecoder.decode(""))) {
                 queryPurchases(this);
             }
             dialog.dismiss();
         });
-        DialogHelper.show(this, alertDialog);
+        DialogHelper2.show(this, alertDialog);
     }
 
     private void queryPurchases(Context context) {
@@ -296,7 +296,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
                         finish();
                         SettingsStore.getInstance(CustomSettingsActivity.this).setFontSize(0);
                         SettingsStore.getInstance(CustomSettingsActivity.this).saveSettings(CustomSettingsActivity.this);
-                        EventBus.getDefault().post(new RecreateEvent());
+                        EventBus.getDefault().post(new RestartEvent());
                     }
 
                     @Override
@@ -342,7 +342,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.row_storage:
-                if (PermissionHelper.check(this, new PermissionHelper.Callback() {
+                if (StoragePermissionHelper.requestPermission(this, new StoragePermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         openStorageSettings();
@@ -383,14 +383,14 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
                 ReportUtils.sendPairReportE(this, StringDecoder.decode(""), StringDecoder.decode(""));
                 int opt = SettingsStore.getInstance(this).getSelectedIndex();
                 try {
-                    DialogHelper.show(this, new AlertDialog.Builder(this).setSingleChoiceItems(FeedbackLauncher.options, opt,
+                    DialogHelper2.show(this, new AlertDialog.Builder(this).setSingleChoiceItems(FeedbackLauncher.options, opt,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int opt) {
                                     FeedbackLauncher.setSelected(CustomSettingsActivity.this, opt);
                                     dialog.dismiss();
                                     finish();
-                                    EventBus.getDefault().post(new RecreateEvent());
+                                    EventBus.getDefault().post(new RestartEvent());
                                 }
                             }));
                 } catch (Exception ex) {
@@ -439,7 +439,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.orhanobut.logger.d.a(StringDecoder.decode(""), new Object[0]);
+        com.orhanobut.logger.Logger.d(StringDecoder.decode(""), new Object[0]);
 
         BrowserApp.getInstance().inject(this);
         getLifecycle().addObserver(new SettingLife(this));
@@ -493,7 +493,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         clearHistoryRow.setOnClickListener(this);
         cleanUpRow.setOnClickListener(this);
         findViewById(R.id.btn_cancel).setOnClickListener(this);
-        updateStartPageLabel(preferenceManager.getStartPageIndex(), false);
+        updateStartPageLabel(preferenceManager.getSearchChoice(), false);
         startPageRow.setOnClickListener(this);
         themeRow.setOnClickListener(this);
         themeText.setText(FeedbackLauncher.getSelectedName(this));
@@ -515,7 +515,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         }
         feedbackText.setOnClickListener(this);
         shareText.setOnClickListener(this);
-        viewModel.getLabel().observe(this, new Observer<String>() {
+        viewModel.getResult().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String label) {
                 if (infoText != null && !TextUtils.isEmpty(label)) {
@@ -523,14 +523,14 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
                 }
             }
         });
-        viewModel.loadLabel(StringDecoder.decode(""));
+        viewModel.updateSummary(StringDecoder.decode(""));
         infoText.setOnClickListener(this);
-        BannerAdManager.getInstance().showBanner(CommonAdActivity.getAdSource(this), ll);
+        BannerAdManager.getInstance().showBanner(CommonAdActivity.getOrStart(this), ll);
         toolbar = findViewById(2131362576);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (!ActivityStateUtils.shouldSkipAds(this)) {
-            AdManager.getInstance().showInterstitial((Activity) this, (AdShowListener) null);
+            AdManager.getInstance().showAd(this);
         }
     }
 
@@ -572,7 +572,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
                     showCustomInputDialog();
                     return;
                 } else {
-                    startPageText.setText((getString(R.string.startpage_custom)) + StringDecoder.decode("") + preferenceManager.getCustomStartPage());
+                    startPageText.setText((getString(R.string.startpage_custom)) + StringDecoder.decode("") + preferenceManager.getSearchUrl());
                     return;
                 }
             case 1:

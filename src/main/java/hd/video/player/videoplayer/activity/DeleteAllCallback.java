@@ -3,9 +3,9 @@ package hd.video.player.videoplayer.activity;
 import androidx.annotation.Nullable;
 
 import unnamed.Preconditions;
-import unnamed.SimpleCallback;
+import unnamed.Consumer;
 
-class DeleteAllCallback extends SimpleCallback<Boolean> {
+class DeleteAllCallback extends Consumer<Boolean> {
     final DeleteListener listener;
 
     DeleteAllCallback(DeleteListener listener) {
@@ -13,7 +13,7 @@ class DeleteAllCallback extends SimpleCallback<Boolean> {
     }
 
     @Override
-    public void onSuccess(@Nullable Boolean success) {
+    public void accept(@Nullable Boolean success) {
         Preconditions.checkNotNull(success);
         if (success) {
             listener.activity.adapter.removeItems(listener.bookmarks);

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-import unnamed.Bookmark;
 import unnamed.SchedulerProvider;
+import unnamed.TabModel;
 import unnamed.Task;
 
 class DeleteListener implements DialogInterface.OnClickListener {
     final BookmarkActivity activity;
-    final List<Bookmark> bookmarks;
+    final List<TabModel> bookmarks;
 
-    DeleteListener(BookmarkActivity activity, List<Bookmark> bookmarks) {
+    DeleteListener(BookmarkActivity activity, List<TabModel> bookmarks) {
         this.activity = activity;
         this.bookmarks = bookmarks;
     }
@@ -25,6 +25,6 @@ class DeleteListener implements DialogInterface.OnClickListener {
         Task<Boolean> deleteAll = activity.bookmarkStore.deleteAll(bookmarks);
         deleteAll.subscribeOn(SchedulerProvider.io());
         deleteAll.observeOn(SchedulerProvider.mainThread());
-        deleteAll.execute(new DeleteAllCallback(this));
+        deleteAll.subscribe(new DeleteAllCallback(this));
     }
 }

@@ -4,21 +4,21 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import unnamed.Bookmark;
 import unnamed.Preconditions;
-import unnamed.SimpleCallback;
+import unnamed.Consumer;
+import unnamed.TabModel;
 
-class LoadAllCallback extends SimpleCallback<List<Bookmark>> {
-    final List<Bookmark> bookmarks;
+class LoadAllCallback extends Consumer<List<TabModel>> {
+    final List<TabModel> bookmarks;
     final LoadCallback listener;
 
-    LoadAllCallback(LoadCallback listener, List<Bookmark> bookmarks) {
+    LoadAllCallback(LoadCallback listener, List<TabModel> bookmarks) {
         this.listener = listener;
         this.bookmarks = bookmarks;
     }
 
     @Override
-    public void onSuccess(@Nullable List<Bookmark> arrayList) {
+    public void accept(@Nullable List<TabModel> arrayList) {
         listener.activity.loadAllTask = null;
         Preconditions.checkNotNull(arrayList);
         bookmarks.addAll(arrayList);

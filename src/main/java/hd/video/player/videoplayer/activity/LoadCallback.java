@@ -4,14 +4,14 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import unnamed.Bookmark;
 import unnamed.Preconditions;
 import unnamed.SchedulerProvider;
-import unnamed.SimpleCallback;
+import unnamed.Consumer;
+import unnamed.TabModel;
 import unnamed.Task;
 import unnamed.TaskUtils;
 
-class LoadCallback extends SimpleCallback<List<Bookmark>> {
+class LoadCallback extends Consumer<List<TabModel>> {
     final BookmarkActivity activity;
     final String query;
     final boolean reload;
@@ -23,16 +23,16 @@ class LoadCallback extends SimpleCallback<List<Bookmark>> {
     }
 
     @Override
-    public void onSuccess(@Nullable List<Bookmark> bookmarks) {
+    public void accept(@Nullable List<TabModel> bookmarks) {
         activity.loadTask = null;
         Preconditions.checkNotNull(bookmarks);
 
         if (query == null) {
             TaskUtils.cancel(activity.loadAllTask);
-            Task<List<Bookmark>> getAll = activity.bookmarkStore.getAll();
+            Task<List<TabModel>> getAll = activity.bookmarkStore.getAll();
             getAll.subscribeOn(SchedulerProvider.io());
             getAll.observeOn(SchedulerProvider.mainThread());
-            activity.loadAllTask = getAll.execute(new LoadAllCallback(this, bookmarks));
+            activity.loadAllTask = getAll.subscribe(new LoadAllCallback(this, bookmarks));
             return;
         }
 

@@ -7,16 +7,16 @@ import androidx.appcompat.widget.PopupMenu;
 import hd.video.player.videoplayer.R;
 import hd.video.player.videoplayer.app.BrowserApp;
 
-import unnamed.Bookmark;
 import unnamed.ShareHelper;
 import unnamed.SchedulerProvider;
+import unnamed.TabModel;
 import unnamed.Task;
 
 class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final BookmarkActivity activity;
-    final Bookmark bookmark;
+    final TabModel bookmark;
 
-    MenuItemListener(BookmarkActivity activity, Bookmark bookmark) {
+    MenuItemListener(BookmarkActivity activity, TabModel bookmark) {
         this.activity = activity;
         this.bookmark = bookmark;
     }
@@ -40,7 +40,7 @@ class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 Task<Boolean> delete = activity.bookmarkStore.delete(bookmark);
                 delete.subscribeOn(SchedulerProvider.io());
                 delete.observeOn(SchedulerProvider.mainThread());
-                delete.execute(new RemoveCallback(this));
+                delete.subscribe(new RemoveCallback(this));
                 return true;
             default:
                 return false;

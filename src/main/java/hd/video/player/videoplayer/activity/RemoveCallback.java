@@ -3,9 +3,9 @@ package hd.video.player.videoplayer.activity;
 import androidx.annotation.Nullable;
 
 import unnamed.Preconditions;
-import unnamed.SimpleCallback;
+import unnamed.Consumer;
 
-class RemoveCallback extends SimpleCallback<Boolean> {
+class RemoveCallback extends Consumer<Boolean> {
     final MenuItemListener listener;
 
     RemoveCallback(MenuItemListener listener) {
@@ -13,7 +13,7 @@ class RemoveCallback extends SimpleCallback<Boolean> {
     }
 
     @Override
-    public void onSuccess(@Nullable Boolean success) {
+    public void accept(@Nullable Boolean success) {
         Preconditions.checkNotNull(success);
         if (success) {
             listener.activity.removeBookmark(listener.bookmark);

@@ -1,0 +1,15 @@
+package hd.video.player.videoplayer.five.activity;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.StoragePermissionHelper;
+
+/** A screen that hands the answers to its storage permission requests to StoragePermissionHelper. */
+public class BasePermissionActivity extends AppCompatActivity {
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StoragePermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The bookmarks changed: the list and the bookmark page are read again. */
+public class BookmarkRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the browsing history was deleted. */
+public class HistoryClearedEvent {
+}

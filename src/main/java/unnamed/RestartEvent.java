@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Asks the browser to close and start again (after a theme change). */
+public class RestartEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when night mode was switched. */
+public class ThemeEvent {
+}
