@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 public interface DownloadTask {
     boolean isLargeFile();
     long getLargeFileTotalBytes();
@@ -64,6 +66,8 @@ public interface DownloadTask {
     int getSoFarBytes();
     Object getTag();
     DownloadTask setListener(TaskCallback listener);
+    DownloadTask setListener(DownloadListener listener);
+    BaseDownloadTask.InQueueTask asInQueueTask();
     DownloadTask setCallbackProgressTimes(int callbackProgressTimes);
     DownloadTask setMinIntervalUpdateSpeed(int minIntervalUpdateSpeed);
     DownloadTask setTag(Object tag);

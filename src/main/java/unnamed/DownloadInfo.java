@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Event: the state of one download at the moment it was posted.
+ */
+public class DownloadInfo {
+    public final DownloadTask view;
+    public final String filePath;
+    public final byte status;
+    public final long soFarBytes;
+    public final long totalBytes;
+    public final int speed;
+
+    public DownloadInfo(DownloadTask task) {
+        this.view = task;
+        this.filePath = task.getPath();
+        this.status = task.getOrigin();
+        this.soFarBytes = task.getSmallFileTotalBytes();
+        this.totalBytes = task.getSoFarBytes();
+        this.speed = task.getRetryCount();
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.app.Notification;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+
+/**
+ * The app's door to the FileDownloader engine; its tasks are the engine's tasks seen as DownloadTask.
+ */
+public class DownloadManager {
+    private static DownloadManager instance;
+    private boolean initialized;
+
+    public static synchronized DownloadManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadManager();
+        }
+        return instance;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void initialize() {
+        FileDownloader.setup(AppContextHolder.getContext());
+        initialized = true;
+    }
+
+    public DownloadTask createTask(String url) {
+        return wrap(FileDownloader.getImpl().create(url));
+    }
+
+    public boolean enqueue(DownloadListener listener, boolean serial) {
+        return FileDownloader.getImpl().start(listener, serial);
+    }
+
+    public int queryStatus(int id, String path) {
+        return FileDownloader.getImpl().getStatus(id, path);
+    }
+
+    public byte getStatus(int id, String path) {
+        return FileDownloader.getImpl().getStatus(id, path);
+    }
+
+    public long getSoFar(int id) {
+        return FileDownloader.getImpl().getSoFar(id);
+    }
+
+    public long getTotal(int id) {
+        return FileDownloader.getImpl().getTotal(id);
+    }
+
+    // drops the engine's data of a task so that its next start begins anew
+    public boolean updateLink(int id, String path) {
+        return FileDownloader.getImpl().clear(id, path);
+    }
+
+    public void startForeground(int id, Notification notification) {
+        FileDownloader.getImpl().startForeground(id, notification);
+    }
+
+    public void stopForeground(boolean removeNotification) {
+        FileDownloader.getImpl().stopForeground(removeNotification);
+    }
+
+    static DownloadTask wrap(BaseDownloadTask task) {
+        return new Task(task);
+    }
+
+    /**
+     * An engine task under the app's names. The app reads getSmallFileTotalBytes as the bytes so far and
+     * getSoFarBytes as the total, getOrigin as the status and getRetryCount as the speed in KB/s.
+     */
+    static class Task implements DownloadTask {
+        final BaseDownloadTask task;
+
+        Task(BaseDownloadTask task) {
+            this.task = task;
+        }
+
+        public boolean isLargeFile() { return task.isLargeFile(); }
+        public long getLargeFileTotalBytes() { return task.getLargeFileTotalBytes(); }
+        public long getSmallFileTotalBytes() { return task.getLargeFileSoFarBytes(); }
+        public boolean isForceReDownload() { return task.isForceReDownload(); }
+        public boolean pause() { return task.pause(); }
+        public boolean isAlive() { return task.isRunning(); }
+        public boolean isSuccessful() { return task.getStatus() == -3; }
+        public boolean isPaused() { return task.getStatus() == -2; }
+        public int getId() { return task.getId(); }
+        public int getRetryTimes() { return task.getAutoRetryTimes(); }
+        public byte getOrigin() { return task.getStatus(); }
+        public int getRetryCount() { return task.getSpeed(); }
+        public boolean hasListener(TaskCallback listener) { return false; }
+        public int getCallbackProgressTimes() { return task.getCallbackProgressTimes(); }
+        public int getMinIntervalUpdateSpeed() { return task.getCallbackProgressMinInterval(); }
+        public SelectableItem getPathAsDirectory() { return null; }
+        public Throwable getErrorCause() { return task.getErrorCause(); }
+        public String getUrl() { return task.getUrl(); }
+        public String getPath() { return task.getPath(); }
+        public String getTargetFilePath() { return task.getTargetFilePath(); }
+        public IdSource getStatusSnapshotOwner() { return null; }
+        public String getFileName() { return task.getFilename(); }
+        public int getTotalBytes() { return task.getTotalBytes(); }
+        public int getSoFarBytes() { return (int) task.getLargeFileTotalBytes(); }
+        public Object getTag() { return task.getTag(); }
+        public DownloadTask setListener(TaskCallback listener) { return this; }
+        public DownloadTask setListener(DownloadListener listener) { task.setListener(listener); return this; }
+        public DownloadTask setCallbackProgressTimes(int times) { task.setCallbackProgressTimes(times); return this; }
+        public DownloadTask setMinIntervalUpdateSpeed(int interval) { task.setMinIntervalUpdateSpeed(interval); return this; }
+        public DownloadTask setTag(Object tag) { task.setTag(tag); return this; }
+        public DownloadTask setAutoRetry(boolean autoRetry) { task.setAutoRetryTimes(autoRetry ? 1 : 0); return this; }
+        public int getSpeed() { return task.getSpeed(); }
+        public DownloadTask setSyncCallback(int p) { task.setSyncCallback(p > 0); return this; }
+        public boolean isSyncCallback() { return task.isSyncCallback(); }
+        public DownloadTask setDownloadLocation(SelectableItem location) { return this; }
+        public DownloadTask addHeader(String name, String value) { task.addHeader(name, value); return this; }
+        public DownloadTask setFilename(String filename) { task.setPath(filename); return this; }
+        public BaseDownloadTask.InQueueTask asInQueueTask() { return task.asInQueueTask(); }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
+/**
+ * The engine's id of the download of a link to a path.
+ */
+public class DownloadUtils {
+    public static int resolveUrl(String url, String path) {
+        return FileDownloadUtils.generateId(url, path);
+    }
+}

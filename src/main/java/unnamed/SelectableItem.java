@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item that a Selectable list holds.
+ */
+public interface SelectableItem {
+}
