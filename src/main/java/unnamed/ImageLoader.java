@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Loads thumbnails (a file, a URL or image bytes) into the list rows with Glide, for the application's lifetime
+ * (Glide 3's with(..) overloads name support-library types that are not on the class path).
+ */
+public class ImageLoader {
+    private static RequestManager requestManager;
+
+    private static synchronized RequestManager with(Context context) {
+        if (requestManager == null) {
+            requestManager = new RequestManager(context.getApplicationContext(), new Lifecycle() {
+                @Override
+                public void addListener(LifecycleListener listener) {
+                    listener.onStart();
+                }
+            }, new RequestManagerTreeNode() {
+                @Override
+                public Set<RequestManager> getDescendants() {
+                    return Collections.emptySet();
+                }
+            });
+        }
+        return requestManager;
+    }
+
+    public static void loadImage(Context context, ImageView imageView, Object model) {
+        imageView.setVisibility(View.VISIBLE);
+        with(context).load(model).centerCrop().into(imageView);
+    }
+
+    public static void load(Context context, ImageView imageView, int placeholder, int error) {
+        Glide.clear(imageView);
+        imageView.setImageResource(placeholder);
+    }
+}
