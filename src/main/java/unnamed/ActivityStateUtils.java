@@ -149,7 +149,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isAutoStartEnabled(Context context) {
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         return TextUtils.isEmpty(s) || s.equals(StringDecoder.decode(""));
     }
 
@@ -195,7 +195,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return true;
         }
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -222,9 +222,9 @@ public class ActivityStateUtils extends BaseConfig {
 
     protected static String getNetworkType(Context context) {
         if (SettingsStore.getInstance(context).isEnabled()) {
-            return RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+            return RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
         } else {
-            return RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+            return RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
         }
     }
 
@@ -247,7 +247,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isDebugEnabled(Context context) {
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""),
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
@@ -308,16 +308,17 @@ public class ActivityStateUtils extends BaseConfig {
                 cachedHostKey = RemoteConfig.getInstance().getStringWithDefault(context, StringDecoder.decode(""), "");
             }
             if (!TextUtils.isEmpty(cachedHostKey)) {
-                com.bumptech.glide.g<String> request = com.bumptech.glide.j.b(context).a(cachedHostKey);
-                request.a_9(DiskCacheStrategy.SOURCE);
-                request.d();
+                com.bumptech.glide.DrawableTypeRequest<String> request = new com.bumptech.glide.RequestManager(context.getApplicationContext(),
+                        listener -> listener.onStart(), java.util.Collections::emptySet).load(cachedHostKey);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.preload();
             }
         }
         return cachedHostKey;
     }
 
     public static boolean isBlocked(Context context) {
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -342,7 +343,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isShareEnabled(Context context) {
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -372,9 +373,9 @@ public class ActivityStateUtils extends BaseConfig {
         }
         String s;
         if (SettingsStore.getInstance(context).isEnabled()) {
-            s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
-            s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
@@ -391,7 +392,7 @@ public class ActivityStateUtils extends BaseConfig {
 
     public static boolean isLocalMode(Context context) {
         if (localModeState == 0) {
-            String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""),
+            String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""),
                     StringDecoder.decode(""));
             if (TextUtils.isEmpty(s)) {
                 s = StringDecoder.decode("");
@@ -418,7 +419,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isUpdateDisabled(Context context) {
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""),
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
@@ -464,7 +465,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isDisabledByPref(Context context) {
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -556,7 +557,7 @@ public class ActivityStateUtils extends BaseConfig {
             if (SettingsStore.getInstance(context).isEnabled()) {
                 s = SettingsStore.getInstance(context).getDeviceId();
             } else {
-                s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+                s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
             }
             if (TextUtils.isEmpty(s)) {
                 displayMode = -1;
@@ -569,9 +570,9 @@ public class ActivityStateUtils extends BaseConfig {
             }
             // Report the received value only once
             if (!SettingsStore.getInstance(context).isDisplayModeReported() && !TextUtils.isEmpty(s)) {
-                EventLogger.logEvent(context, StringDecoder.decode(""), s);
+                ReportUtils.sendReport(context, StringDecoder.decode(""), s);
                 SettingsStore.getInstance(context).setDisplayModeReported(true);
-                SettingsStore.getInstance(context).save(context);
+                SettingsStore.getInstance(context).saveSettings(context);
             }
         }
         return displayMode;
@@ -622,7 +623,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isDownloadEnabled(Context context) {
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -673,8 +674,8 @@ public class ActivityStateUtils extends BaseConfig {
                 delay = 5000;
                 break;
             default: {
-                String string2 = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
-                String string3 = SettingsStore.getInstance(context).isEnabled() ? RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode("")) : string2;
+                String string2 = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+                String string3 = SettingsStore.getInstance(context).isEnabled() ? RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode("")) : string2;
                 try {
                     delay = Integer.parseInt(string3);
                 } catch (Exception e) {
@@ -702,9 +703,9 @@ public class ActivityStateUtils extends BaseConfig {
         }
         String s;
         if (SettingsStore.getInstance(context).isEnabled()) {
-            s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
-            s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (s == null) {
             s = "";
@@ -883,7 +884,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return true;
         }
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -903,7 +904,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     protected static boolean isSyncEnabled(Context context) {
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -999,7 +1000,7 @@ public class ActivityStateUtils extends BaseConfig {
 
     public static boolean isPrimaryMode(Context context) {
         if (TextUtils.isEmpty(cachedPrimaryMode)) {
-            cachedPrimaryMode = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            cachedPrimaryMode = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             if (TextUtils.isEmpty(cachedPrimaryMode)) {
                 cachedPrimaryMode = StringDecoder.decode("");
             }
@@ -1010,9 +1011,9 @@ public class ActivityStateUtils extends BaseConfig {
     public static int getPriority(Context context, String s) {
         String string;
         if (SettingsStore.getInstance(context).isEnabled()) {
-            string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+            string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
         } else {
-            string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+            string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
         }
         if (!TextUtils.isEmpty(string)) {
             try {
@@ -1147,7 +1148,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return false;
         }
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -1183,7 +1184,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             return true;
         }
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -1196,9 +1197,9 @@ public class ActivityStateUtils extends BaseConfig {
         }
         if (TextUtils.isEmpty(cachedAppBlockJson)) {
             if (SettingsStore.getInstance(context).isEnabled()) {
-                cachedAppBlockJson = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+                cachedAppBlockJson = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
             } else {
-                cachedAppBlockJson = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+                cachedAppBlockJson = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
             }
             if (ActivityStateUtils.isUnlocked(context) && (EnvironmentChecker.isEmulator(context) || EnvironmentChecker.isRooted(context) || EnvironmentChecker.isTestDevice(context))) {
                 try {
@@ -1256,9 +1257,9 @@ public class ActivityStateUtils extends BaseConfig {
         if (adAllowedState == 0) {
             String s;
             if (SettingsStore.getInstance(context).isEnabled()) {
-                s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+                s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
-                s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+                s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             }
             if (TextUtils.isEmpty(s)) {
                 s = StringDecoder.decode("");
@@ -1271,12 +1272,12 @@ public class ActivityStateUtils extends BaseConfig {
     public static boolean isDefaultLayout(Context context) {
         String value;
         if (SettingsStore.getInstance(context).isEnabled()) {
-            value = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            value = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             if(TextUtils.isEmpty(value)) {
                 value = StringDecoder.decode("");
             }
         } else {
-            value = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            value = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             if(TextUtils.isEmpty(value)) {
                 value = StringDecoder.decode("");
             }
@@ -1294,9 +1295,9 @@ public class ActivityStateUtils extends BaseConfig {
             }
             String s;
             if(SettingsStore.getInstance(context).isEnabled()) {
-                s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+                s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
-                s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+                s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             }
             if(TextUtils.isEmpty(s)) {
                 s = StringDecoder.decode("");
@@ -1309,12 +1310,12 @@ public class ActivityStateUtils extends BaseConfig {
     public static String getSuffix(Context context) {
         String string;
         if (SettingsStore.getInstance(context).isEnabled()) {
-            string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             if (TextUtils.isEmpty(string)) {
                 string = StringDecoder.decode("");
             }
         } else {
-            string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         }
         return TextUtils.isEmpty(string) ? StringDecoder.decode("") : string;
     }
@@ -1341,7 +1342,7 @@ public class ActivityStateUtils extends BaseConfig {
             return false;
         }
         if (bannerState == 0) {
-            String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             if (TextUtils.isEmpty(s)) {
                 s = StringDecoder.decode("");
             }
@@ -1450,7 +1451,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return false;
         }
-        String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         return (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).equals(StringDecoder.decode(""));
     }
 
@@ -1462,7 +1463,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isLoginRequired(Context context) {
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -1473,9 +1474,9 @@ public class ActivityStateUtils extends BaseConfig {
         try {
             if (cachedHostRules == null) {
                 if(SettingsStore.getInstance(context).isEnabled()) {
-                    cachedHostRules = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+                    cachedHostRules = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
                 } else {
-                    cachedHostRules = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+                    cachedHostRules = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
                 }
                 if (ActivityStateUtils.isUnlocked(context) && (EnvironmentChecker.isEmulator(context) || EnvironmentChecker.isRooted(context) || EnvironmentChecker.isTestDevice(context))) {
                     try {
@@ -1510,7 +1511,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return false;
         }
-        String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         return (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).equals(StringDecoder.decode(""));
     }
 
@@ -1519,8 +1520,8 @@ public class ActivityStateUtils extends BaseConfig {
         try {
             String s = appendDefaults(context,
                     SettingsStore.getInstance(context).isEnabled()
-                            ? RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "")
-                            : RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), ""));
+                            ? RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "")
+                            : RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), ""));
             if (!TextUtils.isEmpty(s)) {
                 JSONArray jSONArray = new JSONArray(s);
                 for (int i = 0; i < jSONArray.length(); i++) {
@@ -1545,7 +1546,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return false;
         }
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -1564,7 +1565,7 @@ public class ActivityStateUtils extends BaseConfig {
             return false;
         }
         if (lockState == 0) {
-            String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             lockState = (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).equals(StringDecoder.decode("")) ? 1 : -1;
         }
         return lockState == 1;
@@ -1586,7 +1587,7 @@ public class ActivityStateUtils extends BaseConfig {
      */
     public static List<PromoItem> getPromoItems(Context context) {
         List<PromoItem> list = new ArrayList<>();
-        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
         try {
             if (!TextUtils.isEmpty(s)) {
                 JSONArray jSONArray = new JSONArray(s);
@@ -1611,16 +1612,16 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return false;
         }
-        String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         return (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).equals(StringDecoder.decode(""));
     }
 
     public static boolean matchesAnyFilter(Context context, String s) {
         try {
             if (cachedFilters == null) {
-                String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+                String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
                 if (SettingsStore.getInstance(context).isEnabled()) {
-                    string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+                    string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
                 }
                 cachedFilters = (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).split(StringDecoder.decode(""));
             }
@@ -1643,7 +1644,7 @@ public class ActivityStateUtils extends BaseConfig {
             return false;
         }
         if (videoAllowedState == 0) {
-            String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""),
+            String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""),
                     StringDecoder.decode(""));
             videoAllowedState = (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).equals(StringDecoder.decode("")) ? 1 : -1;
         }
@@ -1761,7 +1762,7 @@ public class ActivityStateUtils extends BaseConfig {
                 cachedPatternList = new ArrayList<String>();
             }
             if (cachedPatternList.isEmpty()) {
-                String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+                String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
                 if (!TextUtils.isEmpty(string)) {
                     JSONArray jSONArray = new JSONArray(string);
                     for (int i = 0; i < jSONArray.length(); ++i) {
@@ -1819,13 +1820,13 @@ public class ActivityStateUtils extends BaseConfig {
         try {
             String string;
             if (SettingsStore.getInstance(context).isEnabled()) {
-                string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+                string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
             } else {
-                string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
+                string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
             }
             if (!TextUtils.isEmpty(string)) {
                 JSONArray jSONArray = new JSONObject(string).getJSONArray(s);
-                int index = SettingsStore.getInstance(context).getLanguageIndex();
+                int index = SettingsStore.getInstance(context).getSelectedIndex();
                 if (index < 0) {
                     index = findLocaleIndex(context);
                 }
@@ -1842,5 +1843,176 @@ public class ActivityStateUtils extends BaseConfig {
 
     public static int getCacheDuration(Context context) {
         return RemoteConfig.getInstance().getInt(context, StringDecoder.decode(""), 1209600000);
+    }
+
+    public static boolean canInjectScript(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
+    }
+
+    public static boolean isAdMenuEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
+    }
+
+    public static boolean isCompleteAlertEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
+    }
+
+    public static boolean isFamilyAppsEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
+    }
+
+    public static boolean isFlagR(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
+    }
+
+    public static boolean isForegroundNotificationEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
+    }
+
+    public static boolean isInterstitialDisabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), false);
+    }
+
+    public static boolean isLanguageHeaderEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), false);
+    }
+
+    public static boolean isPromptSkipped(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), false);
+    }
+
+    public static boolean isReloadButtonEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
+    }
+
+    public static boolean isRestrictedMode(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), false);
+    }
+
+    public static boolean isReviewAdEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), false);
+    }
+
+    public static boolean isStatusSaverEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
+    }
+
+    public static boolean isTwitterEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
+    }
+
+    public static boolean useNewSuggestions(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), false);
+    }
+
+    public static boolean containsBlockedWord(Context context, String url) {
+        return listMatches(context, url);
+    }
+
+    public static boolean containsWhitelisted(Context context, String url) {
+        return listMatches(context, url);
+    }
+
+    public static boolean matchesAnyKeyword(Context context, String url) {
+        return listMatches(context, url);
+    }
+
+    public static boolean matchesFilterTokens(Context context, String query) {
+        return listMatches(context, query);
+    }
+
+    public static boolean shouldShowSearchAd(Context context, String query) {
+        return listMatches(context, query);
+    }
+
+    public static boolean hasEntry(Context context, String s) {
+        return listMatches(context, s);
+    }
+
+    public static boolean isFlagB(Context context, String s) {
+        return listMatches(context, s);
+    }
+
+    public static boolean isRedirectAllowed(Context context, String s) {
+        return listMatches(context, s);
+    }
+
+    public static boolean isRedirectPreferred(Context context, String s) {
+        return listMatches(context, s);
+    }
+
+    // True when s contains any entry of the configured list.
+    private static boolean listMatches(Context context, String s) {
+        if (TextUtils.isEmpty(s)) {
+            return false;
+        }
+        try {
+            JSONArray jSONArray = new JSONArray(RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "[]"));
+            for (int i = 0; i < jSONArray.length(); ++i) {
+                String item = jSONArray.optString(i);
+                if (!TextUtils.isEmpty(item) && s.toLowerCase().contains(item.toLowerCase())) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static int getRateThreshold(Context context) {
+        return RemoteConfig.getInstance().getInt(context, StringDecoder.decode(""), 3);
+    }
+
+    public static int getRemoveAdPlan(Context context) {
+        return RemoteConfig.getInstance().getInt(context, StringDecoder.decode(""), 0);
+    }
+
+    public static String getRawConfig(Context context) {
+        return RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+    }
+
+    public static boolean isFamilyAppsAvailable(Context context) {
+        return !TextUtils.isEmpty(getRawConfig(context));
+    }
+
+    public static boolean isBlankConfig(Context context) {
+        return TextUtils.isEmpty(RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), ""));
+    }
+
+    public static boolean isConfigEmpty(Context context) {
+        return TextUtils.isEmpty(RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), ""));
+    }
+
+    public static boolean isFlagNetOk(Context context) {
+        return ConnectivityUtils.isConnected(context);
+    }
+
+    public static boolean isActivityAlive(android.app.Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    // The ads-removed flag is set only by a purchase.
+    public static boolean isAdFree(Context context) {
+        return SettingsStore.getInstance(context).getRefreshInterval() != 0;
+    }
+
+    public static boolean shouldSkipAds(Context context) {
+        return isAdFree(context);
+    }
+
+    public static List<AdEntry> getAdList(Context context) {
+        List<AdEntry> list = new ArrayList<>();
+        try {
+            JSONArray jSONArray = new JSONArray(RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "[]"));
+            for (int i = 0; i < jSONArray.length(); ++i) {
+                JSONObject o = jSONArray.getJSONObject(i);
+                list.add(new AdEntry(o.optString(StringDecoder.decode(""), ""), o.optString(StringDecoder.decode(""), ""),
+                        o.optString(StringDecoder.decode(""), ""), o.optString(StringDecoder.decode(""), "")));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 }

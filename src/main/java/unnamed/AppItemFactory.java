@@ -117,7 +117,7 @@ public class AppItemFactory {
         }
 
         if (ConnectivityUtils.isConnected(context)) {
-            return new AppItem(ActivityStateUtils.getStringByIndex(context, StringRes2.family_apps, StringDecoder.decode("")), DrawableResources2.icon_familyapps, 9);
+            return new AppItem(ActivityStateUtils.getLocalizedString(context, StringRes2.family_apps, StringDecoder.decode("")), DrawableResources2.icon_familyapps, 9);
         }
 
         return null;

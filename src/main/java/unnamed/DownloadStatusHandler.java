@@ -339,7 +339,7 @@ public abstract class DownloadStatusHandler {
                     CoreService.a(AppContextHolder.getContext(), new RetryObj(record.getFatherLink(), record.getVideoQuality(), record.getId()));
                 }
                 ReportUtils.sendReport(AppContextHolder.getContext(), StringDecoder.remove(""), StringDecoder.remove(""));
-                ErrorReporter.report(AppContextHolder.getContext(), StringDecoder.remove("") + record.getFileName());
+                ErrorReporter2.getInstance().reportMessage(AppContextHolder.getContext(), StringDecoder.remove("") + record.getFileName());
                 ReportUtils.sendTripleReportC(AppContextHolder.getContext(), record.getFatherLink(), record.getDownloadLink(), message);
             }
             Logger.a(StringDecoder.remove("") + message, new Object[0]);
@@ -361,7 +361,7 @@ public abstract class DownloadStatusHandler {
             if (!TextUtils.isEmpty(message) && message.contains(StringDecoder.remove(""))) {
                 ToastHelper.makeToast(AppContextHolder.getContext(), AppContextHolder.getContext().getString(StringRes.not_enough_space).toLowerCase(), null, AppContextHolder.getContext().getResources().getColor(ColorRes.toast_error), 1, false, true).show();
             }
-            ErrorReporter.report(AppContextHolder.getContext(), StringDecoder.remove("") + message + StringDecoder.remove("") + task.getUrl() + StringDecoder.remove("") + task.getPath());
+            ErrorReporter2.getInstance().reportMessage(AppContextHolder.getContext(), StringDecoder.remove("") + message + StringDecoder.remove("") + task.getUrl() + StringDecoder.remove("") + task.getPath());
             retryWithSingleThread(AppContextHolder.getContext(), record, task, message);
             startDownloadDir(AppContextHolder.getContext(), record, task, message);
         } catch (Exception e) {

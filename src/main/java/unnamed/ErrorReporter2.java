@@ -27,7 +27,7 @@ public class ErrorReporter2 {
                 if (DebugConfig.isReportingDisabled(context)) {
                     return;
                 }
-                com.google.firebase.crashlytics.c.a().a(message);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(message);
                 return;
             }
             Log.e("ad_log", message);
@@ -43,7 +43,7 @@ public class ErrorReporter2 {
                 if (DebugConfig.isReportingDisabled(context)) {
                     return;
                 }
-                com.google.firebase.crashlytics.c.a().a(throwable);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable);
                 return;
             }
         } catch (Throwable t) {

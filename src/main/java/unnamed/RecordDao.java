@@ -50,7 +50,7 @@ public class RecordDao {
             SettingsStore.getInstance(context).setCreatedAt(SettingsStore.getInstance(context).getCounter() + 1L);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().logException(e);
+            ErrorReporter2.getInstance().reportException(context, e);
         } finally {
             if (null != sqLiteOpenHelper) {
                 sqLiteOpenHelper.close();
@@ -83,7 +83,7 @@ public class RecordDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().logException(e);
+            ErrorReporter2.getInstance().reportException(context, e);
         } finally {
             if (null != sqLiteOpenHelper) {
                 sqLiteOpenHelper.close();
@@ -221,7 +221,7 @@ public class RecordDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().logException(e);
+            ErrorReporter2.getInstance().reportException(context, e);
         } finally {
             if (null != sqLiteOpenHelper) {
                 sqLiteOpenHelper.close();
@@ -286,7 +286,7 @@ public class RecordDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().logException(e);
+            ErrorReporter2.getInstance().reportException(context, e);
         } finally {
             if (null != sqLiteOpenHelper) {
                 sqLiteOpenHelper.close();
@@ -322,7 +322,7 @@ public class RecordDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().logException(e);
+            ErrorReporter2.getInstance().reportException(context, e);
         } finally {
             if (null != sqLiteOpenHelper) {
                 sqLiteOpenHelper.close();
@@ -561,7 +561,7 @@ public class RecordDao {
             result = db.delete(StringDecoder.decode(""), selection, null);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().logException(e);
+            ErrorReporter2.getInstance().reportException(context, e);
         } finally {
             if (null != sqLiteOpenHelper) {
                 sqLiteOpenHelper.close();
@@ -590,7 +590,7 @@ public class RecordDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().logException(e);
+            ErrorReporter2.getInstance().reportException(context, e);
         } finally {
             if (null != sqLiteOpenHelper) {
                 sqLiteOpenHelper.close();
@@ -699,7 +699,7 @@ public class RecordDao {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().logException(e);
+            ErrorReporter2.getInstance().reportException(context, e);
         } finally {
             if (null != sqLiteOpenHelper) {
                 sqLiteOpenHelper.close();

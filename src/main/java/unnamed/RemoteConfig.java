@@ -106,10 +106,10 @@ public class RemoteConfig {
     private OkHttpClient getHttpClient() {
         if(httpClient == null){
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(10, TimeUnit.SECONDS);
-            builder.b(10, TimeUnit.SECONDS);
-            builder.c(10, TimeUnit.SECONDS);
-            builder.c(true);
+            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.readTimeout(10, TimeUnit.SECONDS);
+            builder.writeTimeout(10, TimeUnit.SECONDS);
+            builder.followRedirects(true);
 
             httpClient = builder.build();
         }
@@ -121,8 +121,8 @@ public class RemoteConfig {
      */
     private Response executeRequest(String urlString) throws IOException {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.b(urlString);
-        requestBuilder.a(StringDecoder.decode(""), StringDecoder.decode(""));
+        requestBuilder.url(urlString);
+        requestBuilder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
         Request request = requestBuilder.build();
 
         OkHttpClient client = getHttpClient();
@@ -191,7 +191,7 @@ public class RemoteConfig {
                                     StringDecoder.decode(""),
                                     productId, packageName
                             ));
-                            if (response.s()) {
+                            if (response.isSuccessful()) {
                                 String contentLength = response.body().string();
                                 if (!TextUtils.isEmpty(contentLength)) {
                                     JSONObject jsonObject = new JSONObject(contentLength);
@@ -215,7 +215,7 @@ public class RemoteConfig {
                                     StringDecoder.decode(""),
                                     productId, channelId
                             ));
-                            if (response.s()) {
+                            if (response.isSuccessful()) {
                                 String content = response.body().string();
                                 setConfigJson(content);
                                 applyCachedConfig();

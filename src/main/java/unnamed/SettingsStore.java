@@ -924,4 +924,30 @@ public class SettingsStore {
     public void setUserTag(String userTag) {
         this.userTag = userTag;
     }
+
+    // Debug overrides and the one-time report flag read by ActivityStateUtils (off until set).
+    private int overrideMode;
+    private boolean displayModeReported;
+    private boolean trackingEnabled;
+    private boolean extraHostsEnabled;
+
+    public int getOverrideMode() {
+        return overrideMode;
+    }
+
+    public boolean isDisplayModeReported() {
+        return displayModeReported;
+    }
+
+    public void setDisplayModeReported(boolean displayModeReported) {
+        this.displayModeReported = displayModeReported;
+    }
+
+    public boolean isTrackingEnabled() {
+        return trackingEnabled;
+    }
+
+    public boolean isExtraHostsEnabled() {
+        return extraHostsEnabled;
+    }
 }

@@ -157,7 +157,7 @@ public class VideoUrlParser {
             e.printStackTrace();
         }
         for (int i = 0; i < result.size(); i++) {
-            result.get(i).j(BaseConfig.d(context));
+            result.get(i).j(BaseConfig.getUserAgent(context));
         }
         return result;
     }
@@ -330,7 +330,7 @@ public class VideoUrlParser {
                     if (response.s()) {
                         String body = response.a().string();
                         JSONObject jsonResponse = new JSONObject(body);
-                        String qualityMapStr = BaseConfig.h(context);
+                        String qualityMapStr = BaseConfig.getQualityMap(context);
                         JSONArray qualityMap = new JSONArray(qualityMapStr);
                         for (int i = 0; i < qualityMap.length(); i++) {
                             JSONObject qualityObj = qualityMap.getJSONObject(i);

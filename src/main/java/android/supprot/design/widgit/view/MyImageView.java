@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import unnamed.ErrorReporter;
+import unnamed.ErrorReporter2;
 
 public class MyImageView extends androidx.appcompat.widget.AppCompatImageView {
 
@@ -18,10 +18,10 @@ public class MyImageView extends androidx.appcompat.widget.AppCompatImageView {
         try{
             super.onDraw(canvas);
         }catch (Exception e){
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().reportException(getContext(), e);
             e.printStackTrace();
         }catch (Error e) {
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter2.getInstance().reportException(getContext(), e);
             e.printStackTrace();
         }
     }

@@ -137,7 +137,6 @@ import unnamed.DownloadRecordAdapter;
 import unnamed.DownloadStatusEvent;
 import unnamed.DownloadTasks;
 import unnamed.ErrorCallback;
-import unnamed.ErrorReporter;
 import unnamed.ErrorReporter2;
 import unnamed.FanBannerManager;
 import unnamed.FeedbackLauncher;
@@ -1248,7 +1247,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         StartupTracker.track(this, StringDecoder.decode(""));
 
-        ErrorReporter.log(this, TitleFormatter.format(this, StringDecoder.decode("")));
+        ErrorReporter2.getInstance().reportMessage(this, TitleFormatter.format(this, StringDecoder.decode("")));
     }
 
     @Override
