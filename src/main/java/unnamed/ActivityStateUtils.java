@@ -1961,7 +1961,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static int getRateThreshold(Context context) {
-        return RemoteConfig.getInstance().getInt(context, StringDecoder.decode(""), 3);
+        return RemoteConfig.getInstance().getInt(context, StringDecoder.decode(""), 4); // RatePrompt has four stages
     }
 
     public static int getRemoveAdPlan(Context context) {

@@ -15,6 +15,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import hd.video.player.videoplayer.R;
+
 public abstract class BottomSheetPrompt {
 
     private static boolean dialogShowing = false;
@@ -39,7 +41,7 @@ public abstract class BottomSheetPrompt {
 
         final BottomSheetDialog dialog = new BottomSheetDialog(context);
 
-        View contentView = LayoutInflater.from(context).inflate(LayoutRes.layout_bottom_dialog_ui, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_bottom_dialog_ui, null);
         ((ImageView) contentView.findViewById(ViewIds2.bottom_ui_icon)).setImageResource(getIconRes());
         TextView title = (TextView) contentView.findViewById(ViewIds2.bottom_ui_title);
         title.setText(getTitleText(context));
@@ -98,15 +100,15 @@ public abstract class BottomSheetPrompt {
         BottomSheetBehavior mBehavior = BottomSheetBehavior.from(parent);
 
         contentView.measure(0, 0);
-        mBehavior.b(contentView.getMeasuredHeight());
-        mBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+        mBehavior.setPeekHeight(contentView.getMeasuredHeight());
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         parent.setLayoutParams(params);
 
         try {
-            dialog.getWindow().getAttributes().windowAnimations = StyleRes.BottomDialogUiTheme;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogUiTheme;
             dialog.show();
             dialogShowing = true;
 

@@ -30,7 +30,7 @@ public class DialogHelper {
         });
     }
 
-    private void showRedirectDialog(final Context context, final String url) {
+    public void showRedirectDialog(final Context context, final String url) {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_reidrect, null);
         TextView full_desc = (TextView) contentView.findViewById(R.id.full_desc);

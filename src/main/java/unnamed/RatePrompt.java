@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import hd.video.player.videoplayer.R;
+
 public class RatePrompt {
 
     private boolean isInitialDue(Context context) {
@@ -25,7 +27,7 @@ public class RatePrompt {
 
     private boolean isThirdStageDue(Context context) {
         return (SettingsStore.getInstance(context).getMaxItems() == 3) &&
-                (SettingsStore.getInstance(context).getSortMode() >= 10) &&
+                (SettingsStore.getInstance(context).getMinItems() >= 10) &&
                 ((System.currentTimeMillis() - SettingsStore.getInstance(context).getCacheTime()) > (12 * 60 * 60 * 1000));
     }
 
@@ -58,11 +60,11 @@ public class RatePrompt {
         }
 
         if (mRateCount == 0) {
-            String hint = context.getString(StringRes2.lib_rate_dialog_tip);
+            String hint = context.getString(R.string.lib_rate_dialog_tip);
             if (hint.contains("\n\n")) {
-                popupDialog.setMessage(context.getString(StringRes2.congratulations_successfully_downloaded) + "\n\n" + hint.split("\n\n")[1]);
+                popupDialog.setMessage(context.getString(R.string.congratulations_successfully_downloaded) + "\n\n" + hint.split("\n\n")[1]);
             } else {
-                popupDialog.setMessage(context.getString(StringRes2.congratulations_successfully_downloaded));
+                popupDialog.setMessage(context.getString(R.string.congratulations_successfully_downloaded));
             }
         }
 

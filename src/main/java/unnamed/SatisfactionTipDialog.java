@@ -12,11 +12,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import hd.video.player.videoplayer.R;
+
 public class SatisfactionTipDialog {
 
 	public boolean showIfEligible(final Context context, final ResultListener listener) {
 
-		if (SettingsStore.getInstance(context).getFirstLaunchTime() > 0) {
+		if (SettingsStore.getInstance(context).getUpdatedAt() > 0) {
 			return showDialog(context, listener, StringDecoder.decode(""));
 		}
 
@@ -32,7 +34,7 @@ public class SatisfactionTipDialog {
 		final BottomSheetDialog dialog = new BottomSheetDialog(context);
 		// 内容
 		View view = LayoutInflater.from(context).inflate(
-				LayoutIds.dialog_satisfied_tip, null);
+				R.layout.dialog_satisfied_tip, null);
 
 		TextView uiTitle = view.findViewById(ViewIds2.bottom_ui_title);
 		if (ConditionChecker.isEligible(context)) {

@@ -13,7 +13,7 @@ public class ToastUtils {
 
         try {
             if (Build.VERSION.SDK_INT == 25) {
-                CustomToast.makeText(context.getApplicationContext(), "" + msg, duration).show();
+                Toast.makeText(context.getApplicationContext(), "" + msg, duration).show();
             } else
                 Toast.makeText(context.getApplicationContext(), "" + msg, duration).show();
         } catch (Exception e) {
@@ -32,7 +32,7 @@ public class ToastUtils {
 
         try {
             if (Build.VERSION.SDK_INT == 25) {
-                CustomToast.makeText(context.getApplicationContext(), context.getResources().getString(stringRes), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(), context.getResources().getString(stringRes), Toast.LENGTH_SHORT).show();
             } else
                 Toast.makeText(context.getApplicationContext(), context.getResources().getString(stringRes), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

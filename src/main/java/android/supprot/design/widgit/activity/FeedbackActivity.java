@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.ColorRes;
+import hd.video.player.videoplayer.R;
 import unnamed.ConditionChecker;
 import unnamed.ErrorReporter2;
 import unnamed.FeedbackAdapter;
@@ -31,10 +31,7 @@ import unnamed.FeedbackLauncher;
 import unnamed.FeedbackViewModel;
 import unnamed.SettingsStore;
 import unnamed.StringDecoder;
-import unnamed.StringRes2;
-import unnamed.StyleRes;
 import unnamed.ViewIds2;
-import unnamed.LayoutRes;
 
 public class FeedbackActivity extends AppCompatActivity {
 
@@ -57,15 +54,15 @@ public class FeedbackActivity extends AppCompatActivity {
         FeedbackLauncher.apply(FeedbackActivity.this, SettingsStore.getInstance(FeedbackActivity.this).getSelectedIndex());
         try {
             if (ConditionChecker.isDarkTheme(FeedbackActivity.this)) {
-                setTheme(StyleRes.CommonFeedbackThemeDark);
+                setTheme(R.style.CommonFeedbackThemeDark);
             } else {
-                setTheme(StyleRes.CommonFeedbackTheme);
+                setTheme(R.style.CommonFeedbackTheme);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-                    getWindow().setStatusBarColor(ContextCompat.getColor(FeedbackActivity.this, ColorRes.feedback_backg_color));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(FeedbackActivity.this, R.color.feedback_backg_color));
 
                     // dark status bar icons on the light background
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -75,7 +72,7 @@ public class FeedbackActivity extends AppCompatActivity {
             e.printStackTrace();
             ErrorReporter2.getInstance().reportException(FeedbackActivity.this, e);
         }
-        setContentView(LayoutRes.activity_feedback);
+        setContentView(R.layout.activity_feedback);
 
         Intent intent = getIntent();
         int backgRes = intent.getIntExtra(StringDecoder.decode(""), 0);
@@ -98,7 +95,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
 
         Toolbar toolbar = findViewById(ViewIds2.toolbar);
-        toolbar.setTitle(StringRes2.feedback);
+        toolbar.setTitle(R.string.feedback);
         if (backBtnRes != 0) {
             toolbar.setNavigationIcon(backBtnRes);
         }
@@ -114,7 +111,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         //set the message edit text hint
         EditText mMessage = findViewById(ViewIds2.message);
-        mMessage.setHint(getString(StringRes2.type_your_problem, StringDecoder.decode("")));
+        mMessage.setHint(getString(R.string.type_your_problem, StringDecoder.decode("")));
 
 
         //set the recycler view
