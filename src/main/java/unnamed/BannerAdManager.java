@@ -39,7 +39,7 @@ public class BannerAdManager extends AdManagerBase {
 			public void onAdLoaded(Context c, View v) {
 				if (v != null) {
 					nextView = v;
-					org.greenrobot.eventbus.c.c().b(new IntBox(2));
+					org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(2));
 					failureCount = 0;
 				}
 			}
@@ -50,7 +50,7 @@ public class BannerAdManager extends AdManagerBase {
 
 			@Override
 			public void onAdClosed(Context c) {
-				AnalyticsTracker.track();
+				AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
 				onAdInteraction(c);
 				// drop the banner once the configured limit is reached
 				if (++failureCount >= ActivityStateUtils.getLimitForNetwork(c)) {
@@ -59,7 +59,7 @@ public class BannerAdManager extends AdManagerBase {
 				}
 			}
 		});
-		list.addAll(AdConfigProvider.buildBannerAdList(a, 2131558458, ConnectivityUtils.getConnectionLabel(a, 1), 48f));
+		list.addAll(AdConfigProvider.getDefaultBannerAds(a, 2131558458, ConnectivityUtils.getConnectionLabel(a, 1), 48f));
 
 		nextAd = new AdHolder(a, list, true);
 
@@ -88,7 +88,7 @@ public class BannerAdManager extends AdManagerBase {
 			public void onAdLoaded(Context c, View v) {
 				if (v != null) {
 					currentView = v;
-					org.greenrobot.eventbus.c.c().b(new IntBox(2));
+					org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(2));
 					failureCount = 0;
 				}
 			}
@@ -99,7 +99,7 @@ public class BannerAdManager extends AdManagerBase {
 
 			@Override
 			public void onAdClosed(Context c) {
-				AnalyticsTracker.track();
+				AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
 				onAdInteraction(c);
 				// drop the banner once the configured limit is reached
 				if (++failureCount >= ActivityStateUtils.getLimitForNetwork(c)) {
@@ -109,7 +109,7 @@ public class BannerAdManager extends AdManagerBase {
 			}
 		});
 
-		list.addAll(AdConfigProvider.buildBannerAdList(a, 2131558458, ConnectivityUtils.getConnectionLabel(a, 1), 48f));
+		list.addAll(AdConfigProvider.getDefaultBannerAds(a, 2131558458, ConnectivityUtils.getConnectionLabel(a, 1), 48f));
 
 		currentAd = new AdHolder(a, list, true);
 		lastLoadTime = System.currentTimeMillis();
@@ -147,7 +147,7 @@ public class BannerAdManager extends AdManagerBase {
 				container.removeAllViews();
 				detachView();
 				container.addView(currentView);
-				com.orhanobut.logger.d.a(StringDecoder.decode(""), new Object[0]);
+				com.orhanobut.logger.Logger.d(StringDecoder.decode(""), new Object[0]);
 				try {
 					currentView.findViewById(2131361911).setBackgroundColor(Color.parseColor(ActivityStateUtils.getStoredName(a, StringDecoder.decode(""))));
 					((Button) currentView.findViewById(2131361879)).setTextSize(2, ActivityStateUtils.getRetryHours(a));

@@ -54,4 +54,13 @@ public abstract class ConnectivityUtils {
     public String getFeedbackInfo(Activity activity) {
         return Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE + ", " + activity.getPackageName();
     }
+
+    // The ad chain config remote config gives for a placement slot ("" = the stored one).
+    public static String getConnectionLabel(Context context, int slot) {
+        return RemoteConfig.getInstance().getString(context, StringDecoder.decode("") + slot, "");
+    }
+
+    public static String getConnectionType(Context context, int slot) {
+        return getConnectionLabel(context, slot);
+    }
 }

@@ -119,7 +119,7 @@ public abstract class InterstitialAdController extends AdManagerBase {
         try {
 
             if (isAdLoaded()) {
-                loader.show(activity, new AdCallbackHolder2.ShowResultCallback() {
+                loader.show(activity, new AdCallbackHolder.ResultCallback() {
                     @Override
                     public void onResult(boolean result) {
                         // On success showCallback is kept so that dismissal can call closeAd. On

@@ -73,28 +73,28 @@ public class InterstitialAdManager extends AdManagerBase {
         if (this.interstitialAd == null && this.shouldShowAd(activity)) {
             if (!this.isAdLoaded()) {
                 if (ActivityStateUtils.isFlagNetOk(activity)) {
-                    int adRestriction = SettingsStore.getInstance(activity).getAdRestriction();
+                    int adRestriction = SettingsStore.getInstance(activity).getRefreshInterval();
                     if (adRestriction == 0) {
                         this.updateAdState(activity);
                         AdListener eventListenerWithResult = new AdListener() {
                             @Override
-                            public void onAdLoadFailed(Context context, AdError adError) {
+                            public void onAdFailed(Context context, AdError adError) {
                                 destroyAd(activity);
                             }
 
                             @Override
-                            public void onAdClosed(Context context) {
+                            public void onAdDismissed(Context context) {
                                 destroyAd(activity);
                                 InterstitialAdManager.this.clearAdState();
                             }
 
                             @Override
-                            public void onAdOpened(Context context) {
+                            public void onAdShown(Context context) {
                                 AdEvents.onAdOpened();
                             }
 
                             @Override
-                            public void onAdLeftApplication(Context context) {
+                            public void onAdClicked(Context context) {
                             }
                         };
 
@@ -111,15 +111,15 @@ public class InterstitialAdManager extends AdManagerBase {
 
     private void showAd(final Activity activity, final AdShowListener adShowListener) {
         if (activity != null) {
-            if (this.shouldShowAd(activity) && SettingsStore.getInstance(activity).getAdRestriction() == 0) {
+            if (this.shouldShowAd(activity) && SettingsStore.getInstance(activity).getRefreshInterval() == 0) {
                 try {
                     if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
-                        this.interstitialAd.show(activity, new AdCallbackHolder2.ShowResultCallback() {
+                        this.interstitialAd.show(activity, new AdCallbackHolder.ResultCallback() {
                             @Override
                             public void onResult(boolean shown) {
                                 if (shown) {
                                     InterstitialAdManager.this.updateAdState(activity);
-                                    com.orhanobut.logger.d.a(StringDecoder.decode(""), new Object[0]);
+                                    com.orhanobut.logger.Logger.d(StringDecoder.decode(""), new Object[0]);
                                     if (adShowListener != null) {
                                         adShowListener.isShow(true);
                                         return;

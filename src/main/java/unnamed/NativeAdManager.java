@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.google.ads.ADRequestList;
 
+import hd.video.player.videoplayer.R;
+
 public class NativeAdManager extends AdManagerBase {
 
     private static NativeAdManager instance;
@@ -36,7 +38,7 @@ public class NativeAdManager extends AdManagerBase {
 
     public synchronized void loadAd(final Activity activity) {
         if (activity == null) return;
-        if (SettingsStore.getSettingsStore(activity).getAdMode() != 0) return;
+        if (SettingsStore.getInstance(activity).getRefreshInterval() != 0) return;
         if (ConditionChecker.getScreenWidth(activity) <= 800) return;
         if (loadedAdView != null) return;
 
@@ -49,7 +51,7 @@ public class NativeAdManager extends AdManagerBase {
             public void onAdLoaded(Context ctx, View adView) {
                 if (adView != null) {
                     loadedAdView = adView;
-                    org.greenrobot.eventbus.c.c().b(new IntBox(7));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(7));
                     failCount = 0;
                 }
             }
@@ -61,7 +63,7 @@ public class NativeAdManager extends AdManagerBase {
 
             @Override
             public void onAdClosed(Context ctx) {
-                AnalyticsTracker.trackEvent();
+                AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
                 failCount++;
                 int limit = ActivityStateUtils.getLimitForNetwork(ctx);
                 if (failCount >= limit) {
@@ -71,7 +73,7 @@ public class NativeAdManager extends AdManagerBase {
             }
         });
 
-        adList.addAll(AdConfigProvider.buildMainPageAdList(
+        adList.addAll(AdConfigProvider.getMainPageBannerAds(
                 activity,
                 R.string.app_admob_banner,
                 ConnectivityUtils.getConnectionType(activity, 1),
@@ -83,7 +85,7 @@ public class NativeAdManager extends AdManagerBase {
 
     public synchronized void preloadAd(final Activity activity) {
         if (preloadedAd != null || activity == null) return;
-        if (SettingsStore.getSettingsStore(activity).getAdMode() != 0) return;
+        if (SettingsStore.getInstance(activity).getRefreshInterval() != 0) return;
         if (ConditionChecker.getScreenWidth(activity) <= 800) return;
 
         ADRequestList adList = new ADRequestList(new AdLoadListener() {
@@ -91,7 +93,7 @@ public class NativeAdManager extends AdManagerBase {
             public void onAdLoaded(Context ctx, View adView) {
                 if (adView != null) {
                     currentAdView = adView;
-                    org.greenrobot.eventbus.c.c().b(new IntBox(7));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(7));
                     failCount = 0;
                 }
             }
@@ -102,8 +104,8 @@ public class NativeAdManager extends AdManagerBase {
 
             @Override
             public void onAdClosed(Context ctx) {
-                AnalyticsTracker.trackEvent();
-                trackImpression(ctx);
+                AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
+                onAdInteraction(ctx);
                 failCount++;
                 int limit = ActivityStateUtils.getLimitForNetwork(ctx);
                 if (failCount >= limit) {
@@ -113,7 +115,7 @@ public class NativeAdManager extends AdManagerBase {
             }
         });
 
-        adList.addAll(AdConfigProvider.buildMainPageAdList(
+        adList.addAll(AdConfigProvider.getMainPageBannerAds(
                 activity,
                 R.string.app_admob_banner,
                 ConnectivityUtils.getConnectionType(activity, 1),
@@ -125,7 +127,7 @@ public class NativeAdManager extends AdManagerBase {
 
     public boolean showAd(Activity activity, ViewGroup container) {
         try {
-            if (SettingsStore.getSettingsStore(activity).getAdMode() != 0) return false;
+            if (SettingsStore.getInstance(activity).getRefreshInterval() != 0) return false;
 
             detachCurrentAdView();
 
@@ -151,7 +153,7 @@ public class NativeAdManager extends AdManagerBase {
                 container.removeAllViews();
                 detachCurrentAdView();
                 container.addView(currentAdView);
-                com.orhanobut.logger.d.a(StringDecoder.decode(""), new Object[0]);
+                com.orhanobut.logger.Logger.d(StringDecoder.decode(""), new Object[0]);
                 return true;
             }
         } catch (Exception e) {

@@ -28,4 +28,24 @@ public class PreferenceUtils {
     public static int getInt(Context context, String key, int defaultValue) {
         return prefs(context).getInt(key, defaultValue);
     }
+
+    public static int getAccountType(Context context) {
+        return getInt(context, "account_type", 0);
+    }
+
+    public static String getNoClickArea(Context context, String positionKey) {
+        return getString(context, "no_click_area_" + positionKey, "");
+    }
+
+    public static String getBannerConfig(Context context, String positionKey) {
+        return getString(context, "banner_config_" + positionKey, "");
+    }
+
+    public static String getNativeConfig(Context context, String positionKey) {
+        return getString(context, "native_config_" + positionKey, "");
+    }
+
+    public static String getInterstitialConfig(Context context, String positionKey) {
+        return getString(context, "interstitial_config_" + positionKey, "");
+    }
 }

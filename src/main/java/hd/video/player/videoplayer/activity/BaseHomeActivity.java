@@ -711,10 +711,10 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             DownloadCache.getInstance().clear();
             CoreService.a();
             OffsetHelper.getInstance().reset(this);
-            FanBannerManager.getInstance().release();
-            FanBannerManager.getInstance().init(this);
-            AdMobBannerManager.getInstance().release();
-            AdMobBannerManager.getInstance().init(this);
+            FanBannerManager.getInstance().destroy();
+            FanBannerManager.getInstance().loadCurrentAd(this);
+            AdMobBannerManager.getInstance().destroy();
+            AdMobBannerManager.getInstance().loadCurrentAd(this);
             BannerAdManager.getInstance().release();
             BannerAdManager.getInstance().init(this);
             InterstitialAdManager.getInstance().release();
