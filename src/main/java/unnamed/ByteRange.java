@@ -1,32 +1,36 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
+import com.liulishuo.filedownloader.util.FileDownloadProperties;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 import java.net.ProtocolException;
 
 public class ByteRange {
-    public void applyTo(HttpRequest req) throws ProtocolException {
+    public void applyTo(FileDownloadConnection req) throws ProtocolException {
         // no range header for this connection
         if (noRange) {
             return;
         }
 
         if (fullRange) {
-            if (AppConfig.getInstance().trialMethodEnabled) {
+            if (FileDownloadProperties.getImpl().trialConnectionHeadMethod) {
                 req.setRequestMethod(StringDecoder.decode(""));
             }
         }
 
         String value;
         if (suffixLength == -1) {
-            value = PathUtils.format(StringDecoder.decode(""), lastBytePos);
+            value = FileDownloadUtils.formatString(StringDecoder.decode(""), lastBytePos);
         } else {
-            value = PathUtils.format(StringDecoder.decode(""), lastBytePos, suffixLength);
+            value = FileDownloadUtils.formatString(StringDecoder.decode(""), lastBytePos, suffixLength);
         }
         req.addHeader(StringDecoder.decode(""), value);
     }
 
     @Override
     public String toString() {
-        return PathUtils.format(StringDecoder.decode(""), firstBytePos, suffixLength, lastBytePos);
+        return FileDownloadUtils.formatString(StringDecoder.decode(""), firstBytePos, suffixLength, lastBytePos);
     }
 
     private final boolean noRange;

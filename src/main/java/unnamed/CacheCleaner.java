@@ -6,13 +6,16 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.liulishuo.filedownloader.i.IFileDownloadIPCService;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+
 import java.io.File;
 import java.io.IOException;
 
 public class CacheCleaner implements Handler.Callback {
 
     private static File cacheFile;
-    private final RemoteDownloadService service;
+    private final IFileDownloadIPCService service;
     private HandlerThread thread;
     private Handler handler;
 
@@ -23,7 +26,7 @@ public class CacheCleaner implements Handler.Callback {
     public static void deleteCacheFile() {
         File file = getCacheFile();
         if (file.exists()) {
-            DownloadLog.debug(CacheCleaner.class,
+            FileDownloadLog.d(CacheCleaner.class,
                     StringDecoder.decode("") +
                     file.delete());
         }
@@ -35,18 +38,18 @@ public class CacheCleaner implements Handler.Callback {
             cacheFile.getParentFile().mkdirs();
         }
         if (cacheFile.exists()) {
-            DownloadLog.warn(CacheCleaner.class,
+            FileDownloadLog.w(CacheCleaner.class,
                     StringDecoder.decode("") +
                     cacheFile.getAbsolutePath() + StringDecoder.decode(""));
             return;
         }
         try {
             boolean res = cacheFile.createNewFile();
-            DownloadLog.debug(CacheCleaner.class,
+            FileDownloadLog.d(CacheCleaner.class,
                     StringDecoder.decode("") + cacheFile.getAbsolutePath() + " " + res);
         } catch (IOException e) {
-            DownloadLog.error(CacheCleaner.class,
-                    StringDecoder.decode(""), e);
+            FileDownloadLog.e(CacheCleaner.class, e,
+                    StringDecoder.decode(""));
         }
     }
 
@@ -62,7 +65,7 @@ public class CacheCleaner implements Handler.Callback {
         return cacheFile;
     }
 
-    public CacheCleaner(RemoteDownloadService service) {
+    public CacheCleaner(IFileDownloadIPCService service) {
         this.service = service;
     }
 
@@ -82,9 +85,9 @@ public class CacheCleaner implements Handler.Callback {
     public boolean handleMessage(Message message) {
         if (cacheFileExists()) {
             try {
-                service.handleMarker();
+                service.pauseAllTasks();
             } catch (RemoteException e) {
-                DownloadLog.logException(this, e,
+                FileDownloadLog.e(this, e,
                         StringDecoder.decode(""));
             } finally {
                 deleteCacheFile();

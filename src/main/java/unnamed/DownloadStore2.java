@@ -16,7 +16,7 @@ public interface DownloadStore2 {
 
     public void updateConnectionTotal(int id, long contentLength);
 
-    public void insertConnection(com.liulishuo.filedownloader.model.a connectionModel);
+    public void insertConnection(com.liulishuo.filedownloader.model.ConnectionModel connectionModel);
 
     public void deleteConnections(int downloadId);
 
@@ -38,7 +38,7 @@ public interface DownloadStore2 {
 
     public void clearConnections(final int downloadId);
 
-    public List<com.liulishuo.filedownloader.model.a> findConnections(int downloadId);
+    public List<com.liulishuo.filedownloader.model.ConnectionModel> findConnections(int downloadId);
 
     interface ModelCollection extends Iterable<FileDownloadModel> {
 

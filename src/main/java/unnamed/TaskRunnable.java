@@ -12,6 +12,6 @@ class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.execute();
+        this.task.process();
     }
 }

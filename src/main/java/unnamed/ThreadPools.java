@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
@@ -23,7 +25,7 @@ public class ThreadPools {
 
 		NamedThreadFactory(String value) {
 			this.group = Thread.currentThread().getThreadGroup();
-			this.namePrefix = PathUtils.normalizeName(value);
+			this.namePrefix = FileDownloadUtils.getThreadPoolName(value);
 		}
 
 		public Thread newThread(Runnable r) {
