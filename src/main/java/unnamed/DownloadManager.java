@@ -11,6 +11,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 public class DownloadManager {
     private static DownloadManager instance;
     private boolean initialized;
+    private final WaitingList waitingList = new WaitingList();
 
     public static synchronized DownloadManager getInstance() {
         if (instance == null) {
@@ -26,6 +27,10 @@ public class DownloadManager {
     public void initialize() {
         FileDownloader.setup(AppContextHolder.getContext());
         initialized = true;
+    }
+
+    public WaitingList getWaitingList() {
+        return waitingList;
     }
 
     public DownloadTask createTask(String url) {

@@ -15,7 +15,7 @@ public interface DownloadTask {
     }
 
     interface IdSource {
-        int getId2();
+        int enqueue();
     }
 
     interface TaskCallback {

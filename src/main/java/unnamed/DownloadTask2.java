@@ -3,11 +3,14 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.model.FileDownloadHeader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
+public abstract class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
                                            DownloadEngineImpl.TaskOwner
 {
 
@@ -74,8 +77,8 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
     public DownloadTask setTargetPath(String path,
                                       boolean pathAsDirectory) {
         this.path = path;
-        if (DownloadLog.enabled) {
-            DownloadLog.debug(this, StringDecoder.decode(""), path);
+        if (FileDownloadLog.NEED_LOG) {
+            FileDownloadLog.d(this, StringDecoder.decode(""), path);
         }
 
         this.pathAsDirectory = pathAsDirectory;
@@ -104,7 +107,7 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
     @Override
     public boolean isStarted()
     {
-        return com.liulishuo.filedownloader.model.b.b(getStatus());
+        return FileDownloadStatus.isOver(getStatus());
     }
 
     @Override
@@ -145,7 +148,7 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
             return true;
         }
 
-        return com.liulishuo.filedownloader.model.b.a(getStatus());
+        return FileDownloadStatus.isIng(getStatus());
     }
 
     public boolean isEngineActive()
@@ -187,7 +190,7 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
     }
 
     @Override
-    public int getTotalBytesInt() {
+    public int getTotalBytes() {
         final long l = engine.getTotalBytes();
         return l > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) l;
     }
@@ -206,7 +209,7 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
     private int prepareAndGetId() {
         if (isEngineActive()) {
             if (isOverwrite()) {
-                throw new IllegalStateException(FormatUtil.formatString(
+                throw new IllegalStateException(FileDownloadUtils.formatString(
                         StringDecoder.decode(""),
                         getId()));
             } else {
@@ -236,7 +239,7 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
             return 0;
         }
 
-        cachedId = FormatUtil.generateId(url, path, pathAsDirectory);
+        cachedId = FileDownloadUtils.generateId(url, path, pathAsDirectory);
         return cachedId;
     }
 
@@ -257,7 +260,7 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
 
     @Override
     public String getTargetFilePath() {
-        return FormatUtil.getTargetFilePath(getPath(), isSuccessful(), getFileName());
+        return FileDownloadUtils.getTargetFilePath(getPath(), isSuccessful(), getFileName());
     }
 
     @Override
@@ -277,7 +280,7 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
     }
 
     @Override
-    public long getSoFarBytes() {
+    public long getLargeFileSoFarBytes() {
         return engine.getSoFarBytes();
     }
 
@@ -315,7 +318,7 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
     }
 
     @Override
-    public int getSoFarBytesInt() {
+    public int getSoFarBytes() {
         final long l = engine.getSoFarBytes();
         return l > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) l;
     }
@@ -328,14 +331,14 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
     }
 
     @Override
-    public long getTotalBytes() {
+    public long getLargeFileTotalBytes() {
         // Byte-Count of this task.
         return engine.getTotalBytes();
     }
 
     @Override
     public String toString() {
-        return FormatUtil.formatString(StringDecoder.decode(""), getId(), super.toString());
+        return FileDownloadUtils.formatString(StringDecoder.decode(""), getId(), super.toString());
     }
 
     @Override
@@ -378,13 +381,13 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
         public int enqueue()
         {
             final int downloadId = task.getId();
-            if (DownloadLog.enabled) {
-                DownloadLog.debug(this,
+            if (FileDownloadLog.NEED_LOG) {
+                FileDownloadLog.d(this,
                         StringDecoder.decode(""),
                         downloadId);
             }
 
-            TaskList.getInstance().add(task);
+            TaskRegistry.getInstance().add(task);
 
             return downloadId;
         }
@@ -427,8 +430,8 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
     public DownloadTask setDownloadListener(DownloadListener downloadListener)
     {
         this.downloadListener = downloadListener;
-        if (DownloadLog.enabled) {
-            DownloadLog.debug(this,
+        if (FileDownloadLog.NEED_LOG) {
+            FileDownloadLog.d(this,
                     StringDecoder.decode(""),
                     downloadListener);
         }
@@ -440,8 +443,8 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
     public DownloadTask setTag(Object tag)
     {
         this.tag = tag;
-        if (DownloadLog.enabled) {
-            DownloadLog.debug(this,
+        if (FileDownloadLog.NEED_LOG) {
+            FileDownloadLog.d(this,
                     StringDecoder.decode(""),
                     tag);
         }
@@ -505,7 +508,7 @@ public class DownloadTask2 implements DownloadTask, DownloadTask.TaskHolder,
     public void free()
     {
         engine.free();
-        if (TaskList.getInstance().remove(this)) {
+        if (TaskRegistry.getInstance().remove(this)) {
             inPool = false;
         }
     }

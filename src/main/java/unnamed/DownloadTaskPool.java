@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.ITaskHunter;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -17,11 +19,11 @@ class DownloadTaskPool {
 		pool.restart();
 	}
 
-	synchronized void execute(DownloadTask.Starter transmitter) {
+	synchronized void execute(ITaskHunter.IStarter transmitter) {
 		pool.execute(transmitter);
 	}
 
-	synchronized void remove(DownloadTask.Starter transmitter) {
+	synchronized void remove(ITaskHunter.IStarter transmitter) {
 		pool.remove(transmitter);
 	}
 
@@ -34,11 +36,11 @@ class DownloadTaskPool {
 			createExecutor();
 		}
 
-		public void execute(DownloadTask.Starter transmitter) {
+		public void execute(ITaskHunter.IStarter transmitter) {
 			executor.execute(new TaskRunnable(transmitter));
 		}
 
-		public void remove(DownloadTask.Starter transmitter) {
+		public void remove(ITaskHunter.IStarter transmitter) {
 			queue.remove(transmitter);
 		}
 
@@ -50,8 +52,8 @@ class DownloadTaskPool {
 
 		public void restart() {
 
-			if(VLog.debugEnabled) {
-				VLog.debug(this, StringDecoder.decode(""), queue.size());
+			if(FileDownloadLog.NEED_LOG) {
+				FileDownloadLog.d(this, StringDecoder.decode(""), queue.size());
 			}
 
 			executor.shutdownNow();
@@ -67,11 +69,11 @@ class DownloadTaskPool {
 			return super.equals(o) || o == task;
 		}
 
-		private final DownloadTask.Starter task;
+		private final ITaskHunter.IStarter task;
 
 		private boolean cancelled;
 
-		TaskRunnable(DownloadTask.Starter task) {
+		TaskRunnable(ITaskHunter.IStarter task) {
 			this.task = task;
 			cancelled = false;
 		}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.liulishuo.filedownloader.message.MessageSnapshot;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ public class MessageDispatcher implements com.liulishuo.filedownloader.message.M
             for (DownloadTask.TaskHolder taskHolder : taskHolders) {
                 synchronized (taskHolder.getLock()) {
                     if (taskHolder.getSnapshotHandler().handleCompleted(messageSnapshot)) {
-                        DownloadLog.debug(this, StringDecoder.decode(""));
+                        FileDownloadLog.d(this, StringDecoder.decode(""));
                         return true;
                     }
                 }
@@ -21,7 +22,7 @@ public class MessageDispatcher implements com.liulishuo.filedownloader.message.M
         for (DownloadTask.TaskHolder taskHolder : taskHolders) {
             synchronized (taskHolder.getLock()) {
                 if (taskHolder.getSnapshotHandler().handleInFlow(messageSnapshot)) {
-                    DownloadLog.debug(this, StringDecoder.decode(""));
+                    FileDownloadLog.d(this, StringDecoder.decode(""));
                     return true;
                 }
             }
@@ -31,7 +32,7 @@ public class MessageDispatcher implements com.liulishuo.filedownloader.message.M
             for (DownloadTask.TaskHolder taskHolder : taskHolders) {
                 synchronized (taskHolder.getLock()) {
                     if (taskHolder.getSnapshotHandler().handleWarn(messageSnapshot)) {
-                        DownloadLog.debug(this, StringDecoder.decode(""));
+                        FileDownloadLog.d(this, StringDecoder.decode(""));
                         return true;
                     }
                 }
@@ -41,7 +42,7 @@ public class MessageDispatcher implements com.liulishuo.filedownloader.message.M
         if (taskHolders.size() == 1) {
             final DownloadTask.TaskHolder taskHolder = taskHolders.get(0);
             synchronized (taskHolder.getLock()) {
-                DownloadLog.debug(this, StringDecoder.decode(""));
+                FileDownloadLog.d(this, StringDecoder.decode(""));
                 return taskHolder.getSnapshotHandler().handleDirectly(messageSnapshot);
             }
         }
@@ -51,24 +52,24 @@ public class MessageDispatcher implements com.liulishuo.filedownloader.message.M
 
     @Override
     public void receive(MessageSnapshot messageSnapshot) {
-        synchronized (Integer.toString(messageSnapshot.g()).intern()) {
-            final List<DownloadTask.TaskHolder> taskHolders = TaskRegistry.getInstance().getHolders(messageSnapshot.g());
+        synchronized (Integer.toString(messageSnapshot.getId()).intern()) {
+            final List<DownloadTask.TaskHolder> taskHolders = TaskRegistry.getInstance().getHolders(messageSnapshot.getId());
             if (taskHolders.size() > 0) {
                 final DownloadTask task = taskHolders.get(0).getTask();
-                if (DownloadLog.debugEnabled) {
-                    DownloadLog.debug(this, StringDecoder.decode(""), messageSnapshot.g(), Byte.valueOf(task.getOrigin()), Byte.valueOf(messageSnapshot.getStatus()), taskHolders.size());
+                if (FileDownloadLog.NEED_LOG) {
+                    FileDownloadLog.d(this, StringDecoder.decode(""), messageSnapshot.getId(), Byte.valueOf(task.getOrigin()), Byte.valueOf(messageSnapshot.getStatus()), taskHolders.size());
                 }
                 boolean handled = dispatchToTasks(taskHolders, messageSnapshot);
                 if (!handled) {
-                    StringBuilder sb = new StringBuilder(StringDecoder.decode("") + messageSnapshot.g() + StringDecoder.decode("") + messageSnapshot.getStatus() + StringDecoder.decode("") + taskHolders.size());
+                    StringBuilder sb = new StringBuilder(StringDecoder.decode("") + messageSnapshot.getId() + StringDecoder.decode("") + messageSnapshot.getStatus() + StringDecoder.decode("") + taskHolders.size());
                     for (DownloadTask.TaskHolder taskHolder : taskHolders) {
                         sb.append(StringDecoder.decode(""));
                         sb.append(taskHolder.getTask().getOrigin());
                     }
-                    DownloadLog.warn(this, sb.toString());
+                    FileDownloadLog.w(this, sb.toString());
                 }
             } else {
-                DownloadLog.warn(this, StringDecoder.decode(""), messageSnapshot.getStatus());
+                FileDownloadLog.w(this, StringDecoder.decode(""), messageSnapshot.getStatus());
             }
         }
     }
