@@ -30,7 +30,7 @@ public class TypedBuilder<T> extends BaseChainBuilder<BaseInput<T>, OptionalInpu
 
     @NonNull
     public static <T> TypedBuilder<T> create(@NonNull BaseInput<T> input) {
-        Validator.checkNotNull(input);
+        Preconditions.checkNotNull(input);
         return new TypedBuilder<>(input);
     }
 
