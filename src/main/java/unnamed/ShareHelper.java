@@ -6,6 +6,8 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import hd.video.player.videoplayer.R;
+
 import java.util.regex.Pattern;
 
 public class ShareHelper {
@@ -20,7 +22,7 @@ public class ShareHelper {
     }
 
     public void shareText(@Nullable String text, @Nullable String secondaryText) {
-        if (text == null || StringChecks.isBlank(text)) {
+        if (text == null || text.trim().isEmpty()) {
             return;
         }
         Intent shareIntent = new Intent(StringDecoder.decode(""));
