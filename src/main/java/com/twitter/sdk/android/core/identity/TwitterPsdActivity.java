@@ -21,10 +21,10 @@ import unnamed.FeedbackLauncher;
 import unnamed.LoginFragment;
 import unnamed.SessionCache;
 import unnamed.SettingsStore;
-import unnamed.attr;
-import unnamed.color;
-import unnamed.id;
-import unnamed.layout;
+import hd.video.player.videoplayer.R.attr;
+import hd.video.player.videoplayer.R.color;
+import hd.video.player.videoplayer.R.id;
+import hd.video.player.videoplayer.R.layout;
 
 public class TwitterPsdActivity extends AppCompatActivity {
     public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, boolean z) {
@@ -62,7 +62,7 @@ public class TwitterPsdActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        FeedbackLauncher.applyLocale(this, SettingsStore.getInstance(this).getSelectedIndex());
+        FeedbackLauncher.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
 
         setContentView(layout.activity_app);
         Toolbar toolbar = (Toolbar) findViewById(id.toolbar);
@@ -108,6 +108,6 @@ public class TwitterPsdActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FeedbackLauncher.applyLocale(this, SettingsStore.getInstance(this).getSelectedIndex());
+        FeedbackLauncher.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
     }
 }

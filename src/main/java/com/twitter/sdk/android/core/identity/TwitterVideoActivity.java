@@ -32,11 +32,11 @@ import unnamed.RecordDao;
 import unnamed.SettingsStore;
 import unnamed.ToastUtils;
 import unnamed.VideoAdapter;
-import unnamed.attr;
-import unnamed.color;
-import unnamed.id;
-import unnamed.layout;
-import unnamed.string;
+import hd.video.player.videoplayer.R.attr;
+import hd.video.player.videoplayer.R.color;
+import hd.video.player.videoplayer.R.id;
+import hd.video.player.videoplayer.R.layout;
+import hd.video.player.videoplayer.R.string;
 
 public class TwitterVideoActivity extends AppCompatActivity {
     private VideoAdapter adapter;
@@ -112,7 +112,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        FeedbackLauncher.applyLocale(this, SettingsStore.getInstance(this).getSelectedIndex());
+        FeedbackLauncher.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
         setContentView(layout.activity_select_video);
         int buildVersion = Build.VERSION.SDK_INT;
         if (buildVersion >= 21) {
@@ -208,7 +208,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
                                             try {
                                                 Iterator<Record> it = TwitterVideoActivity.this.selectedRecords.iterator();
                                                 while (it.hasNext()) {
-                                                    if (CopyRecordHelper.lockRecord(TwitterVideoActivity.this, it.next(), false)) {
+                                                    if (CopyRecordHelper.copyRecord(TwitterVideoActivity.this, it.next(), false)) {
                                                          TwitterVideoActivity.this.lockedCount++;
                                                     }
                                                 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * EventBus event: the user opened the guide from the downloaded screen.
+ */
+public class GuideShownEvent {
+}
