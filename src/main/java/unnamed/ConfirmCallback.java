@@ -1,6 +1,6 @@
 package unnamed;
 
-class ConfirmCallback implements PermissionHelper.Callback {
+class ConfirmCallback implements StoragePermissionHelper.PermissionCallback {
     final SheetClickListener clickListener;
 
     ConfirmCallback(SheetClickListener clickListener) {

@@ -299,8 +299,8 @@ public class RecordListAdapter extends BaseAdapter {
 
     private void openRecord(final Record record) {
         if (!record.getFile(this.activity).exists()) {
-            if (PermissionHelper.request(this.activity, new PermissionHelper.Callback() {
-                @Override // unnamed.PermissionHelper.Callback
+            if (StoragePermissionHelper.requestPermission(this.activity, new StoragePermissionHelper.PermissionCallback() {
+                @Override // unnamed.StoragePermissionHelper.PermissionCallback
                 public void onGranted() {
                     deleteRecord(record);
                 }

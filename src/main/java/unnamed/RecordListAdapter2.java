@@ -770,9 +770,9 @@ public class RecordListAdapter2 extends BaseAdapter {
 			return;
 		}
 
-		if (ConfirmHelper.check(activity, new ConfirmHelper.ConfirmCallback() {
+		if (StoragePermissionHelper.requestPermission(activity, new StoragePermissionHelper.PermissionCallback() {
 					@Override
-					public void onConfirm() {
+					public void onGranted() {
 
 						deleteRecord(record);
 					}

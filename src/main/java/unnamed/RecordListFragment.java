@@ -39,6 +39,8 @@ import hd.video.player.videoplayer.five.clean.CleanLargeVideoActivity;
 import hd.video.player.videoplayer.five.clean.LargeVideoUtils;
 import hd.video.player.videoplayer.five.clean.VideoFile;
 
+import hd.video.player.videoplayer.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -75,7 +75,7 @@ class SheetClickListener implements View.OnClickListener {
                 break;
             case 2131362690:
                 ReportUtils.sendReport(adapter.activity, StringDecoder.decode(""), StringDecoder.decode(""));
-                if (PermissionHelper.request(adapter.activity, new ConfirmCallback(this))) {
+                if (StoragePermissionHelper.requestPermission(adapter.activity, new ConfirmCallback(this))) {
                     DownloadFileUtils.shareRecord(adapter.activity, this.record, StringDecoder.decode(""), adapter.activity.getString(2131820603));
                     break;
                 }
