@@ -49,6 +49,18 @@ public class DownloadManager {
         return FileDownloader.getImpl().getStatus(id, path);
     }
 
+    public byte getStatus(String url, String path) {
+        return FileDownloader.getImpl().getStatus(url, path);
+    }
+
+    public boolean clear(int id, String path) {
+        return FileDownloader.getImpl().clear(id, path);
+    }
+
+    public void pauseAll() {
+        FileDownloader.getImpl().pauseAll();
+    }
+
     public long getSoFar(int id) {
         return FileDownloader.getImpl().getSoFar(id);
     }

@@ -163,7 +163,7 @@ public class RecordListAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(info.getTitle())) {
                         holder.nameLabel.setText(info.getTitle());
                     }
-                    ImageLoader.loadCover(this.activity, holder.thumbnail, info.getCover());
+                    ImageLoader.loadImage(this.activity, holder.thumbnail, info.getCover());
                     if (!TextUtils.isEmpty(info.getDuration())) {
                         holder.durationLabel.setVisibility(0);
                         holder.durationLabel.setText(info.getDuration());
@@ -291,7 +291,7 @@ public class RecordListAdapter extends BaseAdapter {
         builder.setPositiveButton(this.activity.getString(2131820728), new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialog, int which) {
-                RecordActions.removeRecord(RecordListAdapter.this.activity, record);
+                RecordActions.deleteRecord(RecordListAdapter.this.activity, record);
             }
         });
         DialogHelper2.show(this.activity, builder);
@@ -310,7 +310,7 @@ public class RecordListAdapter extends BaseAdapter {
             }
             return;
         }
-        RecordActions.openRecord(this.activity, record, this.records);
+        RecordOpener.getInstance().open(this.activity, record, true);
         notifyDataSetChanged();
     }
 
@@ -386,8 +386,8 @@ public class RecordListAdapter extends BaseAdapter {
         View parent = (View) sheetView.getParent();
         BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
         sheetView.measure(0, 0);
-        behavior.b(sheetView.getMeasuredHeight());
-        behavior.c(3);
+        behavior.setPeekHeight(sheetView.getMeasuredHeight());
+        behavior.setState(3);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
         params.gravity = 49;
         parent.setLayoutParams(params);

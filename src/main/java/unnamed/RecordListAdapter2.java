@@ -22,8 +22,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 import com.liulishuo.filedownloader.services.CoreService;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -113,7 +116,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 		
 		long progress = 0;
 		long total = 0;
-		int id = FormatUtil.generateId(record.getDownloadLink(),
+		int id = DownloadUtils.resolveUrl(record.getDownloadLink(),
 				record.getFilePath(activity));
 		total = DownloadManager.getInstance().getTotal(
 				id);
@@ -122,8 +125,8 @@ public class RecordListAdapter2 extends BaseAdapter {
 		if (progress == 0 && total == 0) {
 
 			try {
-				FileDownloadModel model = DownloadTaskStore.getInstance()
-					.getDatabase().find(id);
+				FileDownloadModel model = CustomComponentHolder.getImpl()
+					.getDatabaseInstance().find(id);
 				if (model != null) {
 					progress = model.getSoFar();
 					total = model.getTotal();
@@ -137,7 +140,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 		updateItemView(holder, DownloadManager.getInstance()
 						.getStatus(id,
 								record.getFilePath(activity)), progress, total,
-				FileSizeUtils.getSpeed(record.getFilePath(activity),
+				FileSizeUtils.getFileSize(record.getFilePath(activity),
 						progress), record, true);
 
 		holder.thumbnail.setVisibility(View.INVISIBLE);
@@ -153,8 +156,8 @@ public class RecordListAdapter2 extends BaseAdapter {
 				if (progress != 0 && total != 0
 						&& progress > total / 2) {
 
-					ImageLoader.loadThumbnail(activity,
-							holder.thumbnail, FormatUtil.getTempPath(record.getFilePath(activity)));
+					ImageLoader.loadImage(activity,
+							holder.thumbnail, PathUtils.getParentPath(record.getFilePath(activity)));
 
 				} else {
 
@@ -165,14 +168,14 @@ public class RecordListAdapter2 extends BaseAdapter {
 
 			} else {
 
-				ImageLoader.loadThumbnail(activity,
+				ImageLoader.loadImage(activity,
 						holder.thumbnail, record.getVideoThumbnail());
 			}
 			break;
 		case 3:
 			holder.typeIcon
 					.setImageResource(2131231036);
-			ImageLoader.loadThumbnail(activity, holder.thumbnail,
+			ImageLoader.loadImage(activity, holder.thumbnail,
 					record.getDownloadLink());
 			break;
 		case 4:
@@ -226,7 +229,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 
 				confirmDelete(record);
 
-				CacheUtils.logEvent(activity, StringDecoder.decode(""),
+				ReportUtils.sendReport(activity, StringDecoder.decode(""),
 						StringDecoder.decode(""));
 			}
 		});
@@ -240,7 +243,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 				host.notifySelectionChanged(true);
 				notifyDataSetChanged();
 
-				CacheUtils.logEvent(activity, StringDecoder.decode(""),
+				ReportUtils.sendReport(activity, StringDecoder.decode(""),
 						StringDecoder.decode(""));
 			}
 		});
@@ -264,7 +267,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 
-				CacheUtils.logEvent(activity, StringDecoder.decode(""),
+				ReportUtils.sendReport(activity, StringDecoder.decode(""),
 						StringDecoder.decode(""));
 
 				record.setSelect(true);
@@ -278,17 +281,17 @@ public class RecordListAdapter2 extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				if (FileTypeHelper.isInvalidFile(activity, record.getFilePath(activity)) || isRedirectedDownload(record)) {
+				if (FileTypeHelper.isAllowed(activity, record.getFilePath(activity)) || isRedirectedDownload(record)) {
 
-					Toaster.show(activity, activity.getString(2131820937), Toast.LENGTH_LONG);
+					ToastUtils.showToast(activity, activity.getString(2131820937), Toast.LENGTH_LONG);
 
                     DownloadRecordManager.getInstance().remove(record.getFatherLink());
-					RecordActions.delete(activity, record);
+					RecordActions.deleteRecord(activity, record);
 				}
 
 				RecordActions.openLink(activity, record.getFatherLink(), true);
 
-				CacheUtils.logEvent(activity, StringDecoder.decode(""),
+				ReportUtils.sendReport(activity, StringDecoder.decode(""),
 						StringDecoder.decode(""));
 
 			}
@@ -301,7 +304,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 
 				performItemAction(position);
 
-				CacheUtils.logEvent(activity, StringDecoder.decode(""),
+				ReportUtils.sendReport(activity, StringDecoder.decode(""),
 						StringDecoder.decode(""));
 						
 			}
@@ -340,7 +343,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 						showFileInfo(record);
 					}
 
-					CacheUtils.logEvent(activity, StringDecoder.decode(""),
+					ReportUtils.sendReport(activity, StringDecoder.decode(""),
 							StringDecoder.decode(""));
 							
 				}
@@ -353,7 +356,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 	
 	private void showFileInfo(Record record) {
 
-		String content = FileTypeHelper.getFileInfo(activity, record.getFilePath(activity));
+		String content = FileTypeHelper.cached(activity, record.getFilePath(activity));
 		if(TextUtils.isEmpty(content)) {
 			return;
 		}
@@ -364,13 +367,13 @@ public class RecordListAdapter2 extends BaseAdapter {
 		builder.setPositiveButton(activity.getString(android.R.string.ok),
 				null);
 
-		DialogHelper.show(activity, builder);
+		DialogHelper2.show(activity, builder);
 	}
 
 	private void deleteRecord(Record record) {
 
-		if (FileTypeHelper.getFileCategory(activity, record.getFilePath(activity)) == 2
-				&& record.getFileDir() != null && !record.getFileDir().equals(DirectoryHelper.getDefaultDir(activity))) {
+		if (FileTypeHelper.getLinkType(activity, record.getFilePath(activity)) == 2
+				&& record.getFileDir() != null && !record.getFileDir().equals(StorageDirs.getDirectory(activity))) {
 
 			String type2 = record.getFileName().substring(
 					record.getFileName().lastIndexOf(StringDecoder.decode("")),
@@ -380,36 +383,34 @@ public class RecordListAdapter2 extends BaseAdapter {
 					record.getFileName().lastIndexOf(StringDecoder.decode("")));
 
 			String newName = record.getFileName();
-			File file = new File(DirectoryHelper.getDefaultDir(activity), record.getFileName());
+			File file = new File(StorageDirs.getDirectory(activity), record.getFileName());
 
 			while (file.exists()) {
 
 				newName = name + StringDecoder.decode("") + System.currentTimeMillis() + type2;
-				file = new File(DirectoryHelper.getDefaultDir(activity), newName);
+				file = new File(StorageDirs.getDirectory(activity), newName);
 			}
 
 			if (!record.getFileName().equals(newName)) {
 
 				record.setFileName(newName);
 				RecordDao.getInstance()
-						.updateName(activity, record);
+						.updateFileName(activity, record);
 			}
 
-			record.setFileDir(PrefsUtils.getInstance(activity)
-					.getDownloadDir());
-			RecordDao.getInstance().updateDir(activity, record);
+			record.setFileDir(StorageDirs.getDirectory(activity));
+			RecordDao.getInstance().updateOther(activity, record);
 		}
 
 		if(TaskChecker.shouldReport(activity, record)) {
 
-			CacheUtils.logEvent(activity, StringDecoder.decode(""),
+			ReportUtils.sendReport(activity, StringDecoder.decode(""),
 					StringDecoder.decode(""));
 
-			Logger.log(activity, StringDecoder.decode("") + record.getFileName());
+			Logger.d(StringDecoder.decode("") + record.getFileName());
 		}
 
-		DownloadController.getInstance()
-				.start(activity, record, true);
+		RecordActions.downloader.startDownload(activity, record, true);
 		notifyDataSetChanged();
 
 		RecordActions.onDownloadStarted(activity);
@@ -425,11 +426,11 @@ public class RecordListAdapter2 extends BaseAdapter {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				RecordActions.delete(activity, record);
+				RecordActions.deleteRecord(activity, record);
 			}
 		});
 
-		DialogHelper.show(activity, builder);
+		DialogHelper2.show(activity, builder);
 	}
 
 	private boolean isRedirectedDownload(Record record) {
@@ -437,7 +438,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 		if(CoreService.m(activity, record.getFatherLink())
 				&& TextUtils.isEmpty(record.getCookies())) {
 
-			String fileInfo = FileTypeHelper.getFileInfo(activity, record.getFilePath(activity));
+			String fileInfo = FileTypeHelper.cached(activity, record.getFilePath(activity));
 
 			if(!TextUtils.isEmpty(fileInfo)
 					&& fileInfo.contains(StringDecoder.decode(""))) {
@@ -619,7 +620,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 					.exists()) {
 
 				RecordDao.getInstance()
-						.updateStatus(activity, record.getFileName(), 2);
+						.updateFileType(activity, record.getFileName(), 2);
 
 				records.remove(record);
 
@@ -630,9 +631,9 @@ public class RecordListAdapter2 extends BaseAdapter {
                 holder.actionIcon.setImageResource(2131231017);
 
                 DownloadManager.getInstance()
-						.clear(FormatUtil.generateId(record.getDownloadLink(),
+						.clear(DownloadUtils.resolveUrl(record.getDownloadLink(),
 								record.getFilePath(activity)),
-								FormatUtil.getTempPath(record.getFilePath(activity)));
+								PathUtils.getParentPath(record.getFilePath(activity)));
 			}
 
 			notifyDataSetChanged();
@@ -644,7 +645,7 @@ public class RecordListAdapter2 extends BaseAdapter {
             holder.statusText.setTextColor(activity.getResources().getColor(
 					2131099791));
 
-			int fileType = FileTypeHelper.getFileCategory(activity, record.getFilePath(activity));
+			int fileType = FileTypeHelper.getLinkType(activity, record.getFilePath(activity));
 
 			switch (fileType) {
 
@@ -746,7 +747,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 		byte status = DownloadManager.getInstance().getStatus(
 				record.getDownloadLink(), record.getFilePath(activity));
 
-		Logger.log(activity, StringDecoder.decode("") + position	+ StringDecoder.decode("") + status + StringDecoder.decode("") + record.getDownloadLink());
+		Logger.d(StringDecoder.decode("") + position	+ StringDecoder.decode("") + status + StringDecoder.decode("") + record.getDownloadLink());
 
 		switch (status) {
 		case -2:
@@ -761,7 +762,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 		case 5:
 		case 6:
 
-			FileOpener.pause(activity, record);
+			FileDownloader.getImpl().pause(DownloadUtils.resolveUrl(record.getDownloadLink(), record.getFilePath(activity)));
 
 			notifyDataSetChanged();
 
