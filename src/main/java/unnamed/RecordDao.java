@@ -689,8 +689,8 @@ public class RecordDao {
                                 .getColumnIndexOrThrow(StringDecoder.decode("")));
                         if (LinkMatcher.getInstance().isMatch(context, fileName, simpleOrigin)) {
                             recordOrigin = cursorToRecord(cursorAll);
-                            Logger.a(StringDecoder.decode("") + fileName, new Object[0]);
-                            Logger.a(StringDecoder.decode("") + simpleOrigin, new Object[0]);
+                            Logger.d(StringDecoder.decode("") + fileName, new Object[0]);
+                            Logger.d(StringDecoder.decode("") + simpleOrigin, new Object[0]);
                             break;
                         }
                     }
@@ -715,7 +715,7 @@ public class RecordDao {
             }
         }
         long endTime = System.currentTimeMillis();
-        Logger.a(StringDecoder.decode("") + (endTime - startTime), new Object[0]);
+        Logger.d(StringDecoder.decode("") + (endTime - startTime), new Object[0]);
         return recordOrigin;
     }
 }
