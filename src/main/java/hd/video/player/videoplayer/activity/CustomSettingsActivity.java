@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.SettingLife;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.Purchase;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -270,7 +270,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
     private void queryPurchases(Context context) {
         BillingHelper.getInstance().queryPurchases(context, new PurchaseQueryListener() {
             @Override
-            public void onPurchasesLoaded(ArrayList<k> purchasesList) {
+            public void onPurchasesLoaded(ArrayList<Purchase> purchasesList) {
                 cancelPurchases(context, purchasesList);
             }
 
@@ -286,8 +286,8 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         });
     }
 
-    private void cancelPurchases(Context context, ArrayList<k> purchasesList) {
-        for (k purchase : purchasesList) {
+    private void cancelPurchases(Context context, ArrayList<Purchase> purchasesList) {
+        for (Purchase purchase : purchasesList) {
             if (BillingHelper.isPurchased(purchase)) {
                 BillingHelper.getInstance().cancel(context, purchase, new PurchaseCancelListener() {
                     @Override
