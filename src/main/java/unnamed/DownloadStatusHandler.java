@@ -132,7 +132,7 @@ public abstract class DownloadStatusHandler {
         Context context = AppContextHolder.getContext();
         if (context != null) {
             if (SettingsStore.getInstance(context).getMaxItems() < 10) {
-                SettingsStore.getInstance(context).setSlotCount(SettingsStore.getInstance(context).getMinItems() + 1);
+                SettingsStore.getInstance(context).setMinItems(SettingsStore.getInstance(context).getMinItems() + 1);
                 SettingsStore.getInstance(context).saveSettings(context);
             } else {
                 if (SettingsStore.getInstance(context).getErrorCount() < 1) {
