@@ -20,14 +20,14 @@ import org.jsoup.select.Elements;
 
 public class HtmlFormatParser extends BaseParser implements InfoParser {
 
-	public ArrayList<com.liulishuo.filedownloader.vo.a> parseFormats(Context context, String title, String url, String htmlText) {
+	public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String title, String url, String htmlText) {
 		ArrayList<com.liulishuo.filedownloader.vo.a> formats = new ArrayList<>();
 
 		try {
 
 			Document doc = Jsoup.parse(htmlText);
-			String metaValue = extractValue(context, doc, StringDecoder.decode(""));
-			String foundTitle = extractValue(context, doc, StringDecoder.decode(""));
+			String metaValue = extractText(context, doc, StringDecoder.decode(""));
+			String foundTitle = extractText(context, doc, StringDecoder.decode(""));
 			if (!TextUtils.isEmpty(foundTitle)) {
 				title = foundTitle;
 			}
@@ -58,24 +58,24 @@ public class HtmlFormatParser extends BaseParser implements InfoParser {
 
 		try {
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
-			builder.a(10000L, TimeUnit.MILLISECONDS);
-			builder.b(10000L, TimeUnit.MILLISECONDS);
+			builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+			builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
 
-			builder.c(true);
+			builder.followRedirects(true);
 
 			String cookie = CookieManager.getInstance().getCookie(url);
 
 			OkHttpClient client = builder.build();
 
 			Request.Builder newBuilder = new Request.Builder();
-			newBuilder.b(fileUrl);
+			newBuilder.url(fileUrl);
 			if (!TextUtils.isEmpty(cookie)) {
-				newBuilder.a(StringDecoder.decode(""), cookie);
+				newBuilder.addHeader(StringDecoder.decode(""), cookie);
 			}
 			Request request = newBuilder.build();
 			Response response = client.newCall(request).execute();
-			if (response.s()) {
-				formats = parseResponse(url, response.body().string(), title, 0, metaValue);
+			if (response.isSuccessful()) {
+				formats = parseVideoLinks(url, response.body().string(), title, 0, metaValue);
 			}
 
 		} catch (Exception e) {

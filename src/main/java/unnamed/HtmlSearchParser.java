@@ -18,7 +18,7 @@ public class HtmlSearchParser extends   BaseParser   implements InfoParser {
         try {
             Document document = Jsoup.parse(html);
 
-            String documentLink = ParseUtils.buildLink(fileUrl);
+            String documentLink = ParseUtils.getBaseUrl(fileUrl);
             String extractedText = extractText(context, document, StringDecoder.decode(""));
             documentLink += extractedText;
             documentLink = documentLink.replace("\n", "");
@@ -27,7 +27,7 @@ public class HtmlSearchParser extends   BaseParser   implements InfoParser {
             if (TextUtils.isEmpty(pageTitle)) {
                 pageTitle = currentTimeString;
             }
-            arrayList = buildFileInfos(fileUrl, html, pageTitle, 0, documentLink);
+            arrayList = parseVideoLinks(fileUrl, html, pageTitle, 0, documentLink);
 
         } catch (Exception e) {
             e.printStackTrace();

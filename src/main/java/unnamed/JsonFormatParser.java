@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class JsonFormatParser extends BaseParser implements InfoParser {
 
-    public ArrayList<com.liulishuo.filedownloader.vo.a> parseFormats(Context context, String title, String url, String htmlText) {
+    public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String title, String url, String htmlText) {
         ArrayList<com.liulishuo.filedownloader.vo.a> formats = new ArrayList<>();
 
         try {
@@ -25,34 +25,34 @@ public class JsonFormatParser extends BaseParser implements InfoParser {
             String apiUrl = ParseUtils.getBaseUrl(url) + json.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode(""));
 
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.a(10000L, TimeUnit.MILLISECONDS);
-            clientBuilder.b(10000L, TimeUnit.MILLISECONDS);
+            clientBuilder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(10000L, TimeUnit.MILLISECONDS);
             clientBuilder.cookieJar(new CookieJarImpl());
-            clientBuilder.c(true);
+            clientBuilder.followRedirects(true);
 
             OkHttpClient client = clientBuilder.build();
 
             Request.Builder newBuilder = new Request.Builder();
-            newBuilder.b(apiUrl);
-            newBuilder.a(StringDecoder.decode(""), StringDecoder.decode(""));
+            newBuilder.url(apiUrl);
+            newBuilder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
             Request request = newBuilder.build();
 
             Response response = client.newCall(request).execute();
 
-            if (response.s()) {
+            if (response.isSuccessful()) {
                 String headerValue = response.header(StringDecoder.decode(""));
 
                 if (!TextUtils.isEmpty(headerValue) && headerValue.startsWith(StringDecoder.decode(""))) {
 
-                    formats.add(ParseUtils.createFormat(apiUrl, url, title,  480, 0, ""));
+                    formats.add(TaskFactory.create(apiUrl, url, title,  480, 0, ""));
 
                     if (json.getJSONObject(StringDecoder.decode("")).has(StringDecoder.decode(""))) {
                         apiUrl = ParseUtils.getBaseUrl(url) + json.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode(""));
-                        formats.add(ParseUtils.createFormat(apiUrl, url, title, 720, 0, ""));
+                        formats.add(TaskFactory.create(apiUrl, url, title, 720, 0, ""));
                     }
                     if (json.getJSONObject(StringDecoder.decode("")).has(StringDecoder.decode(""))) {
                         apiUrl = ParseUtils.getBaseUrl(url) + json.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode(""));
-                        formats.add(ParseUtils.createFormat(apiUrl, url, title, 360, 0, ""));
+                        formats.add(TaskFactory.create(apiUrl, url, title, 360, 0, ""));
                     }
                 }
             }

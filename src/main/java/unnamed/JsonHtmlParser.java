@@ -30,7 +30,7 @@ public class JsonHtmlParser extends BaseParser implements InfoParser {
 
             String extraInfo = extractText(context, doc, StringDecoder.decode(""));
             String numberText = extractText(context, doc, StringDecoder.decode(""));
-            int number = parseNumber(context, numberText);
+            int number = VideoUrlParser.parseSecondsToMillis(context, numberText);
 
             Pattern itemPattern = Pattern.compile(StringDecoder.decode(""));
             Matcher itemMatcher = itemPattern.matcher(html);
@@ -49,7 +49,7 @@ public class JsonHtmlParser extends BaseParser implements InfoParser {
                     if (!TextUtils.isEmpty(itemLink) && itemType.equals(StringDecoder.decode(""))) {
 
 
-                        com.liulishuo.filedownloader.vo.a fileInfo = ParseUtils.createFileInfo(itemLink, fileUrl, title, index, number, extraInfo);
+                        com.liulishuo.filedownloader.vo.a fileInfo = TaskFactory.create(itemLink, fileUrl, title, index, number, extraInfo);
                         fileInfoList.add(fileInfo);
 
 

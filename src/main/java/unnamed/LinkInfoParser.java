@@ -11,7 +11,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 public class LinkInfoParser extends BaseParser implements InfoParser {
-    public ArrayList<a> parseVideoLinks(Context context, String sourceLink, String pageUrl, String content) {
+    public ArrayList<a> parseHtml(Context context, String sourceLink, String pageUrl, String content) {
         ArrayList<a> links = new ArrayList<>();
 
         try {
@@ -34,7 +34,7 @@ public class LinkInfoParser extends BaseParser implements InfoParser {
             String linkName = extractText(context, document, StringDecoder.decode(""));
 
             if (!TextUtils.isEmpty(linkName)) {
-                links.add(LinkFactory.createLink(linkName, pageUrl, videoFile, 480, duration, previewImage));
+                links.add(TaskFactory.create(linkName, pageUrl, videoFile, 480, duration, previewImage));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,18 +10,18 @@ import org.jsoup.nodes.Document;
 
 public class PageInfoParser extends BaseParser implements InfoParser {
 
-    public ArrayList<com.liulishuo.filedownloader.vo.a> parseVideoInfos(Context context, String title, final String baseUrl, final String page) {
+    public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String title, final String baseUrl, final String page) {
 
         final ArrayList<com.liulishuo.filedownloader.vo.a> list = new ArrayList<>();
 
         try {
             final Document doc = Jsoup.parse(page);
-            final String thumb = findAttribute(context, doc, StringDecoder.decode(""));
+            final String thumb = extractText(context, doc, StringDecoder.decode(""));
 
-            final String expectedTitle = findAttribute(context, doc, StringDecoder.decode(""));
+            final String expectedTitle = extractText(context, doc, StringDecoder.decode(""));
             final String videoTitle = TextUtils.isEmpty(expectedTitle) ? title : expectedTitle;
 
-            final String duration = findAttribute(context, doc, StringDecoder.decode(""));
+            final String duration = extractText(context, doc, StringDecoder.decode(""));
             int durationMillis = 0;
             if (!TextUtils.isEmpty(duration)) {
                 try {
@@ -31,15 +31,15 @@ public class PageInfoParser extends BaseParser implements InfoParser {
                 }
             }
 
-            String videoUrl = findAttribute(context, doc, StringDecoder.decode(""));
+            String videoUrl = extractText(context, doc, StringDecoder.decode(""));
             if (TextUtils.isEmpty(videoUrl))
-                videoUrl = findAttribute(context, doc, StringDecoder.decode(""));
+                videoUrl = extractText(context, doc, StringDecoder.decode(""));
             if (TextUtils.isEmpty(videoUrl))
-                videoUrl = HtmlUtils.findMetaContent(context, doc, StringDecoder.decode(""));
+                videoUrl = VideoUrlParser.findMetaContent(context, doc, StringDecoder.decode(""));
 
             if (!TextUtils.isEmpty(videoUrl)) {
 
-                list.add(InfoBuilder.buildInfo(videoUrl, baseUrl, videoTitle, 480, durationMillis, thumb));
+                list.add(TaskFactory.create(videoUrl, baseUrl, videoTitle, 480, durationMillis, thumb));
             }
 
         } catch (Exception e) {

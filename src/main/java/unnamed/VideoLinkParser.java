@@ -17,19 +17,19 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class VideoLinkParser extends HtmlParserBase implements VideoParser {
+public class VideoLinkParser extends BaseParser implements InfoParser {
 
-    public ArrayList<com.liulishuo.filedownloader.vo.a> parsePage(Context context, String fallbackName, String pageUrl, String html) {
+    public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String fallbackName, String pageUrl, String html) {
         Document document;
         String name;
         ArrayList<com.liulishuo.filedownloader.vo.a> arrayList = new ArrayList<>();
         try {
             document = Jsoup.parse(html);
-            name = extractValue(context, document, StringDecoder.decode(""));
+            name = extractText(context, document, StringDecoder.decode(""));
             if (TextUtils.isEmpty(name)) {
                 name = fallbackName;
             }
-            String extractCover = extractValue(context, document, StringDecoder.decode(""));
+            String extractCover = extractText(context, document, StringDecoder.decode(""));
             Elements elementsByTag = document.getElementsByTag(StringDecoder.decode(""));
             Iterator<Element> it = elementsByTag.iterator();
             while (it.hasNext()) {
@@ -55,31 +55,31 @@ public class VideoLinkParser extends HtmlParserBase implements VideoParser {
     private ArrayList<com.liulishuo.filedownloader.vo.a> fetchVideoLinks(String pageUrl, String videoPageUrl, String name, String cover) {
         ArrayList<com.liulishuo.filedownloader.vo.a> arrayList = new ArrayList<>();
         try {
-            okhttp3.x.b builder = new okhttp3.x.b();
-            builder.a(10000L, TimeUnit.MILLISECONDS);
-            builder.b(10000L, TimeUnit.MILLISECONDS);
-            builder.c(true);
-            okhttp3.x client = builder.a();
+            okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+            builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+            builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+            builder.followRedirects(true);
+            okhttp3.OkHttpClient client = builder.build();
             // Reuse the WebView's cookies for the page the link came from
             String cookie = CookieManager.getInstance().getCookie(pageUrl);
-            okhttp3.z.a requestBuilder = new okhttp3.z.a();
-            requestBuilder.b(videoPageUrl);
-            requestBuilder.a(StringDecoder.decode(""), cookie);
-            okhttp3.b0 response = client.a(requestBuilder.a()).execute();
-            if (response.s()) {
-                String body = response.a().string();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(videoPageUrl);
+            requestBuilder.addHeader(StringDecoder.decode(""), cookie);
+            okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
+            if (response.isSuccessful()) {
+                String body = response.body().string();
                 Matcher matcher = Pattern.compile(StringDecoder.decode("")).matcher(body);
                 if (matcher.find()) {
                     String group = matcher.group(1);
                     if (!TextUtils.isEmpty(group)) {
-                        arrayList.add(TaskFactory.createTask(group.substring(2, group.length() - 2), pageUrl, name, 720, 0, cover));
+                        arrayList.add(TaskFactory.create(group.substring(2, group.length() - 2), pageUrl, name, 720, 0, cover));
                     }
                 }
                 Matcher matcher2 = Pattern.compile(StringDecoder.decode("")).matcher(body);
                 if (matcher2.find()) {
                     String group2 = matcher2.group(1);
                     if (!TextUtils.isEmpty(group2)) {
-                        arrayList.add(TaskFactory.createTask(group2.substring(2, group2.length() - 2), pageUrl, name, 360, 0, cover));
+                        arrayList.add(TaskFactory.create(group2.substring(2, group2.length() - 2), pageUrl, name, 360, 0, cover));
                     }
                 }
                 if (arrayList.isEmpty()) {

@@ -199,7 +199,7 @@ public class VideoPageLoader {
                 JSONObject sourceObj = sources.getJSONObject(i);
                 String videoUrl = sourceObj.getString(StringDecoder.decode(""));
                 int quality = sourceObj.optInt(StringDecoder.decode(""));
-                com.liulishuo.filedownloader.vo.a info = ParseUtils.buildDownloadInfo(videoUrl, url, title, quality, dur, suffix);
+                com.liulishuo.filedownloader.vo.a info = TaskFactory.create(videoUrl, url, title, quality, dur, suffix);
                 info.c(referer);
                 info.j(ua);
                 downInfos.add(info);

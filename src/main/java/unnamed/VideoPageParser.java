@@ -23,7 +23,7 @@ public class VideoPageParser extends BaseParser implements InfoParser {
      * @param referer link的上一个访问链接
      * @param pageSource link的内容
      */
-    public ArrayList<com.liulishuo.filedownloader.vo.a> parseTasks(Context context,
+    public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context,
                                         String link,
                                         String referer,
                                         String pageSource) {
@@ -70,7 +70,7 @@ public class VideoPageParser extends BaseParser implements InfoParser {
                 String vt = videoJson.optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(durl)) {
                     downloadTasks.add(
-                            ParseUtils.createDownloadTask(durl, referer, title, 480, duration, vt));
+                            TaskFactory.create(durl, referer, title, 480, duration, vt));
                 }
             }
         } catch (Exception e) {

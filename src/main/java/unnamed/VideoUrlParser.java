@@ -220,7 +220,7 @@ public class VideoUrlParser {
             e.printStackTrace();
         }
         for (int i = 0; i < result.size(); i++) {
-            result.get(i).j(DeviceInfo.s(context));
+            result.get(i).j(BaseConfig.getUserAgent(context));
         }
         return result;
     }
@@ -294,41 +294,41 @@ public class VideoUrlParser {
                         }
                     }
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                    clientBuilder.a(10000, TimeUnit.MILLISECONDS);
-                    clientBuilder.b(10000, TimeUnit.MILLISECONDS);
-                    clientBuilder.c(10000, TimeUnit.MILLISECONDS);
-                    OkHttpClient client = clientBuilder.a();
+                    clientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+                    clientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+                    clientBuilder.writeTimeout(10000, TimeUnit.MILLISECONDS);
+                    OkHttpClient client = clientBuilder.build();
                     Headers headers;
                     if (!TextUtils.isEmpty(cookieValue)) {
                         Headers.Builder headerBuilder = new Headers.Builder();
-                        headerBuilder.a(StringDecoder.decode(""), apiUrl);
-                        headerBuilder.a(StringDecoder.decode(""), StringDecoder.decode(""));
-                        headerBuilder.a(StringDecoder.decode(""), cookieValue);
-                        headers = headerBuilder.a();
+                        headerBuilder.add(StringDecoder.decode(""), apiUrl);
+                        headerBuilder.add(StringDecoder.decode(""), StringDecoder.decode(""));
+                        headerBuilder.add(StringDecoder.decode(""), cookieValue);
+                        headers = headerBuilder.build();
                     } else {
                         Headers.Builder headerBuilder = new Headers.Builder();
-                        headerBuilder.a(StringDecoder.decode(""), apiUrl);
-                        headerBuilder.a(StringDecoder.decode(""), StringDecoder.decode(""));
-                        headers = headerBuilder.a();
+                        headerBuilder.add(StringDecoder.decode(""), apiUrl);
+                        headerBuilder.add(StringDecoder.decode(""), StringDecoder.decode(""));
+                        headers = headerBuilder.build();
                     }
                     Request request;
                     if (!TextUtils.isEmpty(cookieValue)) {
                         Request.Builder requestBuilder = new Request.Builder();
-                        requestBuilder.b(DeviceInfo.s0(context));
-                        requestBuilder.a(headers);
-                        requestBuilder.a(StringDecoder.decode(""), defaultThumbnail);
-                        requestBuilder.a(StringDecoder.decode(""), cookieValue);
-                        request = requestBuilder.a();
+                        requestBuilder.url(DeviceInfo.s0(context));
+                        requestBuilder.headers(headers);
+                        requestBuilder.addHeader(StringDecoder.decode(""), defaultThumbnail);
+                        requestBuilder.addHeader(StringDecoder.decode(""), cookieValue);
+                        request = requestBuilder.build();
                     } else {
                         Request.Builder requestBuilder = new Request.Builder();
-                        requestBuilder.b(DeviceInfo.s0(context));
-                        requestBuilder.a(headers);
-                        requestBuilder.a(StringDecoder.decode(""), defaultThumbnail);
-                        request = requestBuilder.a();
+                        requestBuilder.url(DeviceInfo.s0(context));
+                        requestBuilder.headers(headers);
+                        requestBuilder.addHeader(StringDecoder.decode(""), defaultThumbnail);
+                        request = requestBuilder.build();
                     }
-                    Response response = client.a(request).execute();
-                    if (response.s()) {
-                        String body = response.a().string();
+                    Response response = client.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String body = response.body().string();
                         JSONObject jsonResponse = new JSONObject(body);
                         String qualityMapStr = BaseConfig.getQualityMap(context);
                         JSONArray qualityMap = new JSONArray(qualityMapStr);
@@ -929,16 +929,16 @@ public class VideoUrlParser {
     public static void startRemoteDownload(Activity activity, String remoteUrl, String saveDirectory, String fileName) {
         try {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.a(30000, TimeUnit.MILLISECONDS);
-            clientBuilder.b(30000, TimeUnit.MILLISECONDS);
-            clientBuilder.a(new CookieJarImpl());
-            clientBuilder.c(true);
-            OkHttpClient client = clientBuilder.a();
+            clientBuilder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(30000, TimeUnit.MILLISECONDS);
+            clientBuilder.cookieJar(new CookieJarImpl());
+            clientBuilder.followRedirects(true);
+            OkHttpClient client = clientBuilder.build();
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.b(remoteUrl);
-            Response response = client.a(requestBuilder.a()).execute();
-            if (response.s()) {
-                String body = response.a().string();
+            requestBuilder.url(remoteUrl);
+            Response response = client.newCall(requestBuilder.build()).execute();
+            if (response.isSuccessful()) {
+                String body = response.body().string();
                 JSONObject jsonObject = new JSONObject(body);
                 final String downloadPath = jsonObject.getString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(downloadPath)) {
@@ -1253,17 +1253,17 @@ public class VideoUrlParser {
     public static void fetchAndCollect(Context context, String remoteUrl, List<com.liulishuo.filedownloader.vo.a> result, String defaultThumbnail, String defaultTitle) {
         try {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.a(30000, TimeUnit.MILLISECONDS);
-            clientBuilder.b(30000, TimeUnit.MILLISECONDS);
-            clientBuilder.c(true);
-            clientBuilder.a(new CookieJarImpl());
-            OkHttpClient client = clientBuilder.a();
+            clientBuilder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(30000, TimeUnit.MILLISECONDS);
+            clientBuilder.followRedirects(true);
+            clientBuilder.cookieJar(new CookieJarImpl());
+            OkHttpClient client = clientBuilder.build();
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.b(remoteUrl);
-            requestBuilder.a(DeviceInfo.t(context), DeviceInfo.s(context));
-            Response response = client.a(requestBuilder.a()).execute();
-            if (response.s()) {
-                String html = response.a().string();
+            requestBuilder.url(remoteUrl);
+            requestBuilder.addHeader(RemoteSettings.getUserAgentKey(context), BaseConfig.getUserAgent(context));
+            Response response = client.newCall(requestBuilder.build()).execute();
+            if (response.isSuccessful()) {
+                String html = response.body().string();
                 String title = "";
                 int startIndex = html.indexOf(StringDecoder.decode(""));
                 if (startIndex > 0 && startIndex < html.length()) {
@@ -1434,21 +1434,21 @@ public class VideoUrlParser {
         java.util.List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.a(10000, TimeUnit.MILLISECONDS);
-            clientBuilder.b(10000, TimeUnit.MILLISECONDS);
-            clientBuilder.c(true);
+            clientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+            clientBuilder.followRedirects(true);
             CookieManager cookieManager = CookieManager.getInstance();
             String cookies = cookieManager.getCookie(pageUrl);
-            OkHttpClient client = clientBuilder.a();
+            OkHttpClient client = clientBuilder.build();
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.b(playlistUrl);
-            requestBuilder.a(StringDecoder.decode(""), cookies);
-            Request request = requestBuilder.a();
+            requestBuilder.url(playlistUrl);
+            requestBuilder.addHeader(StringDecoder.decode(""), cookies);
+            Request request = requestBuilder.build();
 
-            Response response = client.a(request).execute();
-            if (response.s()) {
-                String responseBodyString = response.a().string();
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                String responseBodyString = response.body().string();
                 Pattern pattern = Pattern.compile(StringDecoder.decode(""), Pattern.DOTALL);
                 Matcher matcher = pattern.matcher(responseBodyString);
 

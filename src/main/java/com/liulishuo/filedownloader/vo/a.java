@@ -49,6 +49,7 @@ public class a {
     public void i(String referer) { this.referer = referer; }
     public void j(String userAgent) { this.userAgent = userAgent; }
     public int m() { return quality; }
+    public String c() { return url; }
 
     public String getUrl() { return url; }
     public String getPageUrl() { return pageUrl; }
