@@ -1853,6 +1853,18 @@ public class ActivityStateUtils extends BaseConfig {
         return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
     }
 
+    public static boolean isCompletionEventEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
+    }
+
+    public static boolean isPageRetryEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), false);
+    }
+
+    public static boolean isSingleThreadFallbackEnabled(Context context) {
+        return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
+    }
+
     public static boolean isCompleteAlertEnabled(Context context) {
         return RemoteConfig.getInstance().getBoolean(context, StringDecoder.decode(""), true);
     }

@@ -38,7 +38,7 @@ public class BaseConfig {
         return RemoteConfig.getInstance().getStringWithDefault(context, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    private static boolean matchesHostList(Context context, String key, String url) {
+    static boolean matchesHostList(Context context, String key, String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.Uri;
-import android.supprot.design.widgit.vo.FileEntry;
+import android.supprot.design.widgit.vo.MediaInfo;
 import android.supprot.design.widgit.vo.Record;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -30,6 +30,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.liulishuo.filedownloader.services.CoreService;
+
+import hd.video.player.videoplayer.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -153,7 +155,7 @@ public class DownloadFileUtils {
 		}
 	}
 
-	private static boolean renameRecordFile(TextInputLayout layout, EditText editText, Dialog dialog, Record record, String ext, String errorMessage, Context context, BaseAdapter listAdapter, HashMap<String, FileEntry> streams) {
+	private static boolean renameRecordFile(TextInputLayout layout, EditText editText, Dialog dialog, Record record, String ext, String errorMessage, Context context, BaseAdapter listAdapter, HashMap<String, MediaInfo> streams) {
 		String newName = sanitizeFileName(editText.getText().toString().trim());
 		File filePath = new File(record.getFileDir(), newName + ext);
 
@@ -176,7 +178,7 @@ public class DownloadFileUtils {
 					ConditionChecker.addToIndex(context, filePath.getAbsolutePath());
 				}
 
-				FileEntry fileEntry = streams.get(oldName.getAbsolutePath());
+				MediaInfo fileEntry = streams.get(oldName.getAbsolutePath());
 				if (null != fileEntry) {
 					streams.put(filePath.getAbsolutePath(), fileEntry);
 					streams.remove(oldName.getAbsolutePath());
@@ -418,7 +420,7 @@ public class DownloadFileUtils {
 	/**
 	 * Opens a rename dialog with inline validation and updates across indexes and maps.
 	 */
-	public static void showRenameDialog(Context context, Record record, String dialogTitle, String msg, BaseAdapter listAdapter, HashMap<String, FileEntry> streams) {
+	public static void showRenameDialog(Context context, Record record, String dialogTitle, String msg, BaseAdapter listAdapter, HashMap<String, MediaInfo> streams) {
 		String fileName = record.getFileName();
 
 		int dotIndex = fileName.lastIndexOf('.');
@@ -436,7 +438,7 @@ public class DownloadFileUtils {
 
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context)
 		.setTitle(dialogTitle)
-		.setView(LayoutRes.dialog_rename)
+		.setView(R.layout.dialog_rename)
 		.setPositiveButton(dialogTitle, null) // clicks are handled below
 		.setNegativeButton(context.getString(android.R.string.cancel), null);
 		

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Notification;
+import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -27,6 +28,12 @@ public class DownloadManager {
     public void initialize() {
         FileDownloader.setup(AppContextHolder.getContext());
         initialized = true;
+    }
+
+    // sets the engine up and binds its service; the callback runs once the service is there
+    public void initAsync(Runnable callback) {
+        initialize();
+        FileDownloader.getImpl().bindService(callback);
     }
 
     public WaitingList getWaitingList() {
@@ -129,10 +136,16 @@ public class DownloadManager {
         public DownloadTask setTag(Object tag) { task.setTag(tag); return this; }
         public DownloadTask setAutoRetry(boolean autoRetry) { task.setAutoRetryTimes(autoRetry ? 1 : 0); return this; }
         public int getSpeed() { return task.getSpeed(); }
-        public DownloadTask setSyncCallback(int p) { task.setSyncCallback(p > 0); return this; }
+        public DownloadTask setSyncCallback(int p) { task.setCallbackProgressMinInterval(p); return this; }
         public boolean isSyncCallback() { return task.isSyncCallback(); }
         public DownloadTask setDownloadLocation(SelectableItem location) { return this; }
-        public DownloadTask addHeader(String name, String value) { task.addHeader(name, value); return this; }
+        // a header whose name is a hidden string has no name to send
+        public DownloadTask addHeader(String name, String value) {
+            if (!TextUtils.isEmpty(name)) {
+                task.addHeader(name, value);
+            }
+            return this;
+        }
         public DownloadTask setFilename(String filename) { task.setPath(filename); return this; }
         public BaseDownloadTask.InQueueTask asInQueueTask() { return task.asInQueueTask(); }
     }

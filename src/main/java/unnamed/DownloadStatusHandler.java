@@ -14,6 +14,8 @@ import com.liulishuo.filedownloader.services.CoreService;
 import com.liulishuo.filedownloader.vo.RetryObj;
 import com.orhanobut.logger.Logger;
 
+import hd.video.player.videoplayer.R;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -52,12 +54,10 @@ public abstract class DownloadStatusHandler {
     public abstract void onTaskFinished(DownloadTask downloadTask);
 
     private void onPending(DownloadTask task) {
-        Logger.a(StringDecoder.remove(""), new Object[0]);
-        EventBus.getDefault().b(new DownloadInfo(task));
+        Logger.d(StringDecoder.remove(""), new Object[0]);
+        EventBus.getDefault().post(new DownloadInfo(task));
         registry.getInstance().put(task.getPath(), task);
         onTaskUpdate(task);
-        NotificationUpdater.getInstance(AppContextHolder.getContext()).updateProgress(AppContextHolder.getContext(), Integer.valueOf(task.getId()), 99);
-        FloatingNotifier.getInstance(AppContextHolder.getContext()).updateProgress(AppContextHolder.getContext(), Integer.valueOf(task.getId()), 99);
     }
 
     // Delay in milliseconds; starts at 8 seconds and doubles for every further retry of the same path.
@@ -85,12 +85,10 @@ public abstract class DownloadStatusHandler {
     }
 
     private void onConnected(DownloadTask task) {
-        Logger.a(StringDecoder.remove(""), new Object[0]);
-        EventBus.getDefault().b(new DownloadInfo(task));
+        Logger.d(StringDecoder.remove(""), new Object[0]);
+        EventBus.getDefault().post(new DownloadInfo(task));
         registry.getInstance().put(task.getPath(), task);
         onTaskUpdate(task);
-        NotificationUpdater.getInstance(AppContextHolder.getContext()).updateProgress(AppContextHolder.getContext(), Integer.valueOf(task.getId()), 99);
-        FloatingNotifier.getInstance(AppContextHolder.getContext()).updateProgress(AppContextHolder.getContext(), Integer.valueOf(task.getId()), 99);
     }
 
     private void onProgress(DownloadTask task, long soFarBytes, long totalBytes) {
@@ -100,10 +98,8 @@ public abstract class DownloadStatusHandler {
         if (System.currentTimeMillis() - lastProgressUpdateTime >= 1000L) {
             lastProgressUpdateTime = System.currentTimeMillis();
             onProgressTick(totalBytes, soFarBytes);
-            EventBus.getDefault().b(new DownloadInfo(task));
+            EventBus.getDefault().post(new DownloadInfo(task));
             registry.getInstance().put(task.getPath(), task);
-            NotificationUpdater.getInstance(AppContextHolder.getContext()).updateProgress(AppContextHolder.getContext(), Integer.valueOf(task.getId()), 100);
-            FloatingNotifier.getInstance(AppContextHolder.getContext()).updateProgress(AppContextHolder.getContext(), Integer.valueOf(task.getId()), 100);
         } else {
             FileSizeUtils.save(task.getPath(), soFarBytes);
         }
@@ -115,19 +111,19 @@ public abstract class DownloadStatusHandler {
     }
 
     private void onStarting(DownloadTask downloadTask) {
-        Logger.a(StringDecoder.remove(""), new Object[0]);
-        EventBus.getDefault().b(new DownloadInfo(downloadTask));
+        Logger.d(StringDecoder.remove(""), new Object[0]);
+        EventBus.getDefault().post(new DownloadInfo(downloadTask));
         onTaskUpdate(downloadTask);
     }
 
     private void onTaskComplete(DownloadTask task) {
-        Logger.a(StringDecoder.remove(""), new Object[0]);
+        Logger.d(StringDecoder.remove(""), new Object[0]);
         onCompleted(task);
-        EventBus.getDefault().b(new DownloadInfo(task));
+        EventBus.getDefault().post(new DownloadInfo(task));
         registry.getInstance().remove(task.getPath());
         registry.getInstance().flush(AppContextHolder.getContext());
         onTaskFinished(task);
-        LinkTypeCache.removeCached(AppContextHolder.getContext(), task.getPath());
+        FileTypeHelper.removeCached(AppContextHolder.getContext(), task.getPath());
         FileSizeUtils.clear(task.getPath());
         Context context = AppContextHolder.getContext();
         if (context != null) {
@@ -142,15 +138,13 @@ public abstract class DownloadStatusHandler {
             }
 
             onStart(context, task);
-            NotificationUpdater.getInstance(context).clearNotification(AppContextHolder.getContext(), Integer.valueOf(task.getId()));
-            FloatingNotifier.getInstance(context).clearNotification(AppContextHolder.getContext(), Integer.valueOf(task.getId()));
         }
         removeCachedInfo(task.getPath());
     }
 
     private void onPaused(DownloadTask task) {
-        Logger.a(StringDecoder.remove(""), new Object[0]);
-        EventBus.getDefault().b(new DownloadInfo(task));
+        Logger.d(StringDecoder.remove(""), new Object[0]);
+        EventBus.getDefault().post(new DownloadInfo(task));
         registry.getInstance().remove(task.getPath());
         registry.getInstance().flush(AppContextHolder.getContext());
         int status = DownloadManager.getInstance().queryStatus(task.getId(), task.getPath());
@@ -158,8 +152,7 @@ public abstract class DownloadStatusHandler {
             onTaskFinished(task);
         }
         FileSizeUtils.clear(task.getPath());
-        NotificationUpdater.getInstance(AppContextHolder.getContext()).clearNotification(AppContextHolder.getContext(), Integer.valueOf(task.getId()));
-        LinkTypeCache.removeCached(AppContextHolder.getContext(), task.getPath());
+        FileTypeHelper.removeCached(AppContextHolder.getContext(), task.getPath());
         removeCachedInfo(task.getPath());
     }
 
@@ -176,10 +169,10 @@ public abstract class DownloadStatusHandler {
             SettingsStore.getInstance(context).addId(downloadTask.getId());
             SettingsStore.getInstance(context).saveSettings(context);
             RecordDao.getInstance().updateFileType(context, downloadTask.getFileName(), 2);
-            if (AppConfig.isCompletionEventEnabled(AppContextHolder.getContext())) {
-                EventBus.getDefault().b(new RecordCompletedEvent((Record) downloadTask.getTag()));
+            if (ActivityStateUtils.isCompletionEventEnabled(AppContextHolder.getContext())) {
+                EventBus.getDefault().post(new RecordAddedEvent((Record) downloadTask.getTag()));
             } else {
-                ToastHelper.makeToast(context, context.getString(StringRes.downloaded, ((Record) downloadTask.getTag()).getFileName()), null, context.getResources().getColor(ColorRes.toast_finish), 1, false, true).show();
+                ToastUtils.showToast(context, context.getString(R.string.downloaded, ((Record) downloadTask.getTag()).getFileName()), 1);
             }
             ReportUtils.sendReport(context, StringDecoder.remove(""), ConditionChecker.formatSize(context, downloadTask.getSoFarBytes()));
             ReportUtils.sendReportSimpleEmpty(context);
@@ -192,9 +185,9 @@ public abstract class DownloadStatusHandler {
     }
 
     private void onErrorStatus(DownloadTask task, int count) {
-        Logger.a(StringDecoder.remove("") + count + StringDecoder.remove("") + task.getFileName(), new Object[0]);
+        Logger.d(StringDecoder.remove("") + count + StringDecoder.remove("") + task.getFileName(), new Object[0]);
         FileSizeUtils.clear(task.getPath());
-        EventBus.getDefault().b(new DownloadInfo(task));
+        EventBus.getDefault().post(new DownloadInfo(task));
         onTaskUpdate(task);
         if (count == 1) {
             scheduleDelayedRetry(task);
@@ -202,13 +195,11 @@ public abstract class DownloadStatusHandler {
     }
 
     private void onFlaggedStatus(DownloadTask task, boolean flagged) {
-        Logger.a(StringDecoder.remove("") + flagged, new Object[0]);
-        EventBus.getDefault().b(new DownloadInfo(task));
+        Logger.d(StringDecoder.remove("") + flagged, new Object[0]);
+        EventBus.getDefault().post(new DownloadInfo(task));
         registry.getInstance().put(task.getPath(), task);
         onTaskUpdate(task);
-        LinkTypeCache.removeCached(AppContextHolder.getContext(), task.getPath());
-        NotificationUpdater.getInstance(AppContextHolder.getContext()).updateProgress(AppContextHolder.getContext(), Integer.valueOf(task.getId()), 99);
-        FloatingNotifier.getInstance(AppContextHolder.getContext()).updateProgress(AppContextHolder.getContext(), Integer.valueOf(task.getId()), 99);
+        FileTypeHelper.removeCached(AppContextHolder.getContext(), task.getPath());
     }
 
     private void scheduleDelayedRetry(DownloadTask downloadTask) {
@@ -277,7 +268,7 @@ public abstract class DownloadStatusHandler {
         String userAgentKey = RemoteSettings.getUserAgentKey(context);
         if (!TextUtils.isEmpty(userAgentKey)) {
             if (TextUtils.isEmpty(record.getUserAgent())) {
-                if (AppConfig.matchesRule(context, record.getDownloadLink())) {
+                if (ActivityStateUtils.matchesRule(context, record.getDownloadLink())) {
                     task.addHeader(RemoteSettings.getUserAgentKey(context), RemoteSettings.getUserAgentValue(context));
                 } else {
                     task.addHeader(RemoteSettings.getUserAgentKey(context), "");
@@ -295,7 +286,7 @@ public abstract class DownloadStatusHandler {
         registry.getInstance().put(record.getFilePath(context), task);
         registry.getInstance().refresh(AppContextHolder.getContext());
         if (record.getVideoQuality() > 0) {
-            ArrayList<com.liulishuo.filedownloader.vo.a> entries = BlockedUrlFilter.getInstance().getEntries(record.getFatherLink());
+            ArrayList<com.liulishuo.filedownloader.vo.a> entries = DownloadCache.getInstance().getTasks(record.getFatherLink());
             if (entries != null && entries.size() > 0) {
                 com.liulishuo.filedownloader.vo.a first = entries.get(0);
                 if (record.getVideoQuality() == first.m()) {
@@ -316,7 +307,7 @@ public abstract class DownloadStatusHandler {
             registry.getInstance().flush(AppContextHolder.getContext());
             String message = error == null ? "" : error.getMessage();
             boolean knownCause = !TextUtils.isEmpty(message) && message.contains(StringDecoder.remove(""));
-            LinkTypeCache.putCached(AppContextHolder.getContext(), task.getPath(), message);
+            FileTypeHelper.putCached(AppContextHolder.getContext(), task.getPath(), message);
             onTaskUpdate(task);
             FileSizeUtils.clear(task.getPath());
             if (!(task.getCallbackProgressTimes() == 2)) {
@@ -332,8 +323,8 @@ public abstract class DownloadStatusHandler {
                 if (message.contains(StringDecoder.remove(""))) {
                     DownloadManager.getInstance().updateLink(DownloadUtils.resolveUrl(task.getUrl(), task.getPath()), task.getPath());
                 }
-                BlockedUrlFilter.getInstance().removeEntries(record.getFatherLink());
-                if (AppConfig.isPageRetryEnabled(AppContextHolder.getContext()) && JsInjectionConfig.shouldInject(AppContextHolder.getContext(), record.getFatherLink()) && (record.getRetryNumbers() % 2) == 1) {
+                DownloadCache.getInstance().remove(record.getFatherLink());
+                if (ActivityStateUtils.isPageRetryEnabled(AppContextHolder.getContext()) && JsInjectionConfig.shouldInject(AppContextHolder.getContext(), record.getFatherLink()) && (record.getRetryNumbers() % 2) == 1) {
                     VideoPageLoader.getInstance().loadTask(AppContextHolder.getContext(), new RetryObj(record.getFatherLink(), record.getVideoQuality(), record.getId()));
                 } else {
                     CoreService.a(AppContextHolder.getContext(), new RetryObj(record.getFatherLink(), record.getVideoQuality(), record.getId()));
@@ -342,7 +333,7 @@ public abstract class DownloadStatusHandler {
                 ErrorReporter2.getInstance().reportMessage(AppContextHolder.getContext(), StringDecoder.remove("") + record.getFileName());
                 ReportUtils.sendTripleReportC(AppContextHolder.getContext(), record.getFatherLink(), record.getDownloadLink(), message);
             }
-            Logger.a(StringDecoder.remove("") + message, new Object[0]);
+            Logger.d(StringDecoder.remove("") + message, new Object[0]);
             if (!knownCause) {
                 ReportUtils.sendReport(AppContextHolder.getContext(), StringDecoder.remove(""), StringDecoder.remove("") + message);
                 ReportUtils.sendReport(AppContextHolder.getContext(), StringDecoder.remove(""), record.getFatherLink() + StringDecoder.remove("") + task.getUrl());
@@ -354,12 +345,12 @@ public abstract class DownloadStatusHandler {
                     ReportUtils.sendTripleReportB(AppContextHolder.getContext(), record.getFatherLink(), record.getDownloadLink(), message);
                 }
             }
-            if (record.getRetryNumbers() > AppConfig.getMaxRetryCount(AppContextHolder.getContext())) {
+            if (record.getRetryNumbers() > ActivityStateUtils.getMaxRetries(AppContextHolder.getContext())) {
                 ReportUtils.sendReport(AppContextHolder.getContext(), StringDecoder.remove(""), LinkUtils.normalize(record.getFatherLink()));
                 ReportUtils.sendReport(AppContextHolder.getContext(), StringDecoder.remove(""), StringDecoder.remove("") + record.getFatherLink() + StringDecoder.remove("") + record.getDownloadLink() + StringDecoder.remove("") + record.getVideoQuality() + StringDecoder.remove("") + message);
             }
             if (!TextUtils.isEmpty(message) && message.contains(StringDecoder.remove(""))) {
-                ToastHelper.makeToast(AppContextHolder.getContext(), AppContextHolder.getContext().getString(StringRes.not_enough_space).toLowerCase(), null, AppContextHolder.getContext().getResources().getColor(ColorRes.toast_error), 1, false, true).show();
+                ToastUtils.showToast(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.not_enough_space).toLowerCase(), 1);
             }
             ErrorReporter2.getInstance().reportMessage(AppContextHolder.getContext(), StringDecoder.remove("") + message + StringDecoder.remove("") + task.getUrl() + StringDecoder.remove("") + task.getPath());
             retryWithSingleThread(AppContextHolder.getContext(), record, task, message);
@@ -367,7 +358,7 @@ public abstract class DownloadStatusHandler {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            EventBus.getDefault().b(new DownloadInfo(task));
+            EventBus.getDefault().post(new DownloadInfo(task));
         }
 
     }
@@ -382,7 +373,7 @@ public abstract class DownloadStatusHandler {
         if (task == null) {
             return;
         }
-        if (!AppConfig.isSingleThreadFallbackEnabled(context)) {
+        if (!ActivityStateUtils.isSingleThreadFallbackEnabled(context)) {
             return;
         }
         if (record.getThreadNum() == 1) {
@@ -391,7 +382,7 @@ public abstract class DownloadStatusHandler {
         if (record.getServerErrorCount() >= 4) {
             return;
         }
-        if (!LinkTypeCache.isSpecialScheme(errorMessage)) {
+        if (!FileTypeHelper.isSpecialScheme(errorMessage)) {
             return;
         }
         record.setServerErrorCount(record.getServerErrorCount() + 1);
@@ -429,7 +420,7 @@ public abstract class DownloadStatusHandler {
         if (!message.equals(StringDecoder.remove(""))) {
             return;
         }
-        ReportUtils.sendReport(context, StringDecoder.remove(""), Build.MODEL + StringDecoder.remove("") + NetworkUtils.getNetworkType());
+        ReportUtils.sendReport(context, StringDecoder.remove(""), Build.MODEL + StringDecoder.remove("") + ActivityStateUtils.getNetworkType(context));
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), StringDecoder.remove(""));
         File documentsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), StringDecoder.remove(""));
         if (!this.ableOpenDir(dir)) {
@@ -449,7 +440,7 @@ public abstract class DownloadStatusHandler {
             }
         }
         if (TextUtils.equals(record.getFileDir(), dir.getAbsolutePath())) {
-            ReportUtils.sendReport(context, StringDecoder.remove(""), Build.MODEL + StringDecoder.remove("") + NetworkUtils.getNetworkType() + StringDecoder.remove("") + record.getFileDir() + StringDecoder.remove("") + record.getFileName());
+            ReportUtils.sendReport(context, StringDecoder.remove(""), Build.MODEL + StringDecoder.remove("") + ActivityStateUtils.getNetworkType(context) + StringDecoder.remove("") + record.getFileDir() + StringDecoder.remove("") + record.getFileName());
         } else {
             record.setFileDir(dir.getAbsolutePath());
             RecordDao.getInstance().updateOther(context, record);

@@ -46,4 +46,13 @@ public class ImageLoader {
         Glide.clear(imageView);
         imageView.setImageResource(placeholder);
     }
+
+    // the thumbnail of a found file (rounded corners are the view's own outline)
+    public static void loadThumb(Context context, ImageView imageView, String url, boolean corner) {
+        loadImage(context, imageView, url);
+    }
+
+    public static void loadWithPlaceholders(Context context, ImageView imageView, String url, int placeholder, int error) {
+        with(context).load(url).placeholder(placeholder).error(error).into(imageView);
+    }
 }

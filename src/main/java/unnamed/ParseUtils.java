@@ -21,4 +21,12 @@ public class ParseUtils {
         String link = TextUtils.isEmpty(text) ? "" : text.toString().trim();
         return URLUtil.isNetworkUrl(link) ? link : "";
     }
+
+    /** A file the page script reported: its link, page, title, quality, file type and the suffix its MIME type gives. */
+    public static com.liulishuo.filedownloader.vo.a createDownloadTask(String link, String pageUrl, String title, int quality, int type, String mimeType) {
+        com.liulishuo.filedownloader.vo.a item = TaskFactory.create(link, pageUrl, title, quality, 0, "");
+        item.a(type);
+        item.g(NameSuffixGenerator.getInstance().getSuffix(0, mimeType));
+        return item;
+    }
 }

@@ -57,6 +57,7 @@ public class SettingsStore {
     private long startTime = System.currentTimeMillis();
     private long createdAt;
     private long modifiedAt;
+    private long nextAllowedTime;
     private boolean enabled = false;
     private boolean autoSave = true;
     private boolean animationsOn = true;
@@ -676,6 +677,11 @@ public class SettingsStore {
 
     public void setSlotCount(int slotCount) {
         this.slotCount = slotCount;
+    }
+
+    // retries of failed downloads wait until this time
+    public long getNextAllowedTime() {
+        return nextAllowedTime;
     }
 
     public long getTimestamp() {

@@ -27,6 +27,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
+
+import hd.video.player.videoplayer.R;
 import java.util.ArrayList;
 
 import unnamed.BlockedUrlFilter;
@@ -34,12 +36,10 @@ import unnamed.ConditionChecker;
 import unnamed.DialogHelper2;
 import unnamed.DownloadFileUtils;
 import unnamed.ImageLoader;
-import unnamed.LayoutRes;
 import unnamed.PathUtils;
 import unnamed.RecordDao;
 import unnamed.StorageDirs;
 import unnamed.StringDecoder;
-import unnamed.StyleableRes;
 import unnamed.ToastUtils;
 import unnamed.ViewIds2;
 
@@ -66,9 +66,9 @@ public abstract class CommonDrawerRenameView extends LinearLayout {
 
     protected void readStyleAttrs(Context context, AttributeSet attrs) {
         try {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.CommonDrawerRenameView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonDrawerRenameView);
 
-            thumbCorner = a.getBoolean(StyleableRes.CommonDrawerRenameView_thumbCorner, false);
+            thumbCorner = a.getBoolean(R.styleable.CommonDrawerRenameView_thumbCorner, false);
 
             a.recycle();
 
@@ -170,7 +170,7 @@ public abstract class CommonDrawerRenameView extends LinearLayout {
     protected void showRenameDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                 .setTitle(getRenameStr())
-                .setView(LayoutRes.dialog_rename)
+                .setView(R.layout.dialog_rename)
                 .setPositiveButton(getRenameStr(), null)
                 .setNegativeButton(getContext().getString(android.R.string.cancel), null);
 

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.supprot.design.widgit.vo.Record;
+
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+
+import hd.video.player.videoplayer.R;
+
+/**
+ * What is done to a record: start its download, delete it. The downloader tells the home screen (message 8 on
+ * its handler) when a download is done and keeps the progress notification.
+ */
+public class RecordActions {
+    private static Handler handler;
+
+    public static final DownloadStatusHandler downloader = new DownloadStatusHandler() {
+        @Override
+        public void onStart(Context context, DownloadTask downloadTask) {
+            if (handler != null) {
+                handler.obtainMessage(8, downloadTask.getTag()).sendToTarget();
+            }
+        }
+
+        @Override
+        public void onTaskUpdate(DownloadTask downloadTask) {
+        }
+
+        @Override
+        public void onTaskFinished(DownloadTask downloadTask) {
+        }
+    };
+
+    public static void init(Activity activity, Handler homeHandler) {
+        handler = homeHandler;
+    }
+
+    public static void startDownload(Context context, Record record) {
+        record.setTime(System.currentTimeMillis());
+        RecordDao.getInstance().insertRecord(context, record);
+        downloader.startDownload(context, record, false);
+    }
+
+    public static void markExist(Context context, Record record) {
+        startDownload(context, record);
+    }
+
+    public static void showResult(Activity activity, boolean isRate) {
+        if (!isRate) {
+            ToastUtils.showToast(activity, activity.getString(R.string.download_added), 0);
+        }
+    }
+
+    public static void deleteRecord(Context context, Record record) {
+        DownloadTask task = registry.getInstance().get(record.getFilePath(context));
+        if (task != null) {
+            task.pause();
+        }
+        DownloadManager.getInstance().clear(FileDownloadUtils.generateId(record.getDownloadLink(), record.getFilePath(context)), record.getFilePath(context));
+        RecordDao.getInstance().deleteRecord(context, record.getId());
+        new File(record.getFilePath(context)).delete();
+        new File(PathUtils.getParentPath(record.getFilePath(context))).delete();
+        EventBus.getDefault().post(new RecordRemovedEvent(record.getId()));
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+import android.supprot.design.widgit.vo.Record;
+
+/**
+ * Whether a failed download may be looked for again: each record gets the remote retry limit of tries.
+ */
+public class TaskChecker {
+    public static boolean canRetry(Context context, Record record) {
+        if (record.getRetryNumbers() >= ActivityStateUtils.getRetryLimit(context)) {
+            return false;
+        }
+        record.setRetryNumbers(record.getRetryNumbers() + 1);
+        RecordDao.getInstance().updateOther(context, record);
+        return true;
+    }
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadFlowTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final byte[] video = new byte[200_000];
+    private final AtomicInteger missingHits = new AtomicInteger();
+    private final AtomicInteger pageHits = new AtomicInteger();
+    private HttpServer server;
+    private String base;
+    private static IBinder engine;
+    private Activity activity;
+    private volatile DownloadInfo failed;
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; i < video.length; i++) {
+            video[i] = (byte) (i * 31);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/clip.mp4", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+            exchange.sendResponseHeaders(200, video.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(video);
+            }
+        });
+        server.createContext("/gone.mp4", exchange -> {
+            missingHits.incrementAndGet();
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.createContext("/page.html", exchange -> {
+            pageHits.incrementAndGet();
+            exchange.sendResponseHeaders(200, 0);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+
+        Application app = RuntimeEnvironment.getApplication();
+        // the engine's service runs in this process: its binder is handed to the engine's bindService
+        // (the engine keeps the application of the test that set it up: it gets this test's one)
+        FileDownloadHelper.holdContext(app);
+        // (one service for all tests: a second one would take over the engine's message flow)
+        if (engine == null) {
+            engine = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), engine);
+        SettingsStore.getInstance(app).setLanguage(folder.getRoot().getAbsolutePath());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onEvent(DownloadInfo info) {
+        if (info.status == -1) {
+            failed = info;
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the engine's callbacks still queued are handed on before the next test starts its looper anew
+        runUntil(300, () -> false);
+        EventBus.getDefault().unregister(this);
+        server.stop(0);
+    }
+
+    private boolean runUntil(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            // the engine hands its callbacks on in batches every 10 ms
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(5);
+        }
+        return false;
+    }
+
+    @Test
+    public void webViewDownloadWritesTheServersBytesUnderAFreeName() throws Exception {
+        int counter = SettingsStore.getInstance(activity).getCounter();
+        WebViewDownloadListener listener = new WebViewDownloadListener(activity, null);
+        listener.onDownloadStart(base + "/clip.mp4", "", "attachment; filename=\"clip.mp4\"", "video/mp4", video.length);
+        assertTrue(runUntil(15000, () -> SettingsStore.getInstance(activity).getCounter() == counter + 1));
+        File first = folder.getRoot().listFiles()[0];
+        assertArrayEquals(video, Files.readAllBytes(first.toPath()));
+
+        // the same link again gets a name no file uses yet
+        listener.onDownloadStart(base + "/clip.mp4", "", "attachment; filename=\"clip.mp4\"", "video/mp4", video.length);
+        assertTrue(runUntil(15000, () -> folder.getRoot().list().length == 2
+                && SettingsStore.getInstance(activity).getCounter() == counter + 2));
+        for (File file : folder.getRoot().listFiles()) {
+            assertArrayEquals(video, Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    @Test
+    public void aMissingFileEndsInTheErrorStateAndItsPageIsLookedAtAgain() throws Exception {
+        WebView webView = new WebView(activity);
+        webView.loadUrl(base + "/page.html");
+        new WebViewDownloadListener(activity, webView).onDownloadStart(base + "/gone.mp4", "", "", "video/mp4", 0);
+        assertTrue(runUntil(15000, () -> failed != null));
+        String path = failed.filePath;
+        assertNotNull(FileTypeHelper.cached(activity, path));
+        assertEquals(1, missingHits.get());
+        assertNull(registry.getInstance().get(path));
+        assertFalse(new File(path).exists());
+        // the failed download's page is parsed again for a fresh link
+        assertTrue(runUntil(15000, () -> pageHits.get() == 1));
+    }
+}
