@@ -48,7 +48,7 @@ public class AdConfigProvider {
         return "pub-0000000000000001";
     }
 
-    public static String getEmptyString() {
+    public static String getEmptyId() {
         return "";
     }
 
@@ -171,7 +171,7 @@ public class AdConfigProvider {
                         "ca-app-pub-0000000000000003/0000000025"));
     }
 
-    public static ArrayList<AdRequest> getReviewBackInterstitialAds(Context context, String override_ad_adh) {
+    public static ArrayList<AdRequest> buildReviewBackInterstitialList(Context context, String override_ad_adh) {
         return buildInterstitialAds(context, override_ad_adh, new AdPositionKey("I_review_back"),
                 new AdMobInterstitialConfig(context, "ca-app-pub-0000000000000001/0000000026", "ca-app-pub-0000000000000002/0000000026",
                         "ca-app-pub-0000000000000003/0000000026"), new FacebookInterstitialConfig(context, "000000000000000_000000000000010"),
@@ -182,7 +182,7 @@ public class AdConfigProvider {
                         "ca-app-pub-0000000000000003/0000000028"));
     }
 
-    public static ArrayList<AdRequest> getReviewWebInterstitialAds(Context context, String override_ad_adh) {
+    public static ArrayList<AdRequest> buildReviewWebInterstitialList(Context context, String override_ad_adh) {
         return buildInterstitialAds(context, override_ad_adh, new AdPositionKey("I_review_web"),
                 new AdMobInterstitialConfig(context, "ca-app-pub-0000000000000001/0000000029", "ca-app-pub-0000000000000002/0000000029",
                         "ca-app-pub-0000000000000003/0000000029"), new FacebookInterstitialConfig(context, "000000000000000_000000000000011"),
@@ -204,7 +204,7 @@ public class AdConfigProvider {
                         "ca-app-pub-0000000000000003/0000000034"));
     }
 
-    public static ArrayList<AdRequest> getDefaultInterstitialAds(Context context, String override_ad_adh) {
+    public static ArrayList<AdRequest> buildAdInterstitialList(Context context, String override_ad_adh) {
         return buildInterstitialAds(context, override_ad_adh, new AdPositionKey("AD_INTERSTITIAL"),
                 new AdMobInterstitialConfig(context, "ca-app-pub-0000000000000001/0000000035", "ca-app-pub-0000000000000002/0000000035",
                         "ca-app-pub-0000000000000003/0000000035"), new FacebookInterstitialConfig(context, "000000000000000_000000000000013"),

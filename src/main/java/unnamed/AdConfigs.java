@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 /** The network ids AdConfigProvider builds its mediation chains from. */
 class AdMobConfig {
@@ -193,6 +194,11 @@ class AdFormat {
     static final String NATIVE = "space_native";
     static final String INTERSTITIAL = "space_interstitial";
     static final String SPLASH = "space_splash";
+
+    // The publisher-space network's SDK needs no start of its own; a publisher id is all it takes.
+    static void init(Context context, String publisherId, InitListener listener) {
+        listener.onResult(!TextUtils.isEmpty(publisherId));
+    }
 }
 
 class AdLayoutType {

@@ -12,6 +12,10 @@ public class AdError {
         this.message = message;
     }
 
+    public AdError(String message) {
+        this(NO_FILL, message);
+    }
+
     public int getCode() {
         return code;
     }

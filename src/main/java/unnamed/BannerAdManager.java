@@ -27,7 +27,7 @@ public class BannerAdManager extends AdManagerBase {
 	private int failureCount;
 
 	// preloading next ad
-	public synchronized void loadNextAd(final Activity a) {
+	public synchronized void refresh(final Activity a) {
 		if (a == null) return;
 		SettingsStore store = SettingsStore.getInstance(a);
 		if (store.getRefreshInterval() != 0) return;
@@ -66,7 +66,23 @@ public class BannerAdManager extends AdManagerBase {
 		lastLoadTime = System.currentTimeMillis();
 	}
 
-	public void onStart() {
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	@Override
+	public void release() {
+		destroy();
+	}
+
+	public void init(Activity a) {
+		loadCurrentAd(a);
+	}
+
+	public void load(Activity a) {
+		loadCurrentAd(a);
 	}
 
 	public void destroy() {

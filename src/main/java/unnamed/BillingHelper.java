@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
@@ -28,6 +29,11 @@ public class BillingHelper {
         } catch (Exception e) {
             listener.onQueryFailed(String.valueOf(e.getMessage()));
         }
+    }
+
+    // True when Play Billing took the purchase flow.
+    public boolean purchase(Activity activity, String sku) {
+        return new BillingClient(activity).launchBillingFlow(activity, sku) == 0;
     }
 
     public void cancel(Context context, Purchase purchase, PurchaseCancelListener listener) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,6 +11,8 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.Collections;
 import java.util.Set;
@@ -35,6 +39,27 @@ public class ImageLoader {
             });
         }
         return requestManager;
+    }
+
+    public interface Callback {
+        void onLoaded(Bitmap bitmap);
+
+        void onFailed();
+    }
+
+    // Loads an image from a URL and hands it to the callback (the flag is not used by this loader).
+    public static void load(Context context, String url, final Callback callback, boolean isIcon) {
+        with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                callback.onLoaded(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                callback.onFailed();
+            }
+        });
     }
 
     public static void loadImage(Context context, ImageView imageView, Object model) {

@@ -28,6 +28,23 @@ public class InterstitialAdManager extends AdManagerBase {
         return CoreService.L(context, operation) || CoreService.r0(context, operation) || CoreService.o0(context, operation) || CoreService.m0(context, operation) || CoreService.x0(context, operation) || CoreService.V(context, operation) || CoreService.L(context, operation) || CoreService.y0(context, operation) || CoreService.N(context, operation) || CoreService.R(context, operation) || CoreService.c0(context, operation);
     }
 
+    public void init(Activity activity) {
+        load(activity);
+    }
+
+    public void load(Activity activity) {
+        loadAd(activity, AdConfigProvider.buildAdInterstitialList(activity, ConnectivityUtils.getConnectionLabel(activity, 2)));
+    }
+
+    public boolean isReady(Context context) {
+        return isAdLoaded() && shouldShowAd(context);
+    }
+
+    @Override
+    public void release() {
+        destroyAd(null);
+    }
+
     public boolean isAdLoaded() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             return true;

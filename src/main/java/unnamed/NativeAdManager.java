@@ -83,7 +83,7 @@ public class NativeAdManager extends AdManagerBase {
         lastLoadTime = System.currentTimeMillis();
     }
 
-    public synchronized void preloadAd(final Activity activity) {
+    public synchronized void preload(final Activity activity) {
         if (preloadedAd != null || activity == null) return;
         if (SettingsStore.getInstance(activity).getRefreshInterval() != 0) return;
         if (ConditionChecker.getScreenWidth(activity) <= 800) return;
@@ -169,6 +169,15 @@ public class NativeAdManager extends AdManagerBase {
                 parent.removeAllViews();
             }
         }
+    }
+
+    public void init(Activity activity) {
+        preload(activity);
+    }
+
+    @Override
+    public void release() {
+        releaseAds(null);
     }
 
     public void releaseAds(Activity activity) {

@@ -13,6 +13,8 @@ import net.smaato.ad.api.listener.NativeAdListener;
 import net.smaato.ad.api.nativead.SomaNative;
 import net.smaato.ad.api.nativead.SomaNativeResponse;
 
+import hd.video.player.videoplayer.R;
+
 public class SmaatoNativeCard extends AdAdapter {
 
     AdParams params;
@@ -20,7 +22,7 @@ public class SmaatoNativeCard extends AdAdapter {
     String loadedSpaceId = "";
     String publisherId = "";
     String spaceId = "";
-    int layoutId = AdLayout.ad_native_card;
+    int layoutId = R.layout.ad_native_card;
 
     @Override
     public void load(final Activity activity, AdRequest request, final AdMediation.Listener listener) {
@@ -41,7 +43,7 @@ public class SmaatoNativeCard extends AdAdapter {
         if (params.getExtras() != null) {
             publisherId = params.getExtras().getString("publisher_id", "");
             spaceId = params.getExtras().getString("space_id", "");
-            layoutId = params.getExtras().getInt("layout_id", AdLayout.ad_native_card);
+            layoutId = params.getExtras().getInt("layout_id", R.layout.ad_native_card);
         }
 
         if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(spaceId)) {
@@ -149,12 +151,12 @@ public class SmaatoNativeCard extends AdAdapter {
 
             final View root = inflater.inflate(layoutId, null);
 
-            TextView titleView = (TextView) root.findViewById(AdViewIds.ad_title_textview);
-            TextView descView = (TextView) root.findViewById(AdViewIds.ad_describe_textview);
-            Button actionView = (Button) root.findViewById(AdViewIds.ad_action_button);
+            TextView titleView = (TextView) root.findViewById(R.id.ad_title_textview);
+            TextView descView = (TextView) root.findViewById(R.id.ad_describe_textview);
+            Button actionView = (Button) root.findViewById(R.id.ad_action_button);
             actionView.setClickable(false);
-            final ImageView iconView = (ImageView) root.findViewById(AdViewIds.ad_icon_imageview);
-            final ImageView coverImageView = (ImageView) root.findViewById(AdViewIds.ad_cover_imageview);
+            final ImageView iconView = (ImageView) root.findViewById(R.id.ad_icon_imageview);
+            final ImageView coverImageView = (ImageView) root.findViewById(R.id.ad_cover_imageview);
 
 
             titleView.setText(bean.getTitle());

@@ -36,7 +36,7 @@ public class AdsBillingTest {
             }
         };
 
-        controller.loadAd(activity, AdConfigProvider.getDefaultInterstitialAds(activity, ""));
+        controller.loadAd(activity, AdConfigProvider.buildAdInterstitialList(activity, ""));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(controller.isAdLoaded());
         controller.showAd(activity, new AdShowListener() {

@@ -2,6 +2,7 @@
 // so the app always stays unpaid: no purchases are found and nothing can be bought or consumed.
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -15,6 +16,10 @@ public class BillingClient {
 
     public List<Purchase> queryPurchases() {
         return new ArrayList<>();
+    }
+
+    public int launchBillingFlow(Activity activity, String sku) {
+        return BILLING_UNAVAILABLE;
     }
 
     public int consume(String purchaseToken) {

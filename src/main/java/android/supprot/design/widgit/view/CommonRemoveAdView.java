@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import unnamed.ConditionChecker;
-import unnamed.LayoutRes;
+import hd.video.player.videoplayer.R;
 
 public class CommonRemoveAdView extends RelativeLayout {
     public CommonRemoveAdView(Context context, AttributeSet attrs) {
@@ -15,7 +15,7 @@ public class CommonRemoveAdView extends RelativeLayout {
 
     private void inflateAdView(AttributeSet attrs) {
         if (getContext() != null && attrs != null && ConditionChecker.shouldShowRemoveAd(getContext())) {
-            RelativeLayout.inflate(getContext(), LayoutRes.common_remove_ad, this);
+            RelativeLayout.inflate(getContext(), R.layout.common_remove_ad, this);
         }
     }
 

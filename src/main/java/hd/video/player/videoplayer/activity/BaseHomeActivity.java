@@ -105,7 +105,7 @@ import unnamed.ActivityLauncher;
 import unnamed.ActivityStateUtils;
 import unnamed.ActivityTracker;
 import unnamed.AdConfigProvider;
-import unnamed.AdEvent;
+import unnamed.IntBox;
 import unnamed.AdMobBannerManager;
 import unnamed.AdRequest;
 import unnamed.AdShowListener;
@@ -149,7 +149,6 @@ import unnamed.HostHolder;
 import unnamed.IconTinter;
 import unnamed.InterstitialAdManager;
 import unnamed.InterstitialAdManager2;
-import unnamed.InterstitialHelper;
 import unnamed.JsInjectionConfig;
 import unnamed.LayoutChangeEvent;
 import unnamed.LinkTypeCache;
@@ -186,7 +185,6 @@ import unnamed.StringDecoder;
 import unnamed.SuggestionAdapter;
 import unnamed.SuggestionAdapterNew;
 import unnamed.SwitchEvent;
-import unnamed.SyncManager;
 import unnamed.TabCleaner;
 import unnamed.TabModel;
 import unnamed.TabPopup;
@@ -798,7 +796,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                     ReportUtils.reportView(BaseHomeActivity.this);
 
                     if (ActivityStateUtils.isReviewAdEnabled(BaseHomeActivity.this)) {
-                        SyncManager.getInstance().sync(BaseHomeActivity.this, AdConfigProvider.buildReviewBackInterstitialList(BaseHomeActivity.this, ConnectivityUtils.getSlotId(BaseHomeActivity.this, 2)));
+                        PreloadAdManager.getInstance().load(BaseHomeActivity.this, AdConfigProvider.buildReviewBackInterstitialList(BaseHomeActivity.this, ConnectivityUtils.getSlotId(BaseHomeActivity.this, 2)));
                     }
                 }
 
@@ -1778,7 +1776,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         presenter.newTab(null, true);
         NativeAdManager.getInstance().loadAd(CommonAdActivity.getOrStart(this));
         if (!ActivityStateUtils.isInterstitialDisabled(this)) {
-            InterstitialHelper.getInstance().show(this, (AdShowListener) null);
+            PreloadAdManager.getInstance().showAd(this, (AdShowListener) null);
         }
     }
 
@@ -2041,9 +2039,9 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             presenter.loadUrlInCurrentView(UrlUtils.formatQuery(trimmedQuery, true, searchUrl));
         }
 
-        if (InterstitialHelper.getInstance().isLoaded()
+        if (PreloadAdManager.getInstance().isAdLoaded()
                 && ActivityStateUtils.shouldShowSearchAd(this, trimmedQuery)) {
-            InterstitialHelper.getInstance().show(this, (AdShowListener) null);
+            PreloadAdManager.getInstance().showAd(this, (AdShowListener) null);
         }
     }
 
@@ -2094,7 +2092,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         ReportUtils.sendReport(this, StringDecoder.decode(""), StringDecoder.decode(""));
         if (!ActivityStateUtils.isInterstitialDisabled(this)) {
-            InterstitialHelper.getInstance().show(this, (AdShowListener) null);
+            PreloadAdManager.getInstance().showAd(this, (AdShowListener) null);
         }
     }
 
@@ -2474,10 +2472,10 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AdEvent event) {
-        if (event.type == 2 && bannerContainer != null) {
+    public void onEventMainThread(IntBox event) {
+        if (event.value == 2 && bannerContainer != null) {
             BannerAdManager.getInstance().showAny(CommonAdActivity.getOrStart(this), bannerContainer);
-        } else if (event.type == 7) {
+        } else if (event.value == 7) {
             final BrowserView currentTab = tabsManager.getCurrentTab();
             if (currentTab != null) {
                 currentTab.setDialogShowing(exitDialog != null && exitDialog.isShowing());

@@ -61,7 +61,7 @@ import ltd.sd.status.activity.StatusSaverActivity;
 import unnamed.AdManagerBase;
 import unnamed.AdPlanHelper;
 import unnamed.AdShowListener;
-import unnamed.AdShowManager;
+import unnamed.PreloadAdManager;
 import unnamed.AppItemFactory;
 import unnamed.ActivityStateUtils;
 import unnamed.BaseConfig;
@@ -792,8 +792,8 @@ public class BrowserView {
             loadUrl(url);
             searchView.setText("");
             
-            if (AdShowManager.getInstance().isReady() && ActivityStateUtils.matchesFilterTokens(activity, query)) {
-                AdShowManager.getInstance().show((Activity) activity, (AdShowListener) null);
+            if (PreloadAdManager.getInstance().isAdLoaded() && ActivityStateUtils.matchesFilterTokens(activity, query)) {
+                PreloadAdManager.getInstance().showAd((Activity) activity, (AdShowListener) null);
             }
         } catch (Exception e) {
             e.printStackTrace();
