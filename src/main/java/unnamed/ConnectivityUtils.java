@@ -21,6 +21,10 @@ public abstract class ConnectivityUtils {
         return info != null && info.isConnected();
     }
 
+    public static boolean isBlocked(Context context) {
+        return !isConnected(context);
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         return isConnected(context);
     }
