@@ -5,12 +5,15 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import unnamed.AppContextHolder;
+
 public class BrowserApp extends Application {
     private static AppComponent appComponent;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContextHolder.setContext(this);
         appComponent = new AppComponent(this);
     }
 

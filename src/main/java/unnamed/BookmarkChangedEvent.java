@@ -1,0 +1,5 @@
+package unnamed;
+
+/** EventBus event: a bookmark changed; the tabs are refreshed. */
+public class BookmarkChangedEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** EventBus event: asks the browser to close its current tab. */
+public class CloseTabEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** EventBus event: asks the browser to pause its tabs. */
+public class PauseEvent {
+}
