@@ -27,7 +27,7 @@ public class FlyAnimator {
 
         try {
             final ImageView ball = new ImageView(activity);
-            ball.setImageResource(DrawableResources2.common_ic_anim_download);
+            ball.setImageResource(DrawableResources.common_ic_anim_download);
             final ViewGroup anim_mask_layout = (ViewGroup)activity.getWindow().getDecorView();
 
             final ViewGroup anim_mask_sub_layout = new LinearLayout(activity);

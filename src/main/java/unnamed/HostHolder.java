@@ -14,7 +14,7 @@ public class HostHolder {
 
     public interface Host {
         void showMessage(String msg, boolean toast);
-        ArrayList<HostItem> getItems();
+        ArrayList<AdRequest> getItems();
         void setBannerContainer(LinearLayout bannerContainer);
         String getPackageName();
     }

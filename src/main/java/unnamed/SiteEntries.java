@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import android.supprot.design.widgit.vo.AdEntry;
 import android.supprot.design.widgit.vo.SiteEntry;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public class SiteEntries {
 
 		String str = nextRotatingValue();
 		site.setCategory(str);
-		site.setIconRes(DrawableResources2.site_dailymotion);
+		site.setIconRes(DrawableResources.site_dailymotion);
 
 		return site;
 	}
@@ -51,7 +50,7 @@ public class SiteEntries {
 
 		String str = nextRotatingValue();
 		site.setCategory(str);
-		site.setIconRes(DrawableResources2.site_vimeo);
+		site.setIconRes(DrawableResources.site_vimeo);
 
 		return site;
 	}
@@ -71,7 +70,7 @@ public class SiteEntries {
 
 		String str = nextRotatingValue();
 		site.setCategory(str);
-		site.setIconRes(DrawableResources2.site_live_leak);
+		site.setIconRes(DrawableResources.site_live_leak);
 
 		return site;
 	}
@@ -91,7 +90,7 @@ public class SiteEntries {
 
 		String str = nextRotatingValue();
 		site.setCategory(str);
-		site.setIconRes(DrawableResources2.site_facebook);
+		site.setIconRes(DrawableResources.site_facebook);
 
 		return site;
 	}
@@ -111,7 +110,7 @@ public class SiteEntries {
 
 		String str = nextRotatingValue();
 		site.setCategory(str);
-		site.setIconRes(DrawableResources2.site_instagram);
+		site.setIconRes(DrawableResources.site_instagram);
 
 		return site;
 	}
@@ -131,7 +130,7 @@ public class SiteEntries {
 
 		String str = nextRotatingValue();
 		site.setCategory(str);
-		site.setIconRes(DrawableResources2.site_tubidy);
+		site.setIconRes(DrawableResources.site_tubidy);
 
 		return site;
 	}
