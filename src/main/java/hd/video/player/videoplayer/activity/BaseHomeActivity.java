@@ -261,7 +261,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     private View rightLayout;
     private FragmentController fragmentController;
     private ImageView downloadAnimIcon;
-    public IabLife iabLife;
+    public IabLife iabLife = new IabLife();
     private ImageView downloadIcon;
     private AnimationDrawable downloadAnimation;
     private BottomNavigationViewEx navigation;

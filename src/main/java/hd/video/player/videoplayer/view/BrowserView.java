@@ -413,7 +413,7 @@ public class BrowserView {
                                 break;
                             default:
                                 if (activity instanceof BaseHomeActivity) {
-                                    ((BaseHomeActivity) activity).forwardToIab(StringDecoder.decode(""));
+                                    ((BaseHomeActivity) activity).purchase(StringDecoder.decode(""));
                                 }
                                 break;
                         }

@@ -66,7 +66,7 @@ import unnamed.StringDecoder;
 import unnamed.AdShowListener;
 import unnamed.SettingsStore;
 import unnamed.DialogHelper;
-import unnamed.PurchaseUtils;
+import unnamed.ConditionChecker;
 import unnamed.TextNormalizer;
 import unnamed.AdConfigProvider;
 
@@ -457,7 +457,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                 }
 
                 final String packagePrefixUrl = url.substring(0, index);
-                final boolean hasPackageInstalled = PurchaseUtils.isPackageInstalled(activity, packagePrefixUrl);
+                final boolean hasPackageInstalled = ConditionChecker.isDuplicate(activity, packagePrefixUrl);
 
                 if (!hasPackageInstalled) {
                     return false;
