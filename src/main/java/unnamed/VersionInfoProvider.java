@@ -12,9 +12,9 @@ public class VersionInfoProvider  implements VersionProvider {
     private final HeartBeatController heartBeatController;
     
     public static Component<VersionProvider> component() {
-        Component.Builder builder = Component.a(VersionProvider.class);
-        builder.add(Dependency.d(HeartBeatInfo.class));
-        builder.a(HeartBeatComponent.factory());
+        Component.Builder builder = Component.builder(VersionProvider.class);
+        builder.add(Dependency.setOf(HeartBeatInfo.class));
+        builder.factory(HeartBeatComponent.factory());
         return builder.build();
     }
 
@@ -48,6 +48,6 @@ public class VersionInfoProvider  implements VersionProvider {
 
     // Factory body used by the component registration.
     static VersionProvider create(ComponentContainer container) {
-        return new VersionInfoProvider(container.d(HeartBeatInfo.class), HeartBeatController.getInstance());
+        return new VersionInfoProvider(container.setOf(HeartBeatInfo.class), HeartBeatController.getInstance());
     }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.firebase.components.ComponentFactory;
+
+/** The factory of VersionInfoProvider's component. */
+final class HeartBeatComponent {
+    static ComponentFactory<VersionProvider> factory() {
+        return VersionInfoProvider::create;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A library name and its version, as VersionInfoProvider lists them. */
+public abstract class HeartBeatInfo {
+    public abstract String getId();
+
+    public abstract String getVersion();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Tells the user agent that VersionInfoProvider builds from the library versions. */
+public interface VersionProvider {
+    String getUserAgent();
+}
