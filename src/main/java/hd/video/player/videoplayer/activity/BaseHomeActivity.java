@@ -625,7 +625,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
                 @Override
                 public ArrayList<AdRequest> getItems() {
-                    return AdConfigProvider.buildAdInterstitialList(BaseHomeActivity.this, ConnectivityUtils.getSlotId(BaseHomeActivity.this, 2));
+                    return AdConfigProvider.buildAdInterstitialList(BaseHomeActivity.this, ConnectivityUtils.getConnectionLabel(BaseHomeActivity.this, 2));
                 }
             });
         }
@@ -796,7 +796,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                     ReportUtils.reportView(BaseHomeActivity.this);
 
                     if (ActivityStateUtils.isReviewAdEnabled(BaseHomeActivity.this)) {
-                        PreloadAdManager.getInstance().load(BaseHomeActivity.this, AdConfigProvider.buildReviewBackInterstitialList(BaseHomeActivity.this, ConnectivityUtils.getSlotId(BaseHomeActivity.this, 2)));
+                        PreloadAdManager.getInstance().load(BaseHomeActivity.this, AdConfigProvider.buildReviewBackInterstitialList(BaseHomeActivity.this, ConnectivityUtils.getConnectionLabel(BaseHomeActivity.this, 2)));
                     }
                 }
 
@@ -3151,7 +3151,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                     downloadAnimation = (AnimationDrawable) downloadAnimIcon.getDrawable();
                     downloadAnimation.setOneShot(true);
                     handler.sendEmptyMessageDelayed(1, 100);
-                    PreloadAdManager.getInstance().load(this, AdConfigProvider.buildAdInterstitialList(this, ConnectivityUtils.getSlotId(this, 2)));
+                    PreloadAdManager.getInstance().load(this, AdConfigProvider.buildAdInterstitialList(this, ConnectivityUtils.getConnectionLabel(this, 2)));
                     BannerAdManager.getInstance().refresh(CommonAdActivity.getOrStart(this));
                 } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                     try {

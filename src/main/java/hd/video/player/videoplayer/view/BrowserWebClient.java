@@ -237,7 +237,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                                     url,
                                     AdConfigProvider.buildReviewWebInterstitialList(
                                             activity,
-                                            ConnectivityUtils.getRegionCode(activity, 2)
+                                            ConnectivityUtils.getConnectionLabel(activity, 2)
                                     )
                             );
                         }
