@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.supprot.design.widgit.vo.Record;
 
@@ -67,5 +70,29 @@ public class RecordActions {
         new File(record.getFilePath(context)).delete();
         new File(PathUtils.getParentPath(record.getFilePath(context))).delete();
         EventBus.getDefault().post(new RecordRemovedEvent(record.getId()));
+    }
+
+    public static void onDownloadStarted(Activity activity) {
+        showResult(activity, false);
+    }
+
+    // the page a record came from, opened in the browser
+    public static void openLink(Activity activity, String url, boolean newTab) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(activity.getPackageName());
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // the download records' summary a review is sent with
+    public static String getRecordInfo(Context context) {
+        return RecordDao.getInstance().getCount(context) + "/" + SettingsStore.getInstance(context).getCounter();
+    }
+
+    public static String getLanguage(Context context) {
+        return ActivityStateUtils.getLanguageTag(context);
     }
 }
