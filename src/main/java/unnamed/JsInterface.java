@@ -43,6 +43,12 @@ public class JsInterface {
         report(2);
     }
 
+    // the page's script hands on the files it found on the page, as JSON
+    @JavascriptInterface
+    public void sendTasks(String json) {
+        WebDownloadHelper.startTasksFromJson(activity, json);
+    }
+
     // The page's script calls on a background thread; the screen is told on its own.
     private void report(final int what) {
         activity.runOnUiThread(new Runnable() {

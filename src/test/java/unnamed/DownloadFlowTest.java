@@ -22,6 +22,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,7 @@ public class DownloadFlowTest {
     private static IBinder engine;
     private Activity activity;
     private volatile DownloadInfo failed;
+    private DownloadStatusEvent parsed;
 
     @Before
     public void setUp() throws Exception {
@@ -100,6 +105,11 @@ public class DownloadFlowTest {
         if (info.status == -1) {
             failed = info;
         }
+    }
+
+    @Subscribe
+    public void onEvent(DownloadStatusEvent event) {
+        parsed = event;
     }
 
     @After
@@ -154,5 +164,21 @@ public class DownloadFlowTest {
         assertFalse(new File(path).exists());
         // the failed download's page is parsed again for a fresh link
         assertTrue(runUntil(15000, () -> pageHits.get() == 1));
+    }
+
+    @Test
+    public void theFilesAPageScriptReportsAreKeptForItsPage() throws Exception {
+        JSONObject json = new JSONObject().put("", new JSONArray()
+                .put(new JSONObject().put("", base + "/clip.mp4"))
+                .put(new JSONObject().put("", base + "/other.mp4")));
+        new JsInterface(activity, null).sendTasks(json.toString());
+        // the keys are hidden: the page link is read from the one key there is
+        String page = json.optString("");
+        ArrayList<String> links = new ArrayList<>();
+        for (com.liulishuo.filedownloader.vo.a found : DownloadCache.getInstance().getTasks(page)) {
+            links.add(found.getUrl());
+        }
+        assertEquals(Arrays.asList(base + "/clip.mp4", base + "/other.mp4"), links);
+        assertEquals(1, parsed.status);
     }
 }
