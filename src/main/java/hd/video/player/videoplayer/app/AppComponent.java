@@ -7,6 +7,8 @@ import dagger.internal.InstanceFactory;
 
 import hd.video.player.videoplayer.activity.BookmarkActivity;
 import hd.video.player.videoplayer.activity.BookmarkActivityMembersInjector;
+import hd.video.player.videoplayer.activity.CustomSettingsActivity;
+import hd.video.player.videoplayer.activity.CustomSettingsActivityMembersInjector;
 import hd.video.player.videoplayer.activity.ThemableBrowserActivity;
 import hd.video.player.videoplayer.activity.ThemableBrowserActivityMembersInjector;
 import hd.video.player.videoplayer.preference.PreferenceManager;
@@ -38,5 +40,9 @@ public final class AppComponent {
     public void inject(BookmarkActivity activity) {
         BookmarkActivityMembersInjector.injectBookmarkStore(activity, bookmarksProvider.get());
         BookmarkActivityMembersInjector.injectHelper(activity, faviconsProvider.get());
+    }
+
+    public void inject(CustomSettingsActivity activity) {
+        CustomSettingsActivityMembersInjector.injectPreferenceManager(activity, preferencesProvider.get());
     }
 }
