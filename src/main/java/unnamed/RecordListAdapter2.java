@@ -285,7 +285,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 
 					ToastUtils.showToast(activity, activity.getString(2131820937), Toast.LENGTH_LONG);
 
-                    DownloadRecordManager.getInstance().remove(record.getFatherLink());
+                    DownloadRecordManager.getInstance().removeRecord(record.getFatherLink());
 					RecordActions.deleteRecord(activity, record);
 				}
 
@@ -413,7 +413,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 		RecordActions.downloader.startDownload(activity, record, true);
 		notifyDataSetChanged();
 
-		RecordActions.onDownloadStarted(activity);
+		RecordActions.showResult(activity, false);
 	}
 
 	private void confirmDelete(final Record record) {

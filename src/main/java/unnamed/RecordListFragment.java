@@ -117,7 +117,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(2131558518, null);
 
-        records = RecordDao.getInstance().getPageReported(getActivity(), 8, pageIndex);//加载前8个
+        records = RecordDao.getInstance().getPage(getActivity(), 8, pageIndex);//加载前8个
         mode = 0;
 
         headerText = (TextView) rootView.findViewById(R.id.header_text);
@@ -614,7 +614,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
     }
 
     private synchronized void appendRecords() {
-        ArrayList<Record> newRecords = RecordDao.getInstance().getPageReported(getActivity(), 8, pageIndex);
+        ArrayList<Record> newRecords = RecordDao.getInstance().getPage(getActivity(), 8, pageIndex);
         Iterator it = records.iterator();
         while (it.hasNext()) {
 

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import hd.video.player.videoplayer.R;
+
 public class StoragePermissionHelper {
     private static PermissionCallback pendingCallback;
     public interface PermissionCallback { void onGranted(); }
@@ -52,9 +54,9 @@ public class StoragePermissionHelper {
     }
     public static void showPermissionRationale(final Activity activity) {
         new AlertDialog.Builder(activity)
-                .setTitle(StringResources.permission_explained_title)
-                .setMessage(StringResources.without_permission)
-                .setPositiveButton(StringResources.allow, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.permission_explained_title)
+                .setMessage(R.string.without_permission)
+                .setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat.requestPermissions(activity,
@@ -63,14 +65,14 @@ public class StoragePermissionHelper {
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton(StringResources.action_cancel, null)
+                .setNegativeButton(R.string.action_cancel, null)
                 .show();
     }
     public static void showSettingsDialog(final Activity activity) {
         new AlertDialog.Builder(activity)
-                .setTitle(StringResources.pg_permission_dialog_title)
-                .setMessage(StringResources.turn_on_storage)
-                .setPositiveButton(StringResources.update_settings, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.pg_permission_dialog_title)
+                .setMessage(R.string.turn_on_storage)
+                .setPositiveButton(R.string.update_settings, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -84,7 +86,7 @@ public class StoragePermissionHelper {
                         }
                     }
                 })
-                .setNegativeButton(StringResources.action_cancel, null)
+                .setNegativeButton(R.string.action_cancel, null)
                 .show();
     }
     public static PermissionCallback getCallback() { return pendingCallback; }

@@ -1,0 +1,107 @@
+package hd.video.player.videoplayer.five.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.supprot.design.widgit.vo.Record;
+import android.view.View;
+import android.widget.ListView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import unnamed.CopyRecordHelper;
+import unnamed.DownloadFragment;
+import unnamed.RecordAddedEvent;
+import unnamed.RecordDao;
+import unnamed.SettingsStore;
+import unnamed.StorageDirs;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsScreenTest {
+
+    private static HandleDownloadActivity open(int tab) {
+        return Robolectric.buildActivity(HandleDownloadActivity.class,
+                new Intent().putExtra("", tab)).setup().get();
+    }
+
+    /** A finished download: its file in the download folder, its record stored and announced as the downloader does. */
+    private static Record finished(HandleDownloadActivity activity, long id, String name) throws Exception {
+        File dir = new File(StorageDirs.getDirectory(activity));
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Record record = new Record();
+        record.setDownloadLink("http://127.0.0.1/" + name);
+        record.setFileDir(dir.getAbsolutePath());
+        record.setFileName(name);
+        record.setFileType(2);
+        RecordDao.getInstance().insertRecord(activity, record);
+        record.setId(id);
+        EventBus.getDefault().post(new RecordAddedEvent(record));
+        return record;
+    }
+
+    private static ListView list(HandleDownloadActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(hd.video.player.videoplayer.R.id.listview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens a row's sheet and taps one of its actions. */
+    private static void rowAction(ListView list, int row, int action) {
+        list.getChildAt(row).findViewById(2131361867).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listsFinishedFilesAndLocksOneFromItsRow() throws Exception {
+        final HandleDownloadActivity activity = open(2);
+        SettingsStore.getInstance(activity).setRegion("1234");
+        Record first = finished(activity, 1, "first.mp4");
+        finished(activity, 2, "second.mp4");
+        final ListView list = list(activity);
+        assertEquals(2, list.getAdapter().getCount());
+
+        final File before = first.getFile(activity);
+        rowAction(list, 1, 2131362688);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertFalse(before.exists());
+        assertTrue(new File(CopyRecordHelper.getPrivateDir(activity), "first.mp4").exists());
+    }
+
+    @Test
+    public void downloadingTabAndTheNotificationBridgesOpenTheirLists() {
+        assertTrue(open(1).getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body) instanceof DownloadFragment);
+        BridgeFinishActivity bridge = Robolectric.buildActivity(BridgeProgressActivity.class).setup().get();
+        Intent next = shadowOf(bridge).getNextStartedActivity();
+        assertEquals(HandleDownloadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("", 0));
+        assertTrue(bridge.isFinishing());
+    }
+}
