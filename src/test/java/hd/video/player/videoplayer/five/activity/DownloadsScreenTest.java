@@ -10,13 +10,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.supprot.design.widgit.vo.Record;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.twitter.sdk.android.core.identity.TwitterPsdActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -93,6 +100,42 @@ public class DownloadsScreenTest {
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(before.exists());
         assertTrue(new File(CopyRecordHelper.getPrivateDir(activity), "first.mp4").exists());
+    }
+
+    @Test
+    public void lockingTheSelectionSetsAPinFirstThenMovesBothFiles() throws Exception {
+        final HandleDownloadActivity activity = open(2);
+        SettingsStore.getInstance(activity).setRegion("");
+        Record first = finished(activity, 1, "one.mp4");
+        Record second = finished(activity, 2, "two.mp4");
+        File oneBefore = first.getFile(activity);
+        final ListView list = list(activity);
+        Fragment downloaded = activity.getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body);
+        downloaded.onOptionsItemSelected(new RoboMenuItem(1));
+        downloaded.onOptionsItemSelected(new RoboMenuItem(3));
+        downloaded.onOptionsItemSelected(new RoboMenuItem(6));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent askPin = shadowOf(activity).getNextStartedActivityForResult().intent;
+        TwitterPsdActivity psd = Robolectric.buildActivity(TwitterPsdActivity.class, askPin).setup().get();
+        for (String pin : new String[]{"4321", "4321"}) {
+            Fragment shown = psd.getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body);
+            ((EditText) shown.getView().findViewById(hd.video.player.videoplayer.R.id.psd_input)).setText(pin);
+            shown.getView().findViewById(hd.video.player.videoplayer.R.id.psd_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        psd.getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body).getView()
+                .findViewById(hd.video.player.videoplayer.R.id.psd_link).performClick();
+        assertTrue(psd.isFinishing());
+        shadowOf(activity).receiveResult(askPin, shadowOf(psd).getResultCode(), shadowOf(psd).getResultIntent());
+
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(oneBefore.exists());
+        assertTrue(first.getFile(activity).exists());
+        assertTrue(second.getFile(activity).exists());
+        assertEquals(CopyRecordHelper.getPrivateDir(activity).getAbsolutePath(), second.getFileDir());
     }
 
     @Test
