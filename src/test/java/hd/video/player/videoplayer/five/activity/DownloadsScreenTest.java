@@ -139,6 +139,63 @@ public class DownloadsScreenTest {
     }
 
     @Test
+    public void renamingARowRenamesItsFileAndRefusesAnEmptyName() throws Exception {
+        HandleDownloadActivity activity = open(2);
+        Record record = finished(activity, 1, "clip.mp4");
+        File before = record.getFile(activity);
+        rowAction(list(activity), 0, 2131362689);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = rename.findViewById(hd.video.player.videoplayer.R.id.file_name);
+        name.setText("  ");
+        assertFalse(rename.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        name.setText("holiday");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("holiday.mp4", record.getFileName());
+        assertFalse(before.exists());
+        assertTrue(record.getFile(activity).exists());
+    }
+
+    @Test
+    public void deletingARowRemovesItsFileAndRow() throws Exception {
+        HandleDownloadActivity activity = open(2);
+        Record record = finished(activity, 1, "gone.mp4");
+        ListView list = list(activity);
+        rowAction(list, 0, 2131362685);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(record.getFile(activity).exists());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void sharingARowSendsItsFile() throws Exception {
+        HandleDownloadActivity activity = open(2);
+        shadowOf(activity.getApplication()).grantPermissions("");
+        finished(activity, 1, "share.mp4");
+        rowAction(list(activity), 0, 2131362690);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra("").startsWith("share.mp4"));
+    }
+
+    @Test
+    public void selectAllThenDeleteRemovesBothFiles() throws Exception {
+        HandleDownloadActivity activity = open(2);
+        final Record one = finished(activity, 1, "a.mp4");
+        final Record two = finished(activity, 2, "b.mp4");
+        final ListView list = list(activity);
+        Fragment downloaded = activity.getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body);
+        downloaded.onOptionsItemSelected(new RoboMenuItem(1));
+        downloaded.onOptionsItemSelected(new RoboMenuItem(3));
+        downloaded.onOptionsItemSelected(new RoboMenuItem(2));
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertFalse(one.getFile(activity).exists());
+        assertFalse(two.getFile(activity).exists());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void downloadingTabAndTheNotificationBridgesOpenTheirLists() {
         assertTrue(open(1).getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body) instanceof DownloadFragment);
         BridgeFinishActivity bridge = Robolectric.buildActivity(BridgeProgressActivity.class).setup().get();
