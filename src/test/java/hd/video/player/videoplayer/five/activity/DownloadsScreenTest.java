@@ -32,7 +32,6 @@ import java.io.FileOutputStream;
 import unnamed.CopyRecordHelper;
 import unnamed.DownloadFragment;
 import unnamed.RecordAddedEvent;
-import unnamed.RecordDao;
 import unnamed.SettingsStore;
 import unnamed.StorageDirs;
 
@@ -44,7 +43,7 @@ public class DownloadsScreenTest {
                 new Intent().putExtra("", tab)).setup().get();
     }
 
-    /** A finished download: its file in the download folder, its record stored and announced as the downloader does. */
+    /** A finished download: its file in the download folder, its record announced as the downloader does. */
     private static Record finished(HandleDownloadActivity activity, long id, String name) throws Exception {
         File dir = new File(StorageDirs.getDirectory(activity));
         dir.mkdirs();
@@ -56,7 +55,6 @@ public class DownloadsScreenTest {
         record.setFileDir(dir.getAbsolutePath());
         record.setFileName(name);
         record.setFileType(2);
-        RecordDao.getInstance().insertRecord(activity, record);
         record.setId(id);
         EventBus.getDefault().post(new RecordAddedEvent(record));
         return record;
