@@ -18,12 +18,13 @@ import androidx.fragment.app.Fragment;
 
 import com.twitter.sdk.android.core.identity.TwitterVideoActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import hd.video.player.videoplayer.R;
 
 /**
- * The private folder once the PIN is entered: the locked records; its menu picks more videos to lock.
+ * The private folder once the PIN is entered: the locked files; its menu picks more videos to lock.
  */
 public class PrivateFragment extends Fragment {
     private final ArrayList<Record> records = new ArrayList<>();
@@ -49,11 +50,13 @@ public class PrivateFragment extends Fragment {
         super.onResume();
         records.clear();
         adapter.clear();
-        for (Record record : RecordDao.getInstance().getAllRecords(getActivity())) {
-            if (CopyRecordHelper.PRIVATE.equals(record.getIsPrivate())) {
-                records.add(record);
-                adapter.add(record.getRecordName());
-            }
+        File[] files = CopyRecordHelper.getPrivateDir(getActivity()).listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            Record record = new Record();
+            record.setFileDir(files[i].getParent());
+            record.setFileName(files[i].getName());
+            records.add(record);
+            adapter.add(files[i].getName());
         }
     }
 

@@ -134,6 +134,14 @@ public class DownloadsScreenTest {
         assertTrue(first.getFile(activity).exists());
         assertTrue(second.getFile(activity).exists());
         assertEquals(CopyRecordHelper.getPrivateDir(activity).getAbsolutePath(), second.getFileDir());
+
+        TwitterPsdActivity folder = Robolectric.buildActivity(TwitterPsdActivity.class).setup().get();
+        Fragment pin = folder.getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body);
+        ((EditText) pin.getView().findViewById(hd.video.player.videoplayer.R.id.psd_input)).setText("4321");
+        pin.getView().findViewById(hd.video.player.videoplayer.R.id.psd_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView locked = (ListView) folder.getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body).getView();
+        assertEquals(2, locked.getAdapter().getCount());
     }
 
     @Test
