@@ -23,7 +23,8 @@ import java.util.Iterator;
 import hd.video.player.videoplayer.R;
 
 /**
- * The downloads in progress (records whose file is not complete yet), with their progress as the engine reports it.
+ * The downloads in progress (records whose file is not complete yet, and those the engine reports on), with their
+ * progress as the engine reports it.
  * A long press selects (mode 1); the selection can be deleted.
  */
 public class DownloadFragment extends Fragment {
@@ -55,6 +56,11 @@ public class DownloadFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadInfo info) {
+        Record record = (Record) info.view.getTag();
+        if (info.status != -3 && record != null && !records.contains(record)) {
+            records.add(0, record);
+            adapter.notifyDataSetChanged();
+        }
         adapter.updateProgress(info, listView);
     }
 
