@@ -71,4 +71,22 @@ public class ImageLoader {
         Glide.clear(imageView);
         imageView.setImageResource(placeholder);
     }
+
+    public static void load(Context context, ImageView imageView, int resId) {
+        imageView.setImageResource(resId);
+    }
+
+    /** The model (a resource id or a URL) with a placeholder while it loads and an error image if it fails. */
+    public static void load(Context context, ImageView imageView, Object model, int placeholder, int error) {
+        with(context).load(model).placeholder(placeholder).error(error).into(imageView);
+    }
+
+    // the thumbnail of a found file (rounded corners are the view's own outline)
+    public static void loadThumb(Context context, ImageView imageView, String url, boolean corner) {
+        loadImage(context, imageView, url);
+    }
+
+    public static void loadWithPlaceholders(Context context, ImageView imageView, String url, int placeholder, int error) {
+        load(context, imageView, url, placeholder, error);
+    }
 }
