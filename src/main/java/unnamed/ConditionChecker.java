@@ -98,7 +98,8 @@ public class ConditionChecker {
 
     public static Uri getShareUri(Context context, File file, String authority) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return FileProvider.getUriForFile(context, authority, file);
+            // the authority the callers pass is hidden: the app's own provider stands for it
+            return FileProvider.getUriForFile(context, TextUtils.isEmpty(authority) ? context.getPackageName() + ".fileprovider" : authority, file);
         }
         return Uri.fromFile(file);
     }

@@ -413,7 +413,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 		RecordActions.downloader.startDownload(activity, record, true);
 		notifyDataSetChanged();
 
-		RecordActions.showResult(activity, false);
+		RecordActions.onDownloadStarted(activity);
 	}
 
 	private void confirmDelete(final Record record) {

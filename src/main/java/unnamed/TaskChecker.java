@@ -8,11 +8,21 @@ import android.supprot.design.widgit.vo.Record;
  */
 public class TaskChecker {
     public static boolean canRetry(Context context, Record record) {
-        if (record.getRetryNumbers() >= ActivityStateUtils.getRetryLimit(context)) {
+        if (!isReady(context, record)) {
             return false;
         }
         record.setRetryNumbers(record.getRetryNumbers() + 1);
         RecordDao.getInstance().updateOther(context, record);
         return true;
+    }
+
+    /** Whether the record still has tries left. */
+    public static boolean isReady(Context context, Record record) {
+        return record.getRetryNumbers() < ActivityStateUtils.getRetryLimit(context);
+    }
+
+    /** A restart by hand after the tries ran out is reported. */
+    public static boolean shouldReport(Context context, Record record) {
+        return !isReady(context, record);
     }
 }

@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 
 import unnamed.CopyRecordHelper;
 import unnamed.DownloadFragment;
+import unnamed.DownloadManager;
 import unnamed.RecordAddedEvent;
 import unnamed.SettingsStore;
 import unnamed.StorageDirs;
@@ -39,6 +40,8 @@ import unnamed.StorageDirs;
 public class DownloadsScreenTest {
 
     private static HandleDownloadActivity open(int tab) {
+        // the home screen sets the download engine up before its bottom bar opens this screen
+        DownloadManager.getInstance().initialize();
         return Robolectric.buildActivity(HandleDownloadActivity.class,
                 new Intent().putExtra("", tab)).setup().get();
     }
