@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.BaseActivity;
 import androidx.core.app.NotificationCompat;
 
+import hd.video.player.videoplayer.R;
 import hd.video.player.videoplayer.five.activity.BridgeFinishActivity;
 import hd.video.player.videoplayer.five.activity.BridgeProgressActivity;
 import hd.video.player.videoplayer.five.activity.HandleDownloadActivity;
@@ -224,8 +225,8 @@ public class NotificationHelper {
 
     private NotificationManager getManager(Context context) {
         if (this.notificationManager == null) {
-            this.notificationManager = (NotificationManager) context
-                    .getSystemService(StringDecoder.decode(""));
+            // the service's name is a hidden string: the manager is asked for by its type
+            this.notificationManager = context.getSystemService(NotificationManager.class);
         }
         return this.notificationManager;
     }

@@ -33,10 +33,12 @@ public class RecordActions {
 
         @Override
         public void onTaskUpdate(DownloadTask downloadTask) {
+            NotificationHelper.getInstance().showNotification(AppContextHolder.getContext(), downloadTask);
         }
 
         @Override
         public void onTaskFinished(DownloadTask downloadTask) {
+            NotificationHelper.getInstance().refreshNotification(AppContextHolder.getContext(), downloadTask);
         }
     };
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.Serializable;
 
 import unnamed.StorageDirs;
 
@@ -12,7 +13,7 @@ import unnamed.StorageDirs;
  * One download: its link, the page it came from, its file and state. The values that have no
  * column of their own travel as one JSON text in "other".
  */
-public class Record {
+public class Record implements Serializable {
     private long id;
     private String downloadLink;
     private String fatherLink;
