@@ -29,6 +29,7 @@ import unnamed.PageInfoParser;
 import unnamed.RemoteSettings;
 import unnamed.StringDecoder;
 import unnamed.SwitchEvent;
+import unnamed.TaskFactory;
 import unnamed.VideoLinkParser;
 import unnamed.VideoPageParser;
 
@@ -47,8 +48,19 @@ public class CoreService {
     private static final InfoParser[] parsers = {new VideoPageParser(), new PageInfoParser(), new LinkInfoParser(),
             new JsonHtmlParser(), new JsonFormatParser(), new HtmlFormatParser(), new VideoLinkParser(), new HtmlSearchParser()};
 
-    /** Parses the page (or the given link of it) in the background. */
-    public static void a(Context context, final String pageUrl, final String link, final String title) {
+    /** Parses the page in the background; a link given with it is a file of the page, kept as found. */
+    public static void a(Context context, String pageUrl, String link, String title) {
+        if (!TextUtils.isEmpty(link)) {
+            ArrayList<com.liulishuo.filedownloader.vo.a> found = new ArrayList<>();
+            found.add(TaskFactory.create(link, pageUrl, title, 0, 0, ""));
+            a(context, pageUrl, pageUrl, found, null);
+            return;
+        }
+        a(context, pageUrl, "", title, pageUrl);
+    }
+
+    /** Parses the page, or a copied link as part of it, in the background. */
+    public static void a(Context context, final String pageUrl, String link, final String title, final String copiedLink) {
         synchronized (parsing) {
             if (!parsing.add(pageUrl)) {
                 return;
@@ -58,7 +70,7 @@ public class CoreService {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<com.liulishuo.filedownloader.vo.a> found = parse(appContext, title, pageUrl, TextUtils.isEmpty(link) ? pageUrl : link);
+                ArrayList<com.liulishuo.filedownloader.vo.a> found = parse(appContext, title, pageUrl, copiedLink);
                 if (pageUrl.contains(RemoteSettings.getPrimaryHost(appContext))) {
                     CoreService.a = !found.isEmpty();
                 }
@@ -68,11 +80,6 @@ public class CoreService {
                 a(appContext, pageUrl, pageUrl, found, null);
             }
         }).start();
-    }
-
-    /** Parses a copied link as part of the page. */
-    public static void a(Context context, String pageUrl, String link, String title, String copiedLink) {
-        a(context, pageUrl, copiedLink, title);
     }
 
     /** Parses the page of a failed download again. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,6 +55,7 @@ public class PageParseTest {
         serve("/text", 200, "<html><head><title>Plain</title></head><body><p>no video here</p></body></html>");
         serve("/1.1/statuses/show.json", 200, "{\"text\":\"Tweet\",\"entities\":{\"media\":[{\"media_url_https\":\"http://127.0.0.1/t.jpg\","
                 + "\"type\":\"\",\"video_info\":{\"duration_millis\":5000,\"variants\":[{\"url\":\"http://127.0.0.1/t.mp4\"}]}}]}}");
+        serve("/remote", 200, "{\"\":\"http://127.0.0.1/files/remote.mp4\"}");
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         EventBus.getDefault().register(this);
@@ -107,6 +110,18 @@ public class PageParseTest {
     public void anHttpErrorEndsAsNothingFound() throws Exception {
         assertEquals(2, parse(base + "/missing").status);
         assertEquals(0, DownloadCache.getInstance().getCount(base + "/missing"));
+    }
+
+    @Test
+    public void aFilePathAServerAnswersIsKeptAsTheFileOfThePage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUrlParser.startRemoteDownload(activity, base + "/remote", base + "/page", "name");
+
+        assertEquals(1, events.poll(5, TimeUnit.SECONDS).status);
+        List<com.liulishuo.filedownloader.vo.a> found = DownloadCache.getInstance().getTasks(base + "/page");
+        assertEquals(1, found.size());
+        assertEquals("http://127.0.0.1/files/remote.mp4", found.get(0).getUrl());
+        assertEquals("name", found.get(0).getTitle());
     }
 
     @Test
