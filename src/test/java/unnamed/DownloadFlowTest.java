@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -105,6 +105,8 @@ public class DownloadFlowTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), engine);
         SettingsStore.getInstance(app).setLanguage(folder.getRoot().getAbsolutePath());
+        // the settings' default: the engine itself tries no failed download again
+        SettingsStore.getInstance(app).setCacheEnabled(true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         EventBus.getDefault().register(this);
     }
@@ -169,9 +171,9 @@ public class DownloadFlowTest {
         WebView webView = new WebView(activity);
         webView.loadUrl(base + "/page.html");
         new WebViewDownloadListener(activity, webView).onDownloadStart(base + "/gone.mp4", "", "", "video/mp4", 0);
-        assertTrue(runUntil(15000, () -> failed != null));
+        // the error's message is kept for the file's path
+        assertTrue(runUntil(15000, () -> failed != null && !TextUtils.isEmpty(FileTypeHelper.cached(activity, failed.filePath))));
         String path = failed.filePath;
-        assertNotNull(FileTypeHelper.cached(activity, path));
         assertEquals(1, missingHits.get());
         assertNull(registry.getInstance().get(path));
         assertFalse(new File(path).exists());
