@@ -18,20 +18,26 @@ import androidx.fragment.app.Fragment;
 
 import com.twitter.sdk.android.core.identity.TwitterPsdActivity;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.CopyRecordHelper;
 import unnamed.DownloadFragment;
-import unnamed.DownloadManager;
 import unnamed.RecordAddedEvent;
 import unnamed.SettingsStore;
 import unnamed.StorageDirs;
@@ -39,15 +45,29 @@ import unnamed.StorageDirs;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsScreenTest {
 
-    private static HandleDownloadActivity open(int tab) {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private HandleDownloadActivity open(int tab) {
         // the home screen sets the download engine up before its bottom bar opens this screen
-        DownloadManager.getInstance().initialize();
-        return Robolectric.buildActivity(HandleDownloadActivity.class,
-                new Intent().putExtra("", tab)).setup().get();
+        FileDownloader.setup(RuntimeEnvironment.getApplication());
+        return keep(Robolectric.buildActivity(HandleDownloadActivity.class, new Intent().putExtra("", tab)));
+    }
+
+    private <T extends android.app.Activity> T keep(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The screens close, so that their lists stop hearing the download events of later tests. */
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** A finished download: its file in the download folder, its record announced as the downloader does. */
-    private static Record finished(HandleDownloadActivity activity, long id, String name) throws Exception {
+    private Record finished(HandleDownloadActivity activity, long id, String name) throws Exception {
         File dir = new File(StorageDirs.getDirectory(activity));
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
@@ -119,7 +139,7 @@ public class DownloadsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent askPin = shadowOf(activity).getNextStartedActivityForResult().intent;
-        TwitterPsdActivity psd = Robolectric.buildActivity(TwitterPsdActivity.class, askPin).setup().get();
+        TwitterPsdActivity psd = keep(Robolectric.buildActivity(TwitterPsdActivity.class, askPin));
         for (String pin : new String[]{"4321", "4321"}) {
             Fragment shown = psd.getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body);
             ((EditText) shown.getView().findViewById(hd.video.player.videoplayer.R.id.psd_input)).setText(pin);
@@ -138,7 +158,7 @@ public class DownloadsScreenTest {
         assertTrue(second.getFile(activity).exists());
         assertEquals(CopyRecordHelper.getPrivateDir(activity).getAbsolutePath(), second.getFileDir());
 
-        TwitterPsdActivity folder = Robolectric.buildActivity(TwitterPsdActivity.class).setup().get();
+        TwitterPsdActivity folder = keep(Robolectric.buildActivity(TwitterPsdActivity.class));
         Fragment pin = folder.getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body);
         ((EditText) pin.getView().findViewById(hd.video.player.videoplayer.R.id.psd_input)).setText("4321");
         pin.getView().findViewById(hd.video.player.videoplayer.R.id.psd_ok).performClick();
@@ -207,7 +227,7 @@ public class DownloadsScreenTest {
     @Test
     public void downloadingTabAndTheNotificationBridgesOpenTheirLists() {
         assertTrue(open(1).getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body) instanceof DownloadFragment);
-        BridgeFinishActivity bridge = Robolectric.buildActivity(BridgeProgressActivity.class).setup().get();
+        BridgeFinishActivity bridge = keep(Robolectric.buildActivity(BridgeProgressActivity.class));
         Intent next = shadowOf(bridge).getNextStartedActivity();
         assertEquals(HandleDownloadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("", 0));
