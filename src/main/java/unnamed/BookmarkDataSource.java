@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** The favicons of the visited sites, one PNG per host in the cache folder. */
 public class BookmarkDataSource {
@@ -29,6 +30,22 @@ public class BookmarkDataSource {
         return Task.create(emitter -> {
             File file = getFaviconFile(url);
             emitter.onItem(file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null);
+            emitter.onComplete();
+        });
+    }
+
+    /** Writes the favicon of the URL's host as a PNG; emits true when written. */
+    @NonNull
+    public Task<Boolean> createFaviconSave(@NonNull Bitmap favicon, @NonNull String url) {
+        return Task.create(emitter -> {
+            File file = getFaviconFile(url);
+            folder.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                emitter.onItem(favicon.compress(Bitmap.CompressFormat.PNG, 100, out));
+            } catch (java.io.IOException e) {
+                emitter.onError(e);
+                return;
+            }
             emitter.onComplete();
         });
     }

@@ -17,74 +17,58 @@ import hd.video.player.videoplayer.dialog.LightningDialogBuilder;
 import hd.video.player.videoplayer.view.BrowserView;
 
 public interface BrowserCallbacks {
-    void onCloseTab();
+    void hideActionBar();
 
-    void onReload();
+    BrowserActivityHost getTabModel();
 
-    void onStop2();
-
-    BrowserActivityHost getActivity();
-
-    void onBack();
+    void onBackButtonPressed();
 
     boolean isIncognito();
 
-    void onForward();
+    void onHideCustomView();
 
-    void onHome();
-
-    void onSearch();
+    void showActionBar();
 
     @ColorInt
-    int getThemeColor();
+    int getUiColor();
 
-    void onRefresh();
+    void requestHideActionBar();
 
-    void onPageStarted();
+    void requestShowActionBar();
 
-    void onPageFinished();
+    void handleHistoryChange();
 
-    void onReceivedError();
+    void updateProgress(int progress);
 
-    void onHistoryChanged();
-
-    void onCloseWindow();
-
-    void setProgress(int progress);
-
-    void onFavicon(@NonNull Bitmap bitmap, @Nullable Drawable drawable);
+    void changeToolbarBackground(@NonNull Bitmap bitmap, @Nullable Drawable drawable);
 
     void onCreateWindow(Message m);
 
     void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback);
 
-    void onShowCustomViewOrientation(View view, WebChromeClient.CustomViewCallback callback, int originalOrientation);
+    void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback, int originalOrientation);
 
-    void onShowFileChooser(ValueCallback<Uri[]> callback);
+    void showFileChooser(ValueCallback<Uri[]> callback);
 
-    void openNewTab(@NonNull LightningDialogBuilder.NewTab newTab, @NonNull String url);
+    void handleNewTab(@NonNull LightningDialogBuilder.NewTab newTab, @NonNull String url);
 
-    void setVideoView(BrowserView v);
+    void tabChanged(BrowserView v);
 
-    void onDownloadRequest(@Nullable String url, @NonNull String userAgent);
+    void updateHistory(@Nullable String title, @NonNull String url);
 
-    void onUrlLoaded(@Nullable String url, boolean isBookmarked);
+    void updateUrl(@Nullable String url, boolean isLoading);
 
-    void onTabChanged(@NonNull TabModel model);
+    void handleBookmarkDeleted(@NonNull TabModel model);
 
-    void setFullscreen(boolean fullscreen);
+    void setBackButtonEnabled(boolean enabled);
 
-    void removeVideoView(BrowserView v);
+    void tabCloseClicked(BrowserView v);
 
-    void setLoading(boolean loading);
+    void setForwardButtonEnabled(boolean enabled);
 
-    void setNavigationEnabled(boolean enabled);
+    void setProgressVisible(boolean visible);
 
-    void setMaxProgress(int max);
+    void setSearchBarVisible(boolean visible);
 
-    void setBookmarked(boolean bookmarked);
-
-    void setSecurityLevel(int level);
-
-    void setTabCount(int count);
+    void updateTabNumber(int count);
 }

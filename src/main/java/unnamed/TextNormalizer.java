@@ -5,12 +5,18 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.util.Patterns;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+
+import java.io.File;
+import java.io.IOException;
 
 /** Small text, colour, size and message helpers. */
 public final class TextNormalizer {
@@ -78,5 +84,23 @@ public final class TextNormalizer {
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_CC, cc);
         return intent;
+    }
+
+    /** Whether the text is one web address (with or without its scheme). */
+    public static boolean isUrl(@Nullable String text) {
+        return text != null && !text.trim().contains(" ") && Patterns.WEB_URL.matcher(text.trim()).matches();
+    }
+
+    /** A new empty file for a camera photo in the public pictures folder. */
+    public static File createImageFile() throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        return File.createTempFile("JPEG_" + System.currentTimeMillis() + "_", ".jpg", dir);
+    }
+
+    /** A favicon scaled to the square size the tab list shows. */
+    public static Bitmap normalize(Bitmap icon) {
+        int size = dpToPx(24);
+        return icon.getWidth() == size && icon.getHeight() == size ? icon : Bitmap.createScaledBitmap(icon, size, size, true);
     }
 }

@@ -199,7 +199,7 @@ import unnamed.UrlEvent;
 import unnamed.UrlUtils;
 import unnamed.WarningDialog;
 import unnamed.WebDownloadHelper;
-import unnamed.WebUtils;
+import unnamed.TextNormalizer;
 import unnamed.WebViewUtil;
 import unnamed.WelcomeDialog;
 
@@ -398,7 +398,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         lastDownloadClickTime = System.currentTimeMillis();
 
-        ReportUtils.sendReport(this, StringDecoder.decode(""), WebUtils.normalize(getCurrentUrl()));
+        ReportUtils.sendReport(this, StringDecoder.decode(""), TextNormalizer.normalize(getCurrentUrl()));
         if (getCurrentUrl().toLowerCase().contains(SocialHostRegistry.getInstance().getStatusHost(this))) {
             if (ActivityStateUtils.isStatusSaverEnabled(this)) {
                 new ActivityLauncher().launch(this, StatusSaverActivity.class, getString(2131820662));
@@ -666,7 +666,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         String url = preferences.getSavedUrl();
         if (url != null) {
             newTab(url, true);
-            WebUtils.showToast(this, 2131820732);
+            TextNormalizer.showToast(this, 2131820732);
         }
         preferences.setSavedUrl((String) null);
     }
@@ -1298,7 +1298,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                 }
                 boolean clipboardMatches = false;
                 if (CoreService.w(this, getCurrentUrl())) {
-                    String clipboardUrl = WebUtils.getClipboardUrl(this);
+                    String clipboardUrl = TextNormalizer.getClipboardText(this);
                     if (!TextUtils.isEmpty(clipboardUrl) && CoreService.w(this, clipboardUrl)) {
                         clipboardMatches = true;
                     }
@@ -1417,7 +1417,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                 if (url != null && !UrlUtils.isBlankUrl(url)) {
                     ((ClipboardManager) getSystemService(StringDecoder.decode("")))
                             .setPrimaryClip(ClipData.newPlainText(StringDecoder.decode(""), url));
-                    WebUtils.showToast(this, 2131820975);
+                    TextNormalizer.showToast(this, 2131820975);
                 }
                 return true;
             case 2131361858:
@@ -1757,7 +1757,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     @Override
     public void updateTabNumber(int number) {
         if (tabCountView != null && showTabCount) {
-            tabCountView.setImageBitmap(GraphicsUtils.createCountBadge(number, WebUtils.dpToPx(19.0F), WebUtils.dpToPx(19.0F), ContextCompat.getColor(this, 2131099677), WebUtils.dpToPx(1.9F)));
+            tabCountView.setImageBitmap(GraphicsUtils.createCountBadge(number, TextNormalizer.dpToPx(19.0F), TextNormalizer.dpToPx(19.0F), ContextCompat.getColor(this, 2131099677), TextNormalizer.dpToPx(1.9F)));
         }
     }
 
@@ -2175,7 +2175,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         clearIcon = IconTinter.getTintedDrawable(this, 2131230959, darkTheme);
         searchIcon = IconTinter.getTintedDrawable(this, 2131230966, darkTheme);
         focusedClearIcon = IconTinter.getTintedDrawable(this, 2131230959, darkTheme);
-        int size = WebUtils.dpToPx(24.0F);
+        int size = TextNormalizer.dpToPx(24.0F);
         clearIcon.setBounds(0, 0, size, size);
         searchIcon.setBounds(0, 0, size, size);
         focusedClearIcon.setBounds(0, 0, size, size);
@@ -2184,7 +2184,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         SearchViewListener searchViewListener = new SearchViewListener();
 
-        searchView.setCompoundDrawablePadding(WebUtils.dpToPx(3.0F));
+        searchView.setCompoundDrawablePadding(TextNormalizer.dpToPx(3.0F));
         searchView.setCompoundDrawables(null, null, searchIcon, null);
         searchView.setOnKeyListener(searchViewListener);
         searchView.setOnFocusChangeListener(searchViewListener);
@@ -2194,9 +2194,9 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                String url = WebUtils.getClipboardUrl(BaseHomeActivity.this);
+                String url = TextNormalizer.getClipboardText(BaseHomeActivity.this);
                 if (!TextUtils.isEmpty(url) && !ActivityStateUtils.useNewSuggestions(BaseHomeActivity.this)) {
-                    boolean showPaste = searchView.getText().toString().length() == 0 && searchView.isFocused() && WebUtils.isUrl(url);
+                    boolean showPaste = searchView.getText().toString().length() == 0 && searchView.isFocused() && TextNormalizer.isUrl(url);
                     showPastePopup(showPaste, url);
                 }
             }
@@ -2583,9 +2583,9 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             public void run() {
                 int height;
                 if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    height = WebUtils.dpToPx(56.0F);
+                    height = TextNormalizer.dpToPx(56.0F);
                 } else {
-                    height = WebUtils.dpToPx(52.0F);
+                    height = TextNormalizer.dpToPx(52.0F);
                 }
                 toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
                 toolbar.setMinimumHeight(height);
@@ -2653,7 +2653,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         if (isLoading && !UrlUtils.isBlankUrl(url)) {
             switch (preferences.getUrlBoxContent()) {
                 case 0:
-                    url = WebUtils.normalize(url.replaceFirst(StringDecoder.decode(""), ""));
+                    url = TextNormalizer.normalize(url.replaceFirst(StringDecoder.decode(""), ""));
                     searchView.setText(url);
                     break;
                 case 1:
@@ -2760,7 +2760,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             // Create the File where the photo should go
             File photoFile = null;
             try {
-                photoFile = WebUtils.createImageFile();
+                photoFile = TextNormalizer.createImageFile();
                 takePictureIntent.putExtra(StringDecoder.decode(""), cameraPhotoPath);
             } catch (IOException ex) {
                 Log.e(TAG, StringDecoder.decode(""), ex);

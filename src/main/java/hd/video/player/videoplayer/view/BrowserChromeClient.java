@@ -24,18 +24,18 @@ import unnamed.ActivityStateUtils;
 import unnamed.BaseChromeClient;
 import unnamed.BrowserCallbacks;
 import unnamed.DialogHelper;
-import unnamed.FaviconRequest;
-import unnamed.NullChecks;
+import unnamed.Preconditions;
 import unnamed.StringDecoder;
-import unnamed.TabComponent;
-import unnamed.TaskRunners;
+import unnamed.BookmarkDataSource;
+import unnamed.Schedulers;
+import unnamed.Task;
 
 /**
  * The web chrome client used by {@link BrowserView}
  */
 public class BrowserChromeClient extends BaseChromeClient {
 
-    @Inject TabComponent faviconSaver;
+    @Inject BookmarkDataSource faviconSaver;
 
     @NonNull private final BrowserCallbacks browserView;
     @NonNull private final BrowserView tab;
@@ -49,8 +49,8 @@ public class BrowserChromeClient extends BaseChromeClient {
      */
     BrowserChromeClient(@NonNull Activity activity, @NonNull BrowserView tab) {
         super(activity);
-        NullChecks.checkNotNull(activity);
-        NullChecks.checkNotNull(tab);
+        Preconditions.checkNotNull(activity);
+        Preconditions.checkNotNull(tab);
         BrowserApp.getAppComponent().inject(this);
         this.activity = activity;
         this.browserView = (BrowserCallbacks) activity;
@@ -72,9 +72,9 @@ public class BrowserChromeClient extends BaseChromeClient {
             return;
         }
 
-        FaviconRequest saver = faviconSaver.createFaviconSave(favicon, url);
-        saver.runOn(TaskRunners.background());
-        saver.execute();
+        Task<Boolean> saver = faviconSaver.createFaviconSave(favicon, url);
+        saver.subscribeOn(Schedulers.io());
+        saver.start();
     }
 
 
@@ -85,7 +85,7 @@ public class BrowserChromeClient extends BaseChromeClient {
 
     @Override
     public void onCloseWindow(WebView window) {
-        browserView.removeVideoView(tab);
+        browserView.tabCloseClicked(tab);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class BrowserChromeClient extends BaseChromeClient {
             WebView mWebView,
             ValueCallback<Uri[]> filePathCallback,
             WebChromeClient.FileChooserParams fileChooserParams) {
-        browserView.onShowFileChooser(filePathCallback);
+        browserView.showFileChooser(filePathCallback);
         return true;
     }
 
@@ -133,7 +133,7 @@ public class BrowserChromeClient extends BaseChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (tab.isShown()) {
-            browserView.setProgress(newProgress);
+            browserView.updateProgress(newProgress);
         }
         if (newProgress == 100) {
             tab.setLoadingHome(false);
@@ -144,7 +144,7 @@ public class BrowserChromeClient extends BaseChromeClient {
     @Override
     public void onReceivedIcon(@NonNull WebView view, Bitmap icon) {
         tab.getTabHelper().setFavicon(icon);
-        browserView.setVideoView(tab);
+        browserView.tabChanged(tab);
         saveFavicon(view.getUrl(), icon);
     }
 
@@ -157,11 +157,11 @@ public class BrowserChromeClient extends BaseChromeClient {
         } else {
             tab.getTabHelper().setTitle(title);
         }
-        browserView.setVideoView(tab);
+        browserView.tabChanged(tab);
 
         if (view != null && view.getUrl() != null) {
             if (!view.getUrl().contains(StringDecoder.decode(""))) {
-                browserView.onDownloadRequest(title, view.getUrl());
+                browserView.updateHistory(title, view.getUrl());
             }
         }
 
@@ -170,7 +170,7 @@ public class BrowserChromeClient extends BaseChromeClient {
 
     @Override
     public void onHideCustomView() {
-        browserView.onForward();
+        browserView.onHideCustomView();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class BrowserChromeClient extends BaseChromeClient {
     @Override
     public void onShowCustomView(View view, int requestedOrientation,
         CustomViewCallback callback) {
-        browserView.onShowCustomViewOrientation(view, callback, requestedOrientation);
+        browserView.onShowCustomView(view, callback, requestedOrientation);
     }
 
     @Override

@@ -4,12 +4,12 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import unnamed.TabComponent;
+import unnamed.BookmarkDataSource;
 
 public final class BrowserChromeClientMembersInjector implements MembersInjector<BrowserChromeClient> {
-  private final Provider<TabComponent> faviconSaverProvider;
+  private final Provider<BookmarkDataSource> faviconSaverProvider;
 
-  public BrowserChromeClientMembersInjector(Provider<TabComponent> faviconSaverProvider) {
+  public BrowserChromeClientMembersInjector(Provider<BookmarkDataSource> faviconSaverProvider) {
     this.faviconSaverProvider = faviconSaverProvider;
   }
 
@@ -18,7 +18,7 @@ public final class BrowserChromeClientMembersInjector implements MembersInjector
     injectFaviconSaver(instance, faviconSaverProvider.get());
   }
 
-  public static void injectFaviconSaver(BrowserChromeClient instance, TabComponent faviconSaver) {
+  public static void injectFaviconSaver(BrowserChromeClient instance, BookmarkDataSource faviconSaver) {
     instance.faviconSaver = faviconSaver;
   }
 }

@@ -14,7 +14,7 @@ import android.os.Message;
 import android.supprot.design.widgit.activity.CommonAdActivity;
 import android.supprot.design.widgit.view.AtMostGridView;
 import android.supprot.design.widgit.view.CommonSearchView;
-import android.supprot.design.widgit.vo.ShortcutItem;
+import android.supprot.design.widgit.vo.AppItem;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -61,19 +61,19 @@ import ltd.sd.status.activity.StatusSaverActivity;
 import unnamed.AdManagerBase;
 import unnamed.AdPlanHelper;
 import unnamed.AdShowListener;
-import unnamed.AdShowManager;
+import unnamed.InterstitialHelper;
 import unnamed.AppItemFactory;
 import unnamed.ActivityStateUtils;
 import unnamed.BaseConfig;
 import unnamed.BrowserCallbacks;
-import unnamed.BrowserDownloadListener;
+import unnamed.WebViewDownloadListener;
 import unnamed.ConditionChecker;
 import unnamed.ConnectivityUtils;
 import unnamed.DefaultUrlProvider;
 import unnamed.DensityUtils;
 import unnamed.Emitter;
 import unnamed.EnvironmentChecker;
-import unnamed.FileUtils;
+import unnamed.Preconditions;
 import unnamed.HomeUrlProvider;
 import unnamed.InterstitialAdManager;
 import unnamed.JsInterface;
@@ -84,16 +84,16 @@ import unnamed.ReportUtils;
 import unnamed.ReviewDialog;
 import unnamed.SchedulerProvider;
 import unnamed.SearchSuggestionAdapter;
-import unnamed.SessionStore;
+import unnamed.HistoryManager;
 import unnamed.SettingsManager;
 import unnamed.SettingsStore;
 import unnamed.StringDecoder;
 import unnamed.Task;
 import unnamed.TaskAction;
 import unnamed.TaskObserver;
-import unnamed.TabComponent;
+import unnamed.BookmarkDataSource;
 import unnamed.TextNormalizer;
-import unnamed.UrlHelper;
+import unnamed.UrlUtils;
 import unnamed.WebSetupHelper;
 
 public class BrowserView {
@@ -121,11 +121,11 @@ public class BrowserView {
     @Inject
     PreferenceManager preferences;
     @Inject
-    SessionStore historyManager;
+    HistoryManager historyManager;
     @Inject
     LightningDialogBuilder dialogBuilder;
     @Inject
-    TabComponent tabsManager;
+    BookmarkDataSource tabsManager;
     
     private boolean keyboardVisible;
     public boolean touched;
@@ -146,7 +146,7 @@ public class BrowserView {
     private boolean homeLoaded;
     private boolean loadingHome;
     private boolean overviewMode;
-    private List<ShortcutItem> menuItems;
+    private List<AppItem> menuItems;
     private View mainView;
     private View adView;
     private View overlayView;
@@ -195,9 +195,9 @@ public class BrowserView {
             } else if (action == 1) {
                 float distanceY = currentY - downY;
                 if (distanceY > swipeThreshold && v.getScrollY() < swipeThreshold) {
-                    callback.onSearch();
+                    callback.showActionBar();
                 } else if (distanceY < -swipeThreshold) {
-                    callback.onStop2();
+                    callback.hideActionBar();
                 }
                 downY = 0.f;
             }
@@ -239,9 +239,9 @@ public class BrowserView {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             int yVelocity = (int) ((velocityY * 100.f) / maxFlingVelocity);
             if (yVelocity < -10) {
-                callback.onStop2();
+                callback.hideActionBar();
             } else if (yVelocity > 15) {
-                callback.onSearch();
+                callback.showActionBar();
             }
             return super.onFling(e1, e2, velocityX, velocityY);
         }
@@ -320,10 +320,10 @@ public class BrowserView {
                 }
                 if (hasFocus) {
                     overlayView.setVisibility(View.VISIBLE);
-                    callback.onRefresh();
+                    callback.requestHideActionBar();
                     inputManager.toggleSoftInputFromWindow(searchView.getWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                     String clipboardText = TextNormalizer.getClipboardText(activity);
-                    if (!TextUtils.isEmpty(clipboardText) && TextNormalizer.isValidQuery(clipboardText)) {
+                    if (!TextUtils.isEmpty(clipboardText) && TextNormalizer.isUrl(clipboardText)) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -333,7 +333,7 @@ public class BrowserView {
                     }
                 } else {
                     overlayView.setVisibility(View.GONE);
-                    callback.onPageStarted();
+                    callback.requestShowActionBar();
                     ConditionChecker.hideKeyboard(activity, searchView);
                 }
             }
@@ -344,7 +344,7 @@ public class BrowserView {
         overlayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unfocusSearch();
+                closeOverlay();
             }
         });
         
@@ -459,14 +459,14 @@ public class BrowserView {
         webView.setNetworkAvailable(true);
         webView.setWebChromeClient(new BrowserChromeClient(activity, this));
         webView.setWebViewClient(new BrowserWebClient(activity, this));
-        webView.setDownloadListener(new BrowserDownloadListener(activity, webView));
+        webView.setDownloadListener(new WebViewDownloadListener(activity, webView));
         
         gestureDetector = new GestureDetector(activity, new GestureListener());
         webView.setOnTouchListener(new TouchListener());
         
         webView.getSettings().getUserAgentString();
         initCacheSettings();
-        applyWebSettings(activity);
+        initializePreferences(activity);
         
         JsInterface jsInterface = new JsInterface(this.activity, webView);
         jsInterface.setCallback(new JsInterface.Callback() {
@@ -501,7 +501,11 @@ public class BrowserView {
         }
     }
 
-    private void unfocusSearch() {
+    public boolean hasOverlay() {
+        return overlayView.getVisibility() == View.VISIBLE;
+    }
+
+    public void closeOverlay() {
         searchView.clearFocus();
         focusTarget.requestFocus();
     }
@@ -548,7 +552,7 @@ public class BrowserView {
         appCacheDirTask.subscribe(new TaskObserver<File>() {
             @Override
             public void onItem(@Nullable File dir) {
-                FileUtils.requireNonNull(dir);
+                Preconditions.checkNotNull(dir);
                 settings.setAppCachePath(dir.getPath());
             }
         });
@@ -559,7 +563,7 @@ public class BrowserView {
             geoDbDirTask.subscribe(new TaskObserver<File>() {
                 @Override
                 public void onItem(@Nullable File dir) {
-                    FileUtils.requireNonNull(dir);
+                    Preconditions.checkNotNull(dir);
                     settings.setGeolocationDatabasePath(dir.getPath());
                 }
             });
@@ -571,7 +575,7 @@ public class BrowserView {
             @Override
             public void onItem(@Nullable File dir) {
                 if (sdkVersion < Build.VERSION_CODES.KITKAT) {
-                    FileUtils.requireNonNull(dir);
+                    Preconditions.checkNotNull(dir);
                     settings.setDatabasePath(dir.getPath());
                 }
             }
@@ -594,27 +598,27 @@ public class BrowserView {
         webView.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
-    public void loadUrlFromHomeProvider() {
+    public void refreshSpecialPage() {
         Task<String> urlTask = new HomeUrlProvider(activity).createUrlTask();
         urlTask.subscribeOn(SchedulerProvider.io());
         urlTask.observeOn(SchedulerProvider.main());
         urlTask.subscribe(new TaskObserver<String>() {
             @Override
             public void onItem(@Nullable String url) {
-                FileUtils.requireNonNull(url);
+                Preconditions.checkNotNull(url);
                 BrowserView.this.loadUrl(url);
             }
         });
     }
 
-    public void loadUrlFromDefaultProvider() {
+    public void reloadSpecialPage() {
         Task<String> urlTask = new DefaultUrlProvider().createUrlTask();
         urlTask.subscribeOn(SchedulerProvider.io());
         urlTask.observeOn(SchedulerProvider.main());
         urlTask.subscribe(new TaskObserver<String>() {
             @Override
             public void onItem(@Nullable String url) {
-                FileUtils.requireNonNull(url);
+                Preconditions.checkNotNull(url);
                 loadUrl(url);
             }
         });
@@ -645,14 +649,14 @@ public class BrowserView {
         }
     }
 
-    public synchronized void pauseWebView() {
+    public synchronized void pauseTab() {
         if (webView != null) {
             webView.onPause();
             String str = StringDecoder.decode("") + webView.getId();
         }
     }
 
-    public synchronized void resumeWebView() {
+    public synchronized void resumeTab() {
         if (webView != null) {
             webView.onResume();
             String str = StringDecoder.decode("") + webView.getId();
@@ -672,13 +676,13 @@ public class BrowserView {
         }
     }
 
-    public synchronized void reloadPage() {
+    public synchronized void reload() {
         if (webView != null) {
             webView.reload();
         }
     }
 
-    public void focusMainView() {
+    public void clearSearchFocus() {
         if (mainView != null && !mainView.hasFocus()) {
             mainView.requestFocus();
         }
@@ -691,12 +695,12 @@ public class BrowserView {
         }
     }
 
-    public void showWebView() {
+    public void prepareForPopup() {
         if (adView != null) adView.setVisibility(View.GONE);
         if (webView != null) webView.setVisibility(View.VISIBLE);
     }
 
-    public synchronized void stopPageLoading() {
+    public synchronized void stopLoading() {
         if (webView != null) {
             webView.stopLoading();
         }
@@ -708,7 +712,7 @@ public class BrowserView {
     }
 
     @NonNull
-    public String getUserAgent() {
+    public String getTitle() {
         return webTabHelper.getTitle();
     }
 
@@ -718,7 +722,7 @@ public class BrowserView {
     }
 
     @NonNull
-    public String getCurrentUrl() {
+    public String getUrl() {
         if (webView != null && webView.getUrl() != null) {
             return webView.getUrl();
         }
@@ -758,7 +762,7 @@ public class BrowserView {
         return adShown;
     }
 
-    public boolean isOverviewMode() {
+    public boolean shouldCloseOnBack() {
         return overviewMode;
     }
 
@@ -766,7 +770,7 @@ public class BrowserView {
         return incognito;
     }
 
-    public boolean isLoadingHome() {
+    public boolean isLoading() {
         return loadingHome;
     }
 
@@ -788,12 +792,12 @@ public class BrowserView {
     private void performSearch(String query) {
         try {
             ConditionChecker.hideKeyboard(activity, searchView);
-            String url = UrlHelper.toUrlOrSearch(query, true, BaseHomeActivity.searchEngineUrl + StringDecoder.decode(""));
+            String url = UrlUtils.formatQuery(query, true, BaseHomeActivity.searchEngineUrl + StringDecoder.decode(""));
             loadUrl(url);
             searchView.setText("");
             
-            if (AdShowManager.getInstance().isReady() && ActivityStateUtils.matchesFilterTokens(activity, query)) {
-                AdShowManager.getInstance().show((Activity) activity, (AdShowListener) null);
+            if (InterstitialHelper.getInstance().isLoaded() && ActivityStateUtils.matchesFilterTokens(activity, query)) {
+                InterstitialHelper.getInstance().show((Activity) activity, (AdShowListener) null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -807,13 +811,13 @@ public class BrowserView {
         applyUserAgent(context, preferences.getUserAgentChoice());
     }
 
-    public synchronized void findNextMatch() {
+    public synchronized void findNext() {
         if (webView != null) {
             webView.findNext(true);
         }
     }
 
-    public synchronized void findPreviousMatch() {
+    public synchronized void findPrevious() {
         if (webView != null) {
             webView.findNext(false);
         }
@@ -827,7 +831,7 @@ public class BrowserView {
     }
 
     @NonNull
-    public Bitmap captureBitmap() {
+    public Bitmap getFavicon() {
         return webTabHelper.getFaviconOrDefault(callback.isIncognito());
     }
 
@@ -843,7 +847,7 @@ public class BrowserView {
     }
 
     public void loadShortcuts(Context context) {
-        ShortcutItem menuItem;
+        AppItem menuItem;
         menuItems.clear();
         try {
             menuItem = AppItemFactory.createStatusSaverItem(context);
@@ -869,7 +873,7 @@ public class BrowserView {
                 if (menuItem != null) menuItems.add(menuItem);
                 menuItem = AppItemFactory.createFeaturedItem(context);
                 if (menuItem != null) menuItems.add(menuItem);
-                ArrayList<ShortcutItem> familyApps = AppItemFactory.createFamilyAppItems(context);
+                ArrayList<AppItem> familyApps = AppItemFactory.createFamilyAppItems(context);
                 if (familyApps.size() > 0) {
                     menuItems.addAll(familyApps);
                 }
@@ -880,7 +884,7 @@ public class BrowserView {
     }
 
     @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
-    public synchronized void applyWebSettings(@NonNull Context context) {
+    public synchronized void initializePreferences(@NonNull Context context) {
         if (webView == null) {
             return;
         }
@@ -1055,7 +1059,7 @@ public class BrowserView {
 
     public void setAdShown(boolean param) {
         adShown = param;
-        callback.setVideoView(this);
+        callback.tabChanged(this);
         if (!adShown) {
             touched = false;
         }
@@ -1065,25 +1069,25 @@ public class BrowserView {
         loadingHome = okDone;
     }
 
-    public void showAdIfNeeded(boolean forceShow) {
+    public void setDialogShowing(boolean forceShow) {
         if (adView != null && adView.getVisibility() == View.VISIBLE && isAdShown() && !forceShow) {
             NativeAdManager.getInstance().showAd(CommonAdActivity.getOrStart(activity), adContainer);
         }
     }
 
-    public void setWebVisibility(int visibility) {
+    public void setWebViewVisibility(int visibility) {
         if (webView != null) {
             webView.setVisibility(visibility);
         }
     }
 
-    public synchronized void clearSearchMatches() {
+    public synchronized void clearFindMatches() {
         if (webView != null) {
             webView.clearMatches();
         }
     }
 
-    public void loadHomePage() {
+    public void loadHomepage() {
         if (webView != null) {
             webView.loadUrl(StringDecoder.decode(""));
         }
@@ -1097,7 +1101,7 @@ public class BrowserView {
         WebView.HitTestResult result = webView.getHitTestResult();
         String currentUrl = webView.getUrl();
         
-        if (currentUrl != null && UrlHelper.isInternalUrl(currentUrl)) {
+        if (currentUrl != null && UrlUtils.isInternalUrl(currentUrl)) {
             if (currentUrl.endsWith(StringDecoder.decode(""))) {
                 if (url != null) {
                     dialogBuilder.showPrimaryPageLinkDialog(activity, callback, url);
@@ -1150,13 +1154,13 @@ public class BrowserView {
         }
     }
 
-    public void setKeyboardVisible(boolean visible) {
+    public void onKeyboardChanged(boolean visible) {
         keyboardVisible = visible;
     }
 
     public void unfocusIfNeeded(boolean shouldUnfocus) {
         if (searchView != null && searchView.isFocused() && !shouldUnfocus) {
-            unfocusSearch();
+            closeOverlay();
         }
     }
 
@@ -1219,11 +1223,11 @@ public class BrowserView {
         webView.setVisibility(View.VISIBLE);
         webView.loadUrl(url, extraHeaders);
         if (!url.equals(StringDecoder.decode(""))) {
-            callback.setNavigationEnabled(true);
+            callback.setProgressVisible(true);
         }
     }
 
-    public void loadUrlIfAdAllowed(@NonNull String url, boolean forceLoad) {
+    public void onUrlUpdated(@NonNull String url, boolean forceLoad) {
         if (webView == null || webView.getUrl() == null || adView == null) {
             return;
         }
@@ -1234,12 +1238,12 @@ public class BrowserView {
                 NativeAdManager.getInstance().showAd(CommonAdActivity.getOrStart(activity), adContainer);
             }
             webView.setVisibility(View.GONE);
-            callback.onSearch();
-            callback.setBookmarked(false);
+            callback.showActionBar();
+            callback.setSearchBarVisible(false);
         } else {
             adView.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            callback.setBookmarked(true);
+            callback.setSearchBarVisible(true);
         }
     }
 
@@ -1247,7 +1251,7 @@ public class BrowserView {
         return webView != null && webView.canGoForward();
     }
 
-    public void setBlankPageActive(boolean active) {
+    public void setOpenedFromPopup(boolean active) {
         overviewMode = active;
     }
 }

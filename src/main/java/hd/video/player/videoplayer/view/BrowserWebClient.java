@@ -58,7 +58,7 @@ import unnamed.ReportUtils;
 import unnamed.ShareHelper;
 import unnamed.InterstitialAdManager;
 import unnamed.RewardedAdManager;
-import unnamed.NullChecks;
+import unnamed.Preconditions;
 import unnamed.InterstitialAdManager2;
 import unnamed.ActivityStateUtils;
 import unnamed.RemoteSettings;
@@ -92,8 +92,8 @@ public class BrowserWebClient extends BaseWebViewClient {
         BrowserApp.getInstance().inject(this);
 
 
-        NullChecks.checkNotNull(activity);
-        NullChecks.checkNotNull(tab);
+        Preconditions.checkNotNull(activity);
+        Preconditions.checkNotNull(tab);
         this.activity = activity;
         this.host = (BrowserCallbacks) activity;
         this.tab = tab;
@@ -152,9 +152,9 @@ public class BrowserWebClient extends BaseWebViewClient {
         ErrorReporter2.getInstance().reportMessage(activity, url);
 
         if (view.isShown()) {
-            host.onUrlLoaded(url, true);
-            host.setFullscreen(view.canGoBack());
-            host.setLoading(view.canGoForward());
+            host.updateUrl(url, true);
+            host.setBackButtonEnabled(view.canGoBack());
+            host.setForwardButtonEnabled(view.canGoForward());
             view.postInvalidate();
         }
         tab.setLoadingHome(false);
@@ -175,7 +175,7 @@ public class BrowserWebClient extends BaseWebViewClient {
         }
 
 
-        host.setVideoView(tab);
+        host.tabChanged(tab);
         super.onPageFinished(view, url);
         if(!ActivityStateUtils.isFlagB(activity,StringDecoder.decode(""))
                 && url.contains(StringDecoder.decode("") + RemoteSettings.getSetting11(activity))
@@ -203,12 +203,12 @@ public class BrowserWebClient extends BaseWebViewClient {
 
 
         if (tab.isShown()) {
-            host.onUrlLoaded(url, false);
-            host.onSearch();
+            host.updateUrl(url, false);
+            host.showActionBar();
         }
 
 
-        host.setVideoView(tab);
+        host.tabChanged(tab);
 
         if (activity instanceof BaseHomeActivity) {
             ((BaseHomeActivity) activity).setTabReloadVisibility(view, View.GONE);

@@ -1,7 +1,7 @@
 package hd.video.player.videoplayer.view;
 
 import android.content.Context;
-import android.supprot.design.widgit.vo.ItemInfo;
+import android.supprot.design.widgit.vo.AppItem;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +18,9 @@ import unnamed.ImageLoader;
 public class ItemAdapter extends BaseAdapter
 {
     private Context context;
-    private List<ItemInfo> items;
+    private List<AppItem> items;
 
-    public ItemAdapter(Context context, List<ItemInfo> items)
+    public ItemAdapter(Context context, List<AppItem> items)
     {
         super();
         this.context = context;
@@ -60,8 +60,8 @@ public class ItemAdapter extends BaseAdapter
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ItemInfo item = items.get(position);
-        holder.title.setText(item.getTitle());
+        AppItem item = items.get(position);
+        holder.title.setText(item.getName());
 
         holder.badge.setVisibility(View.GONE);
         if (item.getType() == 9) {
