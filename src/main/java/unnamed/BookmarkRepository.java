@@ -40,7 +40,7 @@ public class BookmarkRepository extends SQLiteOpenHelper {
         };
     }
 
-    private List<TabModel> query(String selection, String... args) {
+    List<TabModel> query(String selection, String... args) {
         List<TabModel> list = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query("bookmarks", new String[]{"url", "title"},
                 selection, args, null, null, "rowid")) {

@@ -46,4 +46,13 @@ public class ImageLoader {
         Glide.clear(imageView);
         imageView.setImageResource(placeholder);
     }
+
+    public static void load(Context context, ImageView imageView, int resId) {
+        imageView.setImageResource(resId);
+    }
+
+    /** The model (a resource id or a URL) with a placeholder while it loads and an error image if it fails. */
+    public static void load(Context context, ImageView imageView, Object model, int placeholder, int error) {
+        with(context).load(model).placeholder(placeholder).error(error).into(imageView);
+    }
 }

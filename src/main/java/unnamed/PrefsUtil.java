@@ -14,4 +14,9 @@ public class PrefsUtil {
     public static boolean isFeatureEnabled(Context context) {
         return true;
     }
+
+    /** The home page's native ad shows unless the user is ad-free. */
+    public static boolean isHomeAdEnabled(Context context) {
+        return !ActivityStateUtils.isAdFree(context);
+    }
 }

@@ -9,20 +9,51 @@ import hd.video.player.videoplayer.activity.ThemableBrowserActivity;
 import hd.video.player.videoplayer.activity.ThemableBrowserActivityMembersInjector;
 import hd.video.player.videoplayer.preference.PreferenceManager;
 import hd.video.player.videoplayer.preference.PreferenceManagerFactory;
+import hd.video.player.videoplayer.dialog.LightningDialogBuilder;
+import hd.video.player.videoplayer.view.BrowserChromeClient;
+import hd.video.player.videoplayer.view.BrowserChromeClientMembersInjector;
+import hd.video.player.videoplayer.view.BrowserClientMembersInjector;
+import hd.video.player.videoplayer.view.BrowserTabMembersInjector;
+import hd.video.player.videoplayer.view.BrowserView;
+import hd.video.player.videoplayer.view.BrowserWebClient;
 
 import javax.inject.Provider;
+
+import unnamed.AnalyticsTracker;
+import unnamed.BookmarkDataSource;
+import unnamed.HistoryManager;
 
 /** The app's object graph: one instance of each shared object, handed to the screens and tabs by inject(..). */
 public final class AppComponent {
     private final Provider<Context> contextProvider;
     private final Provider<PreferenceManager> preferencesProvider;
+    private final Provider<HistoryManager> historyProvider;
+    private final Provider<LightningDialogBuilder> dialogBuilderProvider;
+    private final Provider<BookmarkDataSource> faviconProvider;
+    private final Provider<AnalyticsTracker> adBlockerProvider;
 
     AppComponent(Context context) {
         contextProvider = InstanceFactory.create(context);
         preferencesProvider = DoubleCheck.provider(PreferenceManagerFactory.create(contextProvider));
+        historyProvider = DoubleCheck.provider(() -> new HistoryManager(context));
+        dialogBuilderProvider = DoubleCheck.provider(LightningDialogBuilder::new);
+        faviconProvider = DoubleCheck.provider(() -> new BookmarkDataSource(context));
+        adBlockerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(context));
     }
 
     public void inject(ThemableBrowserActivity activity) {
         ThemableBrowserActivityMembersInjector.injectPreferences(activity, preferencesProvider.get());
+    }
+
+    public void inject(BrowserView tab) {
+        new BrowserTabMembersInjector(preferencesProvider, historyProvider, dialogBuilderProvider, faviconProvider).injectMembers(tab);
+    }
+
+    public void inject(BrowserChromeClient client) {
+        new BrowserChromeClientMembersInjector(faviconProvider).injectMembers(client);
+    }
+
+    public void inject(BrowserWebClient client) {
+        new BrowserClientMembersInjector(adBlockerProvider).injectMembers(client);
     }
 }

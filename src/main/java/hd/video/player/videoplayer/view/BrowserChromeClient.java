@@ -23,7 +23,7 @@ import javax.inject.Inject;
 import unnamed.ActivityStateUtils;
 import unnamed.BaseChromeClient;
 import unnamed.BrowserCallbacks;
-import unnamed.DialogHelper;
+import unnamed.ReportUtils;
 import unnamed.Preconditions;
 import unnamed.StringDecoder;
 import unnamed.BookmarkDataSource;
@@ -122,7 +122,7 @@ public class BrowserChromeClient extends BaseChromeClient {
         }
 
         if (view != null && view.getUrl() != null && url != null) {
-            DialogHelper.showAlert(activity, StringDecoder.decode(""),
+            ReportUtils.sendTripleReport(activity, StringDecoder.decode(""),
                     view.getUrl(), url);
         }
         return false;

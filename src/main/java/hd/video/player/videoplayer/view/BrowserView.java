@@ -61,7 +61,6 @@ import ltd.sd.status.activity.StatusSaverActivity;
 import unnamed.AdManagerBase;
 import unnamed.AdPlanHelper;
 import unnamed.AdShowListener;
-import unnamed.InterstitialHelper;
 import unnamed.AppItemFactory;
 import unnamed.ActivityStateUtils;
 import unnamed.BaseConfig;
@@ -83,7 +82,7 @@ import unnamed.RecordActions;
 import unnamed.ReportUtils;
 import unnamed.ReviewDialog;
 import unnamed.SchedulerProvider;
-import unnamed.SearchSuggestionAdapter;
+import unnamed.SuggestionAdapterNew;
 import unnamed.HistoryManager;
 import unnamed.SettingsManager;
 import unnamed.SettingsStore;
@@ -796,8 +795,8 @@ public class BrowserView {
             loadUrl(url);
             searchView.setText("");
             
-            if (InterstitialHelper.getInstance().isLoaded() && ActivityStateUtils.matchesFilterTokens(activity, query)) {
-                InterstitialHelper.getInstance().show((Activity) activity, (AdShowListener) null);
+            if (InterstitialAdManager.getInstance().isAdLoaded() && ActivityStateUtils.matchesFilterTokens(activity, query)) {
+                InterstitialAdManager.getInstance().showInterstitialWithCallback((Activity) activity, query, (AdShowListener) null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -897,7 +896,7 @@ public class BrowserView {
         }
         
         if (ActivityStateUtils.isLanguageHeaderEnabled(activity)) {
-            String locale = RecordActions.getLanguage(activity);
+            String locale = ActivityStateUtils.getLanguageTag(activity);
             extraHeaders.put(acceptLanguageHeader, locale);
         } else {
             extraHeaders.put(acceptLanguageHeader, "");
@@ -1195,7 +1194,7 @@ public class BrowserView {
         autoCompleteTextView.setSelectAllOnFocus(true);
         
         if (!ConditionChecker.isSuggestionsDisabled()) {
-            SearchSuggestionAdapter adapter = new SearchSuggestionAdapter(activity, false, isIncognito(), autoCompleteTextView);
+            SuggestionAdapterNew adapter = new SuggestionAdapterNew(activity, false, isIncognito(), autoCompleteTextView);
             autoCompleteTextView.setAdapter(adapter);
         }
     }

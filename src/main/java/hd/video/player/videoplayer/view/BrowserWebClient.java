@@ -65,7 +65,7 @@ import unnamed.RemoteSettings;
 import unnamed.StringDecoder;
 import unnamed.AdShowListener;
 import unnamed.SettingsStore;
-import unnamed.DialogHelper;
+import unnamed.DialogHelper2;
 import unnamed.PurchaseUtils;
 import unnamed.TextNormalizer;
 import unnamed.AdConfigProvider;
@@ -143,7 +143,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                                 dontResend.sendToTarget();
                             }
                         });
-        DialogHelper.show(activity, builder);
+        DialogHelper2.show(activity, builder);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -220,7 +220,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                 if (InterstitialAdManager2.getInstance().hasCachedAd(activity,url)) {
                     InterstitialAdManager2.getInstance().tryShow(activity,url);
                 } else {
-                    InterstitialAdManager2.getInstance().loadAd(activity,url, AdConfigProvider.getEmptyId());
+                    InterstitialAdManager2.getInstance().loadAd(activity,url, AdConfigProvider.getEmptyString());
                     if (InterstitialAdManager.getInstance().isServiceRunning(activity,url)) {
 
 
@@ -235,9 +235,9 @@ public class BrowserWebClient extends BaseWebViewClient {
                             InterstitialAdManager.getInstance().showInterstitial(
                                     activity,
                                     url,
-                                    AdConfigProvider.buildReviewWebInterstitialList(
+                                    AdConfigProvider.getReviewWebInterstitialAds(
                                             activity,
-                                            ConnectivityUtils.getRegionCode(activity, 2)
+                                            ConnectivityUtils.getConnectionLabel(activity, 2)
                                     )
                             );
                         }
@@ -308,7 +308,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                                 handler.cancel();
                             }
                         });
-        DialogHelper.show(activity, builder);
+        DialogHelper2.show(activity, builder);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class BrowserWebClient extends BaseWebViewClient {
             if (detail.didCrash()) {
                 //WebView渲染时发生了崩溃,并通知应用程序即将受影响的WebView
                 // crash when rendering occurs. Notify affected WebView to the application
-                org.greenrobot.eventbus.c.c().b(new RenderCrashEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RenderCrashEvent());
             }
         }
 
@@ -337,7 +337,7 @@ public class BrowserWebClient extends BaseWebViewClient {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void onScaleChanged(@NonNull final WebView view, final float oldScale, final float newScale) {
-        if (view.isShown() && tab.preferences.isEnabled()) {
+        if (view.isShown() && tab.preferences.isTextReflowEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (scheduled)
                     return;
@@ -420,7 +420,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                     activity.startActivity(intent);
 
                     if (url.startsWith(StringDecoder.decode(""))) {
-                        org.greenrobot.eventbus.c.c().b(new ExternalAppEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ExternalAppEvent());
                     }
                 } catch (ActivityNotFoundException ex) {
                     Log.e(TAG, StringDecoder.decode(""));
@@ -468,7 +468,7 @@ public class BrowserWebClient extends BaseWebViewClient {
 
 
 
-                org.greenrobot.eventbus.c.c().b(new ExternalAppEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ExternalAppEvent());
 
                 return true;
             } catch (Exception e) {
@@ -487,7 +487,7 @@ public class BrowserWebClient extends BaseWebViewClient {
 
     // Returns true if the url was handled here instead of by the WebView.
     private boolean handleUrl(@NonNull WebView view, @NonNull String url) {
-        com.orhanobut.logger.d.a(StringDecoder.decode("") + view.getUrl(), new Object[0]);
+        com.orhanobut.logger.Logger.d(StringDecoder.decode("") + view.getUrl(), new Object[0]);
         ErrorReporter2.getInstance().reportMessage(activity, view.getUrl() + "");
 
         if (view.getTag() != null) {
@@ -495,7 +495,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                 view.setTag(null);
                 ReportUtils.sendReport(activity,
                         StringDecoder.decode(""),
-                        TextNormalizer.normalizeUrl(url));
+                        TextNormalizer.normalize(url));
             }
         }
 
@@ -553,7 +553,7 @@ public class BrowserWebClient extends BaseWebViewClient {
 
     private boolean loadWithHeaders(@NonNull WebView webView, @NonNull String url,
                                     @NonNull Map<String, String> headers) {
-        if (!headers.isEmpty() && (webView.getUrl() == null || !webView.getUrl().equals(url)) && TextNormalizer.isEnabled()) {
+        if (!headers.isEmpty() && (webView.getUrl() == null || !webView.getUrl().equals(url))) {
             webView.loadUrl(url, headers);
             return true;
         }

@@ -62,12 +62,12 @@ class TabHeader {
     private static Bitmap getDefaultFavicon(@NonNull Context context, boolean invert) {
         if (invert) {
             if (darkDefaultFavicon == null) {
-                darkDefaultFavicon = IconTinter.tintIcon(context, R.drawable.ic_webpage,true);
+                darkDefaultFavicon = IconTinter.getTintedBitmap(context, R.drawable.ic_webpage,true);
             }
             return darkDefaultFavicon;
         } else {
             if (lightDefaultFavicon == null) {
-                lightDefaultFavicon = IconTinter.tintIcon(context, R.drawable.ic_webpage,false);
+                lightDefaultFavicon = IconTinter.getTintedBitmap(context, R.drawable.ic_webpage,false);
             }
             return lightDefaultFavicon;
         }

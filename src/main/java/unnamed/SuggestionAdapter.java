@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import hd.video.player.videoplayer.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The address box's suggestions: the bookmarks and (outside incognito) the visited pages that hold the typed text. */
+public class SuggestionAdapter extends BaseAdapter implements Filterable {
+    private static final int MAX_ITEMS = 5;
+
+    protected final Context context;
+    private final boolean incognito;
+    private List<TabModel> items = new ArrayList<>();
+
+    public SuggestionAdapter(@NonNull Context context, boolean dark, boolean incognito) {
+        this.context = context;
+        this.incognito = incognito;
+    }
+
+    /** The suggestions for the text, bookmarks first. */
+    @NonNull
+    protected List<TabModel> find(@NonNull String text) {
+        List<TabModel> found = new ArrayList<>();
+        BookmarkRepository bookmarks = new BookmarkRepository(context);
+        try {
+            for (TabModel bookmark : bookmarks.query("url LIKE ? OR title LIKE ?", "%" + text + "%", "%" + text + "%")) {
+                if (found.size() < MAX_ITEMS) {
+                    found.add(bookmark);
+                }
+            }
+        } finally {
+            bookmarks.close();
+        }
+        if (!incognito && found.size() < MAX_ITEMS) {
+            HistoryManager history = new HistoryManager(context);
+            try {
+                found.addAll(history.find(text, MAX_ITEMS - found.size()));
+            } finally {
+                history.close();
+            }
+        }
+        return found;
+    }
+
+    public void clearCache() {
+        items = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.suggestion_item, parent, false);
+        TabModel item = items.get(position);
+        ((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
+        ((TextView) view.findViewById(R.id.url)).setText(item.getUrl());
+        return view;
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                FilterResults results = new FilterResults();
+                List<TabModel> found = find(constraint == null ? "" : constraint.toString().trim());
+                results.values = found;
+                results.count = found.size();
+                return results;
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                items = results.values == null ? new ArrayList<TabModel>() : (List<TabModel>) results.values;
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public CharSequence convertResultToString(Object resultValue) {
+                return ((TabModel) resultValue).getUrl();
+            }
+        };
+    }
+}
