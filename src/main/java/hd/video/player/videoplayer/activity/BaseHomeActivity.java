@@ -706,6 +706,13 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         }
     }
 
+    public void hideLoadingView() {
+        if (loadingSheet != null && loadingSheet.isVisible()) {
+            loadingSheet.dismissAllowingStateLoss();
+            EventBus.getDefault().post(new ClearEvent());
+        }
+    }
+
     public void releaseResources() {
         try {
             DownloadCache.getInstance().clear();
@@ -2276,7 +2283,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         }
     }
 
-    void updateHistory(@Nullable String title, @NonNull String url) {
+    public void updateHistory(@Nullable String title, @NonNull String url) {
         if (UrlUtils.isBlankUrl(url)) {
             return;
         }

@@ -412,7 +412,7 @@ public class BrowserView {
                                 break;
                             default:
                                 if (activity instanceof BaseHomeActivity) {
-                                    ((BaseHomeActivity) activity).forwardToIab(StringDecoder.decode(""));
+                                    ((BaseHomeActivity) activity).purchase(StringDecoder.decode(""));
                                 }
                                 break;
                         }
@@ -478,13 +478,13 @@ public class BrowserView {
             @Override
             public void onShowListDialog() {
                 if (activity instanceof BaseHomeActivity) {
-                    ((BaseHomeActivity) activity).showDialog(R.layout.listitem_standard, 2);
+                    ((BaseHomeActivity) activity).showDownloadSheet(R.layout.listitem_standard, 2);
                 }
             }
             @Override
             public void onShowIconDialog() {
                 if (activity instanceof BaseHomeActivity) {
-                    ((BaseHomeActivity) activity).showDialog(R.layout.main_icon, 0);
+                    ((BaseHomeActivity) activity).showDownloadSheet(R.layout.main_icon, 0);
                 }
             }
         });
@@ -849,30 +849,30 @@ public class BrowserView {
         AppItem menuItem;
         menuItems.clear();
         try {
-            menuItem = AppItemFactory.createStatusSaverItem(context);
+            menuItem = AppItemFactory.whatsAppItem(context);
             if (menuItem != null) menuItems.add(menuItem);
-            menuItem = AppItemFactory.createRemoveAdItem(context);
+            menuItem = AppItemFactory.createRemoveAdItem(context, R.drawable.icon_remove_ad);
             if (menuItem != null) menuItems.add(menuItem);
-            menuItem = AppItemFactory.createReviewItem(context);
+            menuItem = AppItemFactory.familyAppsItem(context);
             if (menuItem != null) menuItems.add(menuItem);
-            menuItem = AppItemFactory.createWebsiteItem(context);
+            menuItem = AppItemFactory.facebookItem(context);
             if (menuItem != null) menuItems.add(menuItem);
-            menuItem = AppItemFactory.createGuideItem(context);
+            menuItem = AppItemFactory.dailymotionItem(context);
             if (menuItem != null) menuItems.add(menuItem);
 
             if (EnvironmentChecker.isSupported(context)) {
-                menuItem = AppItemFactory.createPromotionItem(context, R.drawable.floating_target1);
+                menuItem = AppItemFactory.createTwitterItem(context, R.drawable.floating_target1);
                 if (menuItem != null) menuItems.add(menuItem);
             }
             
             if (ConnectivityUtils.isNetworkAvailable(context)) {
-                menuItem = AppItemFactory.createAppItem(context);
+                menuItem = AppItemFactory.vimeoItem(context);
                 if (menuItem != null) menuItems.add(menuItem);
-                menuItem = AppItemFactory.createIconAppItem(activity, R.drawable.cursor_drawablegreen);
+                menuItem = AppItemFactory.createIconItem(activity, R.drawable.cursor_drawablegreen);
                 if (menuItem != null) menuItems.add(menuItem);
-                menuItem = AppItemFactory.createFeaturedItem(context);
+                menuItem = AppItemFactory.tubidyItem(context);
                 if (menuItem != null) menuItems.add(menuItem);
-                ArrayList<AppItem> familyApps = AppItemFactory.createFamilyAppItems(context);
+                ArrayList<AppItem> familyApps = AppItemFactory.loadJsonItems(context);
                 if (familyApps.size() > 0) {
                     menuItems.addAll(familyApps);
                 }

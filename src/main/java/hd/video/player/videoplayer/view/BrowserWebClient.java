@@ -211,7 +211,7 @@ public class BrowserWebClient extends BaseWebViewClient {
         host.tabChanged(tab);
 
         if (activity instanceof BaseHomeActivity) {
-            ((BaseHomeActivity) activity).setTabReloadVisibility(view, View.GONE);
+            ((BaseHomeActivity) activity).setReloadVisibility(view, View.GONE);
         }
 
         if (tab != null) {
@@ -270,9 +270,9 @@ public class BrowserWebClient extends BaseWebViewClient {
 
             if (!TextUtils.isEmpty(description) &&
                     description.endsWith(StringDecoder.decode(""))) {
-                ((BaseHomeActivity) activity).setTabReloadVisibility(view, View.GONE);
+                ((BaseHomeActivity) activity).setReloadVisibility(view, View.GONE);
             } else {
-                ((BaseHomeActivity) activity).setTabReloadVisibility(view, View.VISIBLE);
+                ((BaseHomeActivity) activity).setReloadVisibility(view, View.VISIBLE);
 
             }
         }
