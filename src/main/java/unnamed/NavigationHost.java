@@ -45,4 +45,6 @@ public interface NavigationHost {
     void handleBookmarksChange();
 
     boolean isDarkTheme();
+
+    void closeActivity();
 }

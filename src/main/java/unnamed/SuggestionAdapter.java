@@ -23,6 +23,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
     protected final Context context;
     private final boolean incognito;
     private List<TabModel> items = new ArrayList<>();
+    private List<TabModel> bookmarks;
 
     public SuggestionAdapter(@NonNull Context context, boolean dark, boolean incognito) {
         this.context = context;
@@ -33,15 +34,10 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
     @NonNull
     protected List<TabModel> find(@NonNull String text) {
         List<TabModel> found = new ArrayList<>();
-        BookmarkRepository bookmarks = new BookmarkRepository(context);
-        try {
-            for (TabModel bookmark : bookmarks.query("url LIKE ? OR title LIKE ?", "%" + text + "%", "%" + text + "%")) {
-                if (found.size() < MAX_ITEMS) {
-                    found.add(bookmark);
-                }
+        for (TabModel bookmark : getBookmarks()) {
+            if (found.size() < MAX_ITEMS && (contains(bookmark.getUrl(), text) || contains(bookmark.getTitle(), text))) {
+                found.add(bookmark);
             }
-        } finally {
-            bookmarks.close();
         }
         if (!incognito && found.size() < MAX_ITEMS) {
             HistoryManager history = new HistoryManager(context);
@@ -52,6 +48,27 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             }
         }
         return found;
+    }
+
+    private static boolean contains(String value, String text) {
+        return value != null && value.toLowerCase().contains(text.toLowerCase());
+    }
+
+    private synchronized List<TabModel> getBookmarks() {
+        if (bookmarks == null) {
+            BookmarkRepository repository = new BookmarkRepository(context);
+            try {
+                bookmarks = repository.query(null);
+            } finally {
+                repository.close();
+            }
+        }
+        return bookmarks;
+    }
+
+    /** The bookmarks are read again at the next filtering. */
+    public synchronized void refreshBookmarks() {
+        bookmarks = null;
     }
 
     public void clearCache() {

@@ -1566,10 +1566,10 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             restart();
         }
         if (suggestionsAdapter != null) {
-            suggestionsAdapter.refreshPreferences();
+            suggestionsAdapter.clearCache();
             suggestionsAdapter.refreshBookmarks();
         } else if (suggestionsAdapterNew != null) {
-            suggestionsAdapterNew.refreshPreferences();
+            suggestionsAdapterNew.clearCache();
         }
         tabsManager.resumeAll(this);
         initializePreferences();
