@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
-/** Holds the AppOpen ad once one has loaded; no network fills it here, so none is shown. */
+/** Holds the app-open ad once one has loaded; no network fills it here, so none is shown. */
 public class AppOpenAdManager extends AdManagerBase {
     private static AppOpenAdManager instance;
     @Nullable

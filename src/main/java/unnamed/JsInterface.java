@@ -30,34 +30,32 @@ public class JsInterface {
 
     @JavascriptInterface
     public void hideLoading() {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onHideLoading();
-                }
-            }
-        });
+        report(0);
     }
 
     @JavascriptInterface
     public void showListDialog() {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onShowListDialog();
-                }
-            }
-        });
+        report(1);
     }
 
     @JavascriptInterface
     public void showIconDialog() {
+        report(2);
+    }
+
+    // The page's script calls on a background thread; the screen is told on its own.
+    private void report(final int what) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
+                if (callback == null) {
+                    return;
+                }
+                if (what == 0) {
+                    callback.onHideLoading();
+                } else if (what == 1) {
+                    callback.onShowListDialog();
+                } else {
                     callback.onShowIconDialog();
                 }
             }
