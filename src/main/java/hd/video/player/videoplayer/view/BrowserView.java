@@ -61,6 +61,7 @@ import ltd.sd.status.activity.StatusSaverActivity;
 import unnamed.AdManagerBase;
 import unnamed.AdPlanHelper;
 import unnamed.AdShowListener;
+import unnamed.AdShowManager;
 import unnamed.AppItemFactory;
 import unnamed.ActivityStateUtils;
 import unnamed.BaseConfig;
@@ -795,8 +796,8 @@ public class BrowserView {
             loadUrl(url);
             searchView.setText("");
             
-            if (InterstitialAdManager.getInstance().isAdLoaded() && ActivityStateUtils.matchesFilterTokens(activity, query)) {
-                InterstitialAdManager.getInstance().showInterstitialWithCallback((Activity) activity, query, (AdShowListener) null);
+            if (AdShowManager.getInstance().isReady() && ActivityStateUtils.matchesFilterTokens(activity, query)) {
+                AdShowManager.getInstance().show((Activity) activity, (AdShowListener) null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -220,7 +220,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                 if (InterstitialAdManager2.getInstance().hasCachedAd(activity,url)) {
                     InterstitialAdManager2.getInstance().tryShow(activity,url);
                 } else {
-                    InterstitialAdManager2.getInstance().loadAd(activity,url, AdConfigProvider.getEmptyString());
+                    InterstitialAdManager2.getInstance().loadAd(activity,url, AdConfigProvider.getEmptyId());
                     if (InterstitialAdManager.getInstance().isServiceRunning(activity,url)) {
 
 
@@ -235,7 +235,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                             InterstitialAdManager.getInstance().showInterstitial(
                                     activity,
                                     url,
-                                    AdConfigProvider.getReviewWebInterstitialAds(
+                                    AdConfigProvider.buildReviewWebInterstitialList(
                                             activity,
                                             ConnectivityUtils.getConnectionLabel(activity, 2)
                                     )
