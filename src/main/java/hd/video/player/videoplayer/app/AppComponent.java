@@ -21,62 +21,49 @@ import hd.video.player.videoplayer.view.BrowserWebClient;
 
 import javax.inject.Provider;
 
-<<<<<<< HEAD
 import unnamed.AnalyticsTracker;
 import unnamed.BookmarkDataSource;
-import unnamed.HistoryManager;
-=======
-import unnamed.BookmarkDataSource;
 import unnamed.BookmarkRepository;
->>>>>>> ads
+import unnamed.HistoryManager;
 
 /** The app's object graph: one instance of each shared object, handed to the screens and tabs by inject(..). */
 public final class AppComponent {
     private final Provider<Context> contextProvider;
     private final Provider<PreferenceManager> preferencesProvider;
-<<<<<<< HEAD
-    private final Provider<HistoryManager> historyProvider;
-    private final Provider<LightningDialogBuilder> dialogBuilderProvider;
-    private final Provider<BookmarkDataSource> faviconProvider;
-    private final Provider<AnalyticsTracker> adBlockerProvider;
-=======
     private final Provider<BookmarkRepository> bookmarksProvider;
     private final Provider<BookmarkDataSource> faviconsProvider;
->>>>>>> ads
+    private final Provider<HistoryManager> historyProvider;
+    private final Provider<LightningDialogBuilder> dialogBuilderProvider;
+    private final Provider<AnalyticsTracker> adBlockerProvider;
 
     AppComponent(Context context) {
         contextProvider = InstanceFactory.create(context);
         preferencesProvider = DoubleCheck.provider(PreferenceManagerFactory.create(contextProvider));
-<<<<<<< HEAD
-        historyProvider = DoubleCheck.provider(() -> new HistoryManager(context));
-        dialogBuilderProvider = DoubleCheck.provider(LightningDialogBuilder::new);
-        faviconProvider = DoubleCheck.provider(() -> new BookmarkDataSource(context));
-        adBlockerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(context));
-=======
         bookmarksProvider = DoubleCheck.provider(() -> new BookmarkRepository(context));
         faviconsProvider = DoubleCheck.provider(() -> new BookmarkDataSource(context));
->>>>>>> ads
+        historyProvider = DoubleCheck.provider(() -> new HistoryManager(context));
+        dialogBuilderProvider = DoubleCheck.provider(LightningDialogBuilder::new);
+        adBlockerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(context));
     }
 
     public void inject(ThemableBrowserActivity activity) {
         ThemableBrowserActivityMembersInjector.injectPreferences(activity, preferencesProvider.get());
     }
 
-<<<<<<< HEAD
+    public void inject(BookmarkActivity activity) {
+        BookmarkActivityMembersInjector.injectBookmarkStore(activity, bookmarksProvider.get());
+        BookmarkActivityMembersInjector.injectHelper(activity, faviconsProvider.get());
+    }
+
     public void inject(BrowserView tab) {
-        new BrowserTabMembersInjector(preferencesProvider, historyProvider, dialogBuilderProvider, faviconProvider).injectMembers(tab);
+        new BrowserTabMembersInjector(preferencesProvider, historyProvider, dialogBuilderProvider, faviconsProvider).injectMembers(tab);
     }
 
     public void inject(BrowserChromeClient client) {
-        new BrowserChromeClientMembersInjector(faviconProvider).injectMembers(client);
+        new BrowserChromeClientMembersInjector(faviconsProvider).injectMembers(client);
     }
 
     public void inject(BrowserWebClient client) {
         new BrowserClientMembersInjector(adBlockerProvider).injectMembers(client);
-=======
-    public void inject(BookmarkActivity activity) {
-        BookmarkActivityMembersInjector.injectBookmarkStore(activity, bookmarksProvider.get());
-        BookmarkActivityMembersInjector.injectHelper(activity, faviconsProvider.get());
->>>>>>> ads
     }
 }
