@@ -135,7 +135,7 @@ import unnamed.DownloadNotifier;
 import unnamed.DownloadProgressEvent;
 import unnamed.DownloadRecordAdapter;
 import unnamed.DownloadStatusEvent;
-import unnamed.DownloadTasks;
+import unnamed.HistoryManager;
 import unnamed.ErrorCallback;
 import unnamed.ErrorReporter2;
 import unnamed.FanBannerManager;
@@ -2285,7 +2285,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         if (UrlUtils.isBlankUrl(url)) {
             return;
         }
-        Task task = DownloadTasks.create(this, url, title);
+        Task task = new HistoryManager(this).visit(url, title);
         task.subscribeOn(Schedulers.io());
         task.subscribe(new ErrorCallback() {
             @Override
