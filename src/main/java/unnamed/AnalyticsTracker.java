@@ -3,42 +3,37 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.annotation.NonNull;
+import org.json.JSONArray;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The request blocker of the tabs: the hosts listed, one a line, in the asset "hosts.txt" (none when it is absent). */
+/**
+ * The browser's request blocker (BrowserWebClient's adBlocker): start() reads the hosts of the remote block list,
+ * and a request to one of them gets an empty answer.
+ */
 public class AnalyticsTracker {
     private final Context context;
-    private final Set<String> hosts = new HashSet<>();
-    private boolean started;
+    private final Set<String> blockedHosts = new HashSet<>();
 
-    public AnalyticsTracker(@NonNull Context context) {
+    public AnalyticsTracker(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public synchronized void start() {
-        if (started) {
-            return;
-        }
-        started = true;
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("hosts.txt")))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (!line.trim().isEmpty()) {
-                    hosts.add(line.trim());
-                }
+    public void start() {
+        blockedHosts.clear();
+        try {
+            JSONArray hosts = new JSONArray(RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "[]"));
+            for (int i = 0; i < hosts.length(); ++i) {
+                blockedHosts.add(hosts.optString(i).toLowerCase());
             }
         } catch (Exception e) {
-            // no list: nothing is blocked
+            e.printStackTrace();
         }
     }
 
-    public synchronized boolean shouldBlock(@NonNull String url) {
+    public boolean shouldBlock(String url) {
         String host = Uri.parse(url).getHost();
-        return host != null && hosts.contains(host.startsWith("www.") ? host.substring(4) : host);
+        return host != null && blockedHosts.contains(host.toLowerCase());
     }
 }
