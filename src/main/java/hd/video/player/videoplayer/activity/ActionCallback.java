@@ -1,10 +1,10 @@
 package hd.video.player.videoplayer.activity;
 
-import unnamed.PermissionHelper;
+import unnamed.StoragePermissionHelper;
 import unnamed.ToastUtils;
-import unnamed.string;
+import hd.video.player.videoplayer.R.string;
 
-class ActionCallback implements PermissionHelper.Callback {
+class ActionCallback implements StoragePermissionHelper.PermissionCallback {
     final ActionClickListener listener;
 
     ActionCallback(ActionClickListener actionClickListener) {
@@ -12,7 +12,7 @@ class ActionCallback implements PermissionHelper.Callback {
     }
 
     public void onGranted() {
-        if (this.listener.activity.hasNewSelected(this.listener.mode, this.listener.records)) {
+        if (BaseHomeActivity.checkSelection(this.listener.activity, this.listener.mode, this.listener.records)) {
             this.listener.activity.confirmDownload(this.listener.mode, this.listener.records, this.listener.callback);
         } else {
             ToastUtils.showToast(this.listener.activity, this.listener.activity.getString(string.please_select_at_least_one), 1);

@@ -4,20 +4,20 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import unnamed.DownloadListener;
-import unnamed.PermissionHelper;
+import unnamed.BottomSheet;
+import unnamed.StoragePermissionHelper;
 import unnamed.ReportUtils;
 import unnamed.StringDecoder;
 import unnamed.ToastUtils;
-import unnamed.string;
+import hd.video.player.videoplayer.R.string;
 
 class ActionClickListener implements View.OnClickListener {
     final BaseHomeActivity activity;
     final int mode;
     final ArrayList records;
-    final DownloadListener callback;
+    final BottomSheet callback;
 
-    ActionClickListener(BaseHomeActivity baseHomeActivity, int i, ArrayList arrayList, DownloadListener downloadListener) {
+    ActionClickListener(BaseHomeActivity baseHomeActivity, int i, ArrayList arrayList, BottomSheet downloadListener) {
         this.activity = baseHomeActivity;
         this.mode = i;
         this.records = arrayList;
@@ -27,8 +27,8 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ReportUtils.sendReport(this.activity, StringDecoder.decode(""), StringDecoder.decode(""));
         // 请求权限
-        if (PermissionHelper.request(this.activity, new ActionCallback(this))) {
-            if (this.activity.hasNewSelected(this.mode, this.records)) {
+        if (StoragePermissionHelper.requestPermission(this.activity, new ActionCallback(this))) {
+            if (BaseHomeActivity.checkSelection(this.activity, this.mode, this.records)) {
                 this.activity.confirmDownload(this.mode, this.records, this.callback);
             } else {
                 // 提示请至少选择一个

@@ -67,7 +67,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.AndroidBug5497Workaround;
-import androidx.lifecycle.MainLife;
+import androidx.lifecycle.SettingLife;
 import androidx.lifecycle.RateMainLife;
 import androidx.palette.graphics.Palette;
 
@@ -132,7 +132,8 @@ import unnamed.DownloadAdapter;
 import unnamed.DownloadCache;
 import unnamed.DownloadManager;
 import unnamed.DownloadNotifier;
-import unnamed.DownloadProgressEvent;
+import unnamed.DownloadInfo;
+import unnamed.DownloadTask;
 import unnamed.DownloadRecordAdapter;
 import unnamed.DownloadStatusEvent;
 import unnamed.HistoryManager;
@@ -151,7 +152,7 @@ import unnamed.InterstitialAdManager;
 import unnamed.InterstitialAdManager2;
 import unnamed.JsInjectionConfig;
 import unnamed.LayoutChangeEvent;
-import unnamed.LinkTypeCache;
+import unnamed.FileTypeHelper;
 import unnamed.NativeAdManager;
 import unnamed.NavigationHost;
 import unnamed.Observable;
@@ -159,7 +160,7 @@ import unnamed.OffsetHelper;
 import unnamed.OpenTabEvent;
 import unnamed.ParseUtils;
 import unnamed.PauseEvent;
-import unnamed.PermissionHelper;
+import unnamed.StoragePermissionHelper;
 import unnamed.Preconditions;
 import unnamed.PreloadAdManager;
 import unnamed.PromptDialog;
@@ -331,7 +332,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     };
     private final NetworkReceiver networkReceiver = new NetworkReceiver() {
         @Override
-        public void onConnectivityChange(boolean connected) {
+        public void onNetworkChanged(boolean connected) {
             StringDecoder.decode("");
             String message = StringDecoder.decode("") + connected;
             tabsManager.notifyConnectionStatus(connected);
@@ -563,7 +564,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
     private void registerClipboardListener() {
         if (clipboardManager == null) {
-            clipboardManager = (ClipboardManager) getApplication().getSystemService(StringDecoder.decode(""));
+            clipboardManager = getApplication().getSystemService(ClipboardManager.class);
         }
         if (clipChangedListener == null) {
             clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
@@ -727,8 +728,8 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             NativeAdManager.getInstance().release();
             NativeAdManager.getInstance().init(this);
             InterstitialAdManager2.getInstance().release();
-            LinkTypeCache.clearCache(this);
-            Logger.a(StringDecoder.decode(""), new Object[0]);
+            FileTypeHelper.clearCache(this);
+            Logger.d(StringDecoder.decode(""), new Object[0]);
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter2.getInstance().reportException(this, e);
@@ -797,7 +798,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                     if (record != null && !record.isHaveView()) {
                         record.setHaveView(true);
                         RecordDao.getInstance().updateOther(BaseHomeActivity.this, record);
-                        EventBus.getDefault().b(new UrlEvent(record.getId()));
+                        EventBus.getDefault().post(new UrlEvent(record.getId()));
                     }
 
                     ReportUtils.reportView(BaseHomeActivity.this);
@@ -1088,7 +1089,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         getLifecycle().addObserver(new RateMainLife(this, getString(androidx.appcompat.widget.R.string.app_name), StringDecoder.decode(""), new RateDialogListener()));
 
-        getLifecycle().addObserver(new MainLife(this));
+        getLifecycle().addObserver(new SettingLife(this));
 
         final ConsentDialog.Config config = new ConsentDialog.Config();
         config.title = StringDecoder.decode("");
@@ -1136,7 +1137,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             @Override
             public void onNavigationItemReselected(@NonNull MenuItem item) {
                 if (item.getItemId() == 2131362285) {
-                    Logger.a(StringDecoder.decode(""), new Object[0]);
+                    Logger.d(StringDecoder.decode(""), new Object[0]);
                     try {
                         if (!paused && !justCreated) {
                             ((HomeFragment) fragmentController).showTabs();
@@ -1160,7 +1161,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                         intent.putExtra(StringDecoder.decode(""), 2);
                         startActivity(intent);
                         ConditionChecker.onLaunched(BaseHomeActivity.this);
-                        EventBus.getDefault().b(new HomeEvent(2));
+                        EventBus.getDefault().post(new HomeEvent(2));
 
                         ReportUtils.sendReport(BaseHomeActivity.this, StringDecoder.decode(""), StringDecoder.decode(""));
                         break;
@@ -1170,7 +1171,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                         intent1.putExtra(StringDecoder.decode(""), 1);
                         startActivity(intent1);
                         ConditionChecker.onLaunched(BaseHomeActivity.this);
-                        EventBus.getDefault().b(new HomeEvent(1));
+                        EventBus.getDefault().post(new HomeEvent(1));
 
                         ReportUtils.sendReport(BaseHomeActivity.this, StringDecoder.decode(""), StringDecoder.decode(""));
                         break;
@@ -1247,7 +1248,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         new WelcomeDialog().show(this);
 
         if (!ConsentDialog.isAccepted(this, StringDecoder.decode("") + getString(2131821189) + StringDecoder.decode("") + getString(2131820609) + StringDecoder.decode(""), false)) {
-            PermissionHelper.requestIfNeeded(this, null);
+            StoragePermissionHelper.requestPermission(this, null);
         }
 
         StartupTracker.track(this, StringDecoder.decode(""));
@@ -1257,7 +1258,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-
+        getMenuInflater().inflate(hd.video.player.videoplayer.R.menu.browser, menu);
         backMenuItem = menu.findItem(2131361839);
         forwardMenuItem = menu.findItem(2131361858);
 
@@ -1349,7 +1350,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             }
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             keyDownStartTime = System.currentTimeMillis();
-            EventBus.getDefault().b(new ClearEvent());
+            EventBus.getDefault().post(new ClearEvent());
         }
 
         return super.onKeyDown(keyCode, event);
@@ -1511,12 +1512,12 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         try {
             if (loadingSheet != null && loadingSheet.isVisible()) {
                 loadingSheet.dismissAllowingStateLoss();
-                EventBus.getDefault().b(new ClearEvent());
+                EventBus.getDefault().post(new ClearEvent());
             }
 
             if (recordSheet != null && recordSheet.isVisible()) {
                 recordSheet.dismissAllowingStateLoss();
-                EventBus.getDefault().b(new ClearEvent());
+                EventBus.getDefault().post(new ClearEvent());
             }
 
         } catch (Exception e) {
@@ -1558,7 +1559,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             initExitAdHost();
         }
         if (navigation != null) {
-            navigation.a(0);
+            navigation.setCurrentItem(0);
         }
         if (colorModeEnabled != preferences.isColorModeEnabled()) {
             restart();
@@ -2312,7 +2313,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     }
 
     private void bindLoadingView(final View root, final BottomSheet sheet) {
-        ((TextView) root.findViewById(androidx.room.R.id.title)).setText(getCurrentTitle());
+        ((TextView) root.findViewById(androidx.appcompat.widget.R.id.title)).setText(getCurrentTitle());
 
         bannerContainer = (LinearLayout) root.findViewById(2131362299);
         BannerAdManager.getInstance().showAny(CommonAdActivity.getOrStart(this), bannerContainer);
@@ -2322,7 +2323,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             public void onClick(final View v) {
                 sheet.dismiss();
 
-                EventBus.getDefault().b(new ClearEvent());
+                EventBus.getDefault().post(new ClearEvent());
 
                 ReportUtils.sendReport(BaseHomeActivity.this, StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -2345,14 +2346,14 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DownloadProgressEvent event) {
-        com.liulishuo.filedownloader.vo.a task = event.task;
+    public void onEventMainThread(DownloadInfo event) {
+        DownloadTask task = event.view;
         if (task != null) {
             if (downloadAdapter != null) {
                 RecordLoader.refreshItem(this, downloadAdapter, task, downloadAdapter.path);
             }
             if (recordAdapter != null) {
-                RecordLoader.refreshItem(this, recordAdapter, event.task, recordAdapter.path);
+                RecordLoader.refreshItem(this, recordAdapter, event.view, recordAdapter.path);
             }
         }
     }
@@ -2406,7 +2407,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             e.printStackTrace();
             ErrorReporter2.getInstance().reportException(this, e);
             sheet.dismiss();
-            EventBus.getDefault().b(new ClearEvent());
+            EventBus.getDefault().post(new ClearEvent());
             return;
         }
 
@@ -2424,14 +2425,14 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             downloadText.setText(2131821219);
         }
 
-        downloadBtn.setOnClickListener(new RecordDownloadListener(this, records, sheet));
+        downloadBtn.setOnClickListener(new ListItemClickListener(this, records, sheet));
 
         View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 sheet.dismissAllowingStateLoss();
 
-                EventBus.getDefault().b(new ClearEvent());
+                EventBus.getDefault().post(new ClearEvent());
 
                 ReportUtils.sendReport(BaseHomeActivity.this, StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -2612,7 +2613,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             uiColor = defaultColor;
         }
         try {
-            Palette.from(favicon).generate(new ToolbarPaletteListener(this, defaultColor, tabBackground));
+            Palette.from(favicon).generate(new PaletteColorListener(this, defaultColor, tabBackground));
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter2.getInstance().reportException(this, e);
@@ -2709,7 +2710,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                 }
 
                 if (url == null || url.startsWith(getString(2131821233))) {
-                    CharSequence title = ((TextView) view.findViewById(androidx.room.R.id.title)).getText();
+                    CharSequence title = ((TextView) view.findViewById(androidx.appcompat.widget.R.id.title)).getText();
                     if (title != null) {
                         url = title.toString();
                     }
@@ -2985,7 +2986,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         if (records.size() == 0) {
             sheet.dismiss();
 
-            EventBus.getDefault().b(new ClearEvent());
+            EventBus.getDefault().post(new ClearEvent());
 
             ErrorReporter2.getInstance().reportMessage(this, StringDecoder.decode(""));
 
@@ -3045,14 +3046,14 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             downloadText.setText(2131821219);
         }
 
-        downloadBtn.setOnClickListener(new SelectedDownloadListener(this, newCount, records, sheet));
+        downloadBtn.setOnClickListener(new ActionClickListener(this, newCount, records, sheet));
 
         root.findViewById(2131362093).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 sheet.dismissAllowingStateLoss();
 
-                EventBus.getDefault().b(new ClearEvent());
+                EventBus.getDefault().post(new ClearEvent());
 
                 ReportUtils.sendReport(BaseHomeActivity.this, StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -3136,7 +3137,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             sheet.dismissAllowingStateLoss();
         }
 
-        EventBus.getDefault().b(new ClearEvent());
+        EventBus.getDefault().post(new ClearEvent());
     }
 
     private void updateDownloadIcon(String url, List<com.liulishuo.filedownloader.vo.a> tasks, boolean added) {
@@ -3153,7 +3154,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                     downloadIcon.setVisibility(View.VISIBLE);
                 }
                 if (added) {
-                    Logger.a(StringDecoder.decode(""), new Object[0]);
+                    Logger.d(StringDecoder.decode(""), new Object[0]);
                     downloadAnimIcon.setImageResource(2131230939);
                     downloadAnimation = (AnimationDrawable) downloadAnimIcon.getDrawable();
                     downloadAnimation.setOneShot(true);
@@ -3181,7 +3182,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         }
     }
 
-    protected abstract boolean isIncognito();
+    public abstract boolean isIncognito();
 
     @NonNull
     abstract Task updateCookiePreference();

@@ -2,9 +2,9 @@ package hd.video.player.videoplayer.activity;
 
 import java.util.ArrayList;
 
-import unnamed.PermissionHelper;
+import unnamed.StoragePermissionHelper;
 
-class ItemCallback implements PermissionHelper.Callback {
+class ItemCallback implements StoragePermissionHelper.PermissionCallback {
     final ListItemClickListener listener;
     final ArrayList records;
 

@@ -5,19 +5,19 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import unnamed.DownloadListener;
-import unnamed.PermissionHelper;
+import unnamed.BottomSheet;
+import unnamed.StoragePermissionHelper;
 import unnamed.ReportUtils;
 import unnamed.StringDecoder;
 import unnamed.ToastUtils;
-import unnamed.string;
+import hd.video.player.videoplayer.R.string;
 
 class ListItemClickListener implements View.OnClickListener {
     final BaseHomeActivity activity;
     final ArrayList records;
-    final DownloadListener callback;
+    final BottomSheet callback;
 
-    ListItemClickListener(BaseHomeActivity baseHomeActivity, ArrayList arrayList, DownloadListener downloadListener) {
+    ListItemClickListener(BaseHomeActivity baseHomeActivity, ArrayList arrayList, BottomSheet downloadListener) {
         this.activity = baseHomeActivity;
         this.records = arrayList;
         this.callback = downloadListener;
@@ -25,10 +25,10 @@ class ListItemClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // 没有适配器就返回
-        if (this.activity.downloadRecordAdapter == null) {
+        if (this.activity.recordAdapter == null) {
             return;
         }
-        int selectedPosition = this.activity.downloadRecordAdapter.getSelectedPosition();
+        int selectedPosition = this.activity.recordAdapter.getSelectedPosition();
         // 判断范围
         if (selectedPosition < 0 || selectedPosition >= this.records.size()) {
             ToastUtils.showToast(this.activity, this.activity.getString(string.please_select_at_least_one), 0);
@@ -39,7 +39,7 @@ class ListItemClickListener implements View.OnClickListener {
 
         ArrayList arrayList = new ArrayList();
         arrayList.add(record);
-        if (PermissionHelper.request(this.activity, new ItemCallback(this, arrayList))) {
+        if (StoragePermissionHelper.requestPermission(this.activity, new ItemCallback(this, arrayList))) {
             this.activity.confirmDownload(1, arrayList, this.callback);
         }
         ReportUtils.sendReport(this.activity, StringDecoder.decode(""), StringDecoder.decode(""));

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The tab list of a browser window, told of each change to the tabs. */
+public interface FragmentController {
+    void addTab();
+
+    void removeTab(int position);
+
+    void changeTab(int position);
+
+    void onTabsReady();
+}
