@@ -1,0 +1,125 @@
+package hd.video.player.videoplayer.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import android.supprot.design.widgit.view.CommonSearchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import hd.video.player.videoplayer.R;
+import hd.video.player.videoplayer.activity.HomeActivity;
+import hd.video.player.videoplayer.preference.PreferenceManager;
+
+import java.util.List;
+
+import ltd.sd.status.activity.StatusSaverActivity;
+
+import unnamed.HistoryManager;
+import unnamed.TabModel;
+
+/** A tab of the home screen: its home page, its WebView's clients. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserTabTest {
+
+    private HomeActivity start() {
+        PreferenceManager preferences = new PreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.setSearchChoice(0);
+        preferences.setSearchUrl("http://127.0.0.1/search?q=");
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static void submit(BrowserView tab, String text) {
+        CommonSearchView search = tab.getContainerView().findViewById(R.id.search);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_GO);
+    }
+
+    @Test
+    public void homePageSearchFieldLoadsAnAddressOrTheSearchEngine() {
+        BrowserView tab = start().getTabModel().getCurrentTab();
+
+        submit(tab, "127.0.0.1:8080/page.html");
+        assertEquals("http://127.0.0.1:8080/page.html", shadowOf(tab.getWebView()).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, tab.getWebView().getVisibility());
+
+        submit(tab, "cat videos");
+        assertEquals("http://127.0.0.1/search?q=cat%20videos", shadowOf(tab.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shortcutGridOpensTheStatusSaver() {
+        HomeActivity activity = start();
+        BrowserView tab = activity.getTabModel().getCurrentTab();
+        GridView grid = tab.getContainerView().findViewById(R.id.shortcut_items_grid);
+        boolean opened = false;
+        for (int i = 0; i < grid.getAdapter().getCount() && !opened; i++) {
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            opened = started != null && StatusSaverActivity.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(opened);
+    }
+
+    @Test
+    public void webClientFollowsPageStartAndFinish() {
+        HomeActivity activity = start();
+        BrowserView tab = activity.getTabModel().getCurrentTab();
+        WebView webView = tab.getWebView();
+        submit(tab, "http://127.0.0.1:8080/a.html");
+        BrowserWebClient client = (BrowserWebClient) shadowOf(webView).getWebViewClient();
+
+        client.onPageStarted(webView, "http://127.0.0.1:8080/a.html", null);
+        assertTrue(tab.isLoading());
+        client.onPageFinished(webView, "http://127.0.0.1:8080/a.html");
+        assertFalse(tab.isLoading());
+    }
+
+    @Test
+    public void chromeClientTitleGoesToTheTabAndTheHistory() {
+        HomeActivity activity = start();
+        BrowserView tab = activity.getTabModel().getCurrentTab();
+        WebView webView = tab.getWebView();
+        submit(tab, "http://127.0.0.1:8080/b.html");
+        BrowserChromeClient client = (BrowserChromeClient) shadowOf(webView).getWebChromeClient();
+
+        client.onReceivedTitle(webView, "Page B");
+        assertEquals("Page B", tab.getTitle());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<TabModel> visits = new HistoryManager(activity).find("b.html", 5);
+        assertEquals(1, visits.size());
+        assertEquals("Page B", visits.get(0).getTitle());
+    }
+
+    @Test
+    public void popUpWindowOpensATabOnlyAfterTheUserTouchedThePage() {
+        HomeActivity activity = start();
+        BrowserView tab = activity.getTabModel().getCurrentTab();
+        WebView webView = tab.getWebView();
+        BrowserChromeClient client = (BrowserChromeClient) shadowOf(webView).getWebChromeClient();
+        int tabs = activity.getTabModel().size();
+
+        WebView.WebViewTransport transport = webView.new WebViewTransport();
+        assertFalse(client.onCreateWindow(webView, false, true, Message.obtain(null, 0, transport)));
+        assertEquals(tabs, activity.getTabModel().size());
+
+        tab.touched = true;
+        assertTrue(client.onCreateWindow(webView, false, true, Message.obtain(null, 0, transport)));
+        assertEquals(tabs + 1, activity.getTabModel().size());
+        assertEquals(activity.getTabModel().getTabAtPosition(tabs).getWebView(), transport.getWebView());
+    }
+}
