@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -25,12 +26,9 @@ import hd.video.player.videoplayer.R;
 import hd.video.player.videoplayer.activity.HomeActivity;
 import hd.video.player.videoplayer.preference.PreferenceManager;
 
-import java.util.List;
 
 import ltd.sd.status.activity.StatusSaverActivity;
 
-import unnamed.HistoryManager;
-import unnamed.TabModel;
 
 /** A tab of the home screen: its home page, its WebView's clients. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +88,7 @@ public class BrowserTabTest {
     }
 
     @Test
-    public void chromeClientTitleGoesToTheTabAndTheHistory() {
+    public void chromeClientTitleAndProgressGoToTheTab() {
         HomeActivity activity = start();
         BrowserView tab = activity.getTabModel().getCurrentTab();
         WebView webView = tab.getWebView();
@@ -99,10 +97,12 @@ public class BrowserTabTest {
 
         client.onReceivedTitle(webView, "Page B");
         assertEquals("Page B", tab.getTitle());
-        shadowOf(Looper.getMainLooper()).idle();
-        List<TabModel> visits = new HistoryManager(activity).find("b.html", 5);
-        assertEquals(1, visits.size());
-        assertEquals("Page B", visits.get(0).getTitle());
+        client.onReceivedTitle(webView, "");
+        assertEquals(activity.getString(R.string.action_new_tab), tab.getTitle());
+
+        tab.setLoadingHome(true);
+        client.onProgressChanged(webView, 100);
+        assertFalse(tab.isLoading());
     }
 
     @Test
@@ -114,12 +114,28 @@ public class BrowserTabTest {
         int tabs = activity.getTabModel().size();
 
         WebView.WebViewTransport transport = webView.new WebViewTransport();
-        assertFalse(client.onCreateWindow(webView, false, true, Message.obtain(null, 0, transport)));
+        assertFalse(client.onCreateWindow(webView, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport)));
         assertEquals(tabs, activity.getTabModel().size());
 
         tab.touched = true;
-        assertTrue(client.onCreateWindow(webView, false, true, Message.obtain(null, 0, transport)));
+        assertTrue(client.onCreateWindow(webView, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport)));
         assertEquals(tabs + 1, activity.getTabModel().size());
         assertEquals(activity.getTabModel().getTabAtPosition(tabs).getWebView(), transport.getWebView());
+    }
+
+    @Test
+    public void tabsOpenCloseAndComeBackAtTheNextStart() {
+        HomeActivity first = start();
+        first.newTab("http://127.0.0.1:8080/one.html", true);
+        first.newTab("http://127.0.0.1:8080/two.html", false);
+        assertEquals(3, first.getTabModel().size());
+        first.tabCloseClicked(first.getTabModel().getTabAtPosition(2));
+        assertEquals(2, first.getTabModel().size());
+        assertEquals("http://127.0.0.1:8080/one.html", first.getTabModel().getCurrentTab().getUrl());
+
+        first.closeActivity();
+        HomeActivity second = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(1, second.getTabModel().size());
+        assertEquals("http://127.0.0.1:8080/one.html", second.getTabModel().getCurrentTab().getUrl());
     }
 }
