@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.supprot.design.widgit.vo.AppItem;
+
+import hd.video.player.videoplayer.R;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ public class AppItemFactory {
     }
 
     public static AppItem instagramItem(Context context) {
-        return createIconItem(context, DrawableResources2.icon_instagram);
+        return createIconItem(context, DrawableResources.icon_instagram);
     }
 
     public static AppItem createIconItem(Context context, int resId) {
@@ -49,7 +51,7 @@ public class AppItemFactory {
 
     public static AppItem createRemoveAdItem(Context context, int resId) {
         if (ConditionChecker.isEligible(context)) {
-            return new AppItem(context.getString(StringRes2.remove_ad), resId, 6);
+            return new AppItem(context.getString(R.string.remove_ad), resId, 6);
         }
 
         return null;
@@ -80,7 +82,7 @@ public class AppItemFactory {
     }
 
     public static AppItem createWhatsAppItem(Context context, int resId) {
-        if (NetworkUtils.isOnline(context)) {
+        if (ConnectivityUtils.isBlocked(context)) {
             return null;
         }
 
@@ -100,15 +102,15 @@ public class AppItemFactory {
     }
 
     public static AppItem dailymotionItem(Context context) {
-        return createDailymotionItem(context, DrawableResources2.icon_dailymotion);
+        return createDailymotionItem(context, DrawableResources.icon_dailymotion);
     }
 
     public static AppItem facebookItem(Context context) {
-        return createFacebookItem(context, DrawableResources2.icon_facebook);
+        return createFacebookItem(context, DrawableResources.icon_facebook);
     }
 
     public static AppItem liveLeakItem(Context context) {
-        return createLiveLeakItem(context, DrawableResources2.icon_liveleak);
+        return createLiveLeakItem(context, DrawableResources.icon_liveleak);
     }
 
     public static AppItem familyAppsItem(Context context) {
@@ -117,7 +119,7 @@ public class AppItemFactory {
         }
 
         if (ConnectivityUtils.isConnected(context)) {
-            return new AppItem(ActivityStateUtils.getLocalizedString(context, StringRes2.family_apps, StringDecoder.decode("")), DrawableResources2.icon_familyapps, 9);
+            return new AppItem(ActivityStateUtils.getLocalizedString(context, R.string.family_apps, StringDecoder.decode("")), DrawableResources.icon_familyapps, 9);
         }
 
         return null;
@@ -157,18 +159,18 @@ public class AppItemFactory {
     }
 
     public static AppItem tubidyItem(Context context) {
-        return createTubidyItem(context, DrawableResources2.icon_tubidy);
+        return createTubidyItem(context, DrawableResources.icon_tubidy);
     }
 
     public static AppItem vimeoItem(Context context) {
-        return createVimeoItem(context, DrawableResources2.icon_vimeo);
+        return createVimeoItem(context, DrawableResources.icon_vimeo);
     }
 
     public static AppItem twitterItem(Context context) {
-        return createTwitterItem(context, DrawableResources2.icon_twitter);
+        return createTwitterItem(context, DrawableResources.icon_twitter);
     }
 
     public static AppItem whatsAppItem(Context context) {
-        return createWhatsAppItem(context, DrawableResources2.icon_whatsapp);
+        return createWhatsAppItem(context, DrawableResources.icon_whatsapp);
     }
 }

@@ -29,12 +29,30 @@ public class DownloadManager {
         initialized = true;
     }
 
+    // sets the engine up and binds its service; the callback runs once the service is there
+    public void initAsync(Runnable callback) {
+        initialize();
+        FileDownloader.getImpl().bindService(callback);
+    }
+
     public WaitingList getWaitingList() {
         return waitingList;
     }
 
     public DownloadTask createTask(String url) {
         return wrap(FileDownloader.getImpl().create(url));
+    }
+
+    public static boolean isRunning() {
+        return FileDownloader.getImpl().isServiceConnected();
+    }
+
+    public static void start() {
+        FileDownloader.getImpl().bindService();
+    }
+
+    public static void setMaxTasks(int count) {
+        FileDownloader.getImpl().setMaxNetworkThreadCount(count);
     }
 
     public boolean enqueue(DownloadListener listener, boolean serial) {

@@ -8,6 +8,6 @@ class BackgroundSetter implements Runnable {
     }
 
     public void run() {
-        this.animation.window.setBackgroundDrawable(this.animation.listener.activity.toolbarBackground);
+        this.animation.window.setBackgroundDrawable(this.animation.listener.activity.backgroundDrawable);
     }
 }

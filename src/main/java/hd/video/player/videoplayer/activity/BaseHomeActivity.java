@@ -815,7 +815,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
                 @Override
                 public boolean isEnabled() {
-                    return SettingsStore.getInstance(BaseHomeActivity.this).getDisplayMode() != 0
+                    return SettingsStore.getInstance(BaseHomeActivity.this).getRefreshInterval() != 0
                             || !ConnectivityUtils.isConnected(BaseHomeActivity.this);
                 }
 
@@ -2137,7 +2137,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         HomeFragment fragment = HomeFragment.newInstance(isIncognito(), showTabCount);
         fragment.show(fragmentManager);
         fragmentController = fragment;
-        Preconditions.checkNonNull(actionBar);
+        Preconditions.checkNotNull(actionBar);
 
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
@@ -2260,7 +2260,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         if (tab.isLoading()) {
             tab.stopLoading();
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
-                && SettingsStore.getInstance(this).getDisplayMode() == 0
+                && SettingsStore.getInstance(this).getRefreshInterval() == 0
                 && (InterstitialAdManager.getInstance().isReady(this) || NativeAdManager.getInstance().hasCurrentAdView())) {
             exitDialog = new ConfirmDialog(this, new ConfirmDialog.Listener() {
                 @Override
@@ -2418,7 +2418,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         View downloadBtn = root.findViewById(2131362496);
 
-        if (SettingsStore.getInstance(this).getDisplayMode() != 0) {
+        if (SettingsStore.getInstance(this).getRefreshInterval() != 0) {
             final TextView downloadText = (TextView) root.findViewById(2131362605);
 
             downloadBtn.setBackgroundResource(2131230846);
@@ -2448,7 +2448,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         result.subscribe(new Consumer<List<TabModel>>() {
             @Override
             public void accept(@Nullable List<TabModel> list) {
-                Preconditions.checkNonNull(list);
+                Preconditions.checkNotNull(list);
                 bookmarks.clear();
                 bookmarks.addAll(list);
                 if (!TextUtils.isEmpty(url)) {
@@ -3041,7 +3041,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             }
         });
 
-        if (SettingsStore.getInstance(this).getDisplayMode() != 0) {
+        if (SettingsStore.getInstance(this).getRefreshInterval() != 0) {
             downloadBtn.setBackgroundResource(2131230846);
             downloadText.setText(2131821219);
         }

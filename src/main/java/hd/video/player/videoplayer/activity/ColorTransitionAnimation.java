@@ -23,9 +23,9 @@ class ColorTransitionAnimation extends Animation {
     protected void applyTransformation(float f, Transformation transformation) {
 
         // 按动画进度混合颜色
-        int blendColors = GraphicsUtils.blendColors(f, this.listener.activity.themeColor, this.color);
-        if (this.listener.activity.isFragmentMode) {
-            this.listener.activity.toolbarBackground.setColor(blendColors);
+        int blendColors = GraphicsUtils.blendColors(f, this.listener.activity.uiColor, this.color);
+        if (this.listener.activity.showTabCount) {
+            this.listener.activity.backgroundDrawable.setColor(blendColors);
             MainHandler.mainHandler.post(new BackgroundSetter(this));
         } else {
             Drawable background = this.listener.drawable;
@@ -34,6 +34,6 @@ class ColorTransitionAnimation extends Animation {
             }
         }
 
-        this.listener.activity.themeColor = blendColors;
+        this.listener.activity.uiColor = blendColors;
     }
 }

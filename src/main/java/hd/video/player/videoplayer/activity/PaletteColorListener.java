@@ -23,19 +23,19 @@ class PaletteColorListener implements Palette.PaletteAsyncListener {
     public void onGenerated(Palette palette) {
         int vibrantColor = palette.getVibrantColor(color) | -16777216;
 
-        if (!activity.isFragmentMode || TextNormalizer.isLightColor(vibrantColor)) {
+        if (!activity.showTabCount || TextNormalizer.isLightColor(vibrantColor)) {
             vibrantColor = TextNormalizer.adjustColor(color, vibrantColor, 0.25F);
         }
         Window window = activity.getWindow();
-        if (!activity.isFragmentMode) {
+        if (!activity.showTabCount) {
             window.setBackgroundDrawable(new ColorDrawable(-16777216));
         }
-        activity.getTintColor(activity.themeColor, color);
+        BaseHomeActivity.computeSearchBarColor(activity, activity.uiColor, color);
 
-        activity.getTintColor(vibrantColor, color);
+        BaseHomeActivity.computeSearchBarColor(activity, vibrantColor, color);
         Animation colorTransitionAnimation = new ColorTransitionAnimation(this, vibrantColor, window);
 
         colorTransitionAnimation.setDuration(300);
-        this.activity.toolbarContainer.startAnimation(colorTransitionAnimation);
+        this.activity.toolbarLayout.startAnimation(colorTransitionAnimation);
     }
 }
