@@ -44,4 +44,8 @@ public class ConfirmDialog {
     public boolean isShowing() {
         return dialog.isShowing();
     }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
 }
