@@ -66,8 +66,6 @@ import unnamed.StringDecoder;
 import unnamed.AdShowListener;
 import unnamed.SettingsStore;
 import unnamed.DialogHelper2;
-import unnamed.PurchaseUtils;
-import unnamed.DialogHelper;
 import unnamed.ConditionChecker;
 import unnamed.TextNormalizer;
 import unnamed.AdConfigProvider;
