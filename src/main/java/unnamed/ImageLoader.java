@@ -80,4 +80,13 @@ public class ImageLoader {
     public static void load(Context context, ImageView imageView, Object model, int placeholder, int error) {
         with(context).load(model).placeholder(placeholder).error(error).into(imageView);
     }
+
+    // the thumbnail of a found file (rounded corners are the view's own outline)
+    public static void loadThumb(Context context, ImageView imageView, String url, boolean corner) {
+        loadImage(context, imageView, url);
+    }
+
+    public static void loadWithPlaceholders(Context context, ImageView imageView, String url, int placeholder, int error) {
+        with(context).load(url).placeholder(placeholder).error(error).into(imageView);
+    }
 }
