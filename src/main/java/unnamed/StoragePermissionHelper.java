@@ -12,6 +12,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import hd.video.player.videoplayer.R;
+
 public class StoragePermissionHelper {
     private static PermissionCallback pendingCallback;
     public interface PermissionCallback { void onGranted(); }

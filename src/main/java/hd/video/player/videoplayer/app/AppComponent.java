@@ -7,6 +7,8 @@ import dagger.internal.InstanceFactory;
 
 import hd.video.player.videoplayer.activity.BookmarkActivity;
 import hd.video.player.videoplayer.activity.BookmarkActivityMembersInjector;
+import hd.video.player.videoplayer.activity.CustomSettingsActivity;
+import hd.video.player.videoplayer.activity.CustomSettingsActivityMembersInjector;
 import hd.video.player.videoplayer.activity.ThemableBrowserActivity;
 import hd.video.player.videoplayer.activity.ThemableBrowserActivityMembersInjector;
 import hd.video.player.videoplayer.preference.PreferenceManager;
@@ -65,5 +67,9 @@ public final class AppComponent {
 
     public void inject(BrowserWebClient client) {
         new BrowserClientMembersInjector(adBlockerProvider).injectMembers(client);
+    }
+
+    public void inject(CustomSettingsActivity activity) {
+        CustomSettingsActivityMembersInjector.injectPreferenceManager(activity, preferencesProvider.get());
     }
 }
