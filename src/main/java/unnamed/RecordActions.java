@@ -1,7 +1,11 @@
 package unnamed;
 
+import hd.video.player.videoplayer.activity.HomeActivity;
+
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.supprot.design.widgit.vo.Record;
 
@@ -67,5 +71,19 @@ public class RecordActions {
         new File(record.getFilePath(context)).delete();
         new File(PathUtils.getParentPath(record.getFilePath(context))).delete();
         EventBus.getDefault().post(new RecordRemovedEvent(record.getId()));
+    }
+
+    // the record's page in a new tab of the browser window
+    public static void openLink(Activity activity, String url, boolean newTab) {
+        Intent intent = new Intent(activity, HomeActivity.class);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        activity.startActivity(intent);
+    }
+
+    // what the review form sends along: the number of downloads kept
+    public static String getRecordInfo(Context context) {
+        return String.valueOf(RecordDao.getInstance().getCount(context));
     }
 }

@@ -15,4 +15,14 @@ public class TaskChecker {
         RecordDao.getInstance().updateOther(context, record);
         return true;
     }
+
+    // the failed download has tries left
+    public static boolean isReady(Context context, Record record) {
+        return record.getRetryNumbers() < ActivityStateUtils.getRetryLimit(context);
+    }
+
+    // a download started again after it was tried before
+    public static boolean shouldReport(Context context, Record record) {
+        return record.getRetryNumbers() > 0;
+    }
 }
