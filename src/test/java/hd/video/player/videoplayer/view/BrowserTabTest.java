@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -15,6 +18,8 @@ import android.webkit.WebView;
 import android.widget.GridView;
 
 import android.supprot.design.widgit.view.CommonSearchView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +40,11 @@ import ltd.sd.status.activity.StatusSaverActivity;
 public class BrowserTabTest {
 
     private HomeActivity start() {
-        PreferenceManager preferences = new PreferenceManager(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        // the download engine's service, bound in this process as the system would
+        IBinder engine = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), engine);
+        PreferenceManager preferences = new PreferenceManager(app);
         preferences.setSearchChoice(0);
         preferences.setSearchUrl("http://127.0.0.1/search?q=");
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
