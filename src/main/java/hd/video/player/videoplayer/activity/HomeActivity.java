@@ -23,7 +23,7 @@ public class HomeActivity extends BaseHomeActivity {
         return Task.create(new TaskAction<Object>() {
             @Override
             public void onSubscribe(@NonNull Emitter<Object> emitter) {
-                CookieManager.getInstance().setAcceptCookie(true);
+                CookieManager.getInstance().setAcceptCookie(!isIncognito());
                 emitter.onComplete();
             }
         });

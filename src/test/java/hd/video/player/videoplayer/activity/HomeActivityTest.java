@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import unnamed.HistoryManager;
 
@@ -31,6 +37,9 @@ public class HomeActivityTest {
 
     @Before
     public void open() {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder engine = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), engine);
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -60,11 +69,16 @@ public class HomeActivityTest {
         type(PAGE_A);
         assertEquals(PAGE_A, shadowOf(page()).getLastLoadedUrl());
         type(PAGE_B);
-        assertEquals(PAGE_B, page().getUrl());
+        assertEquals(PAGE_B, shadowOf(page()).getLastLoadedUrl());
+        // the visits as the engine keeps them
+        shadowOf(page()).pushEntryToHistory(PAGE_A);
+        shadowOf(page()).pushEntryToHistory(PAGE_B);
 
         activity.onOptionsItemSelected(new RoboMenuItem(2131361839));
+        assertEquals(1, shadowOf(page()).getGoBackInvocations());
         assertEquals(PAGE_A, page().getUrl());
         activity.onOptionsItemSelected(new RoboMenuItem(2131361858));
+        assertEquals(1, shadowOf(page()).getGoForwardInvocations());
         assertEquals(PAGE_B, page().getUrl());
     }
 
