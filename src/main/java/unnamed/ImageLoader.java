@@ -87,6 +87,6 @@ public class ImageLoader {
     }
 
     public static void loadWithPlaceholders(Context context, ImageView imageView, String url, int placeholder, int error) {
-        with(context).load(url).placeholder(placeholder).error(error).into(imageView);
+        load(context, imageView, url, placeholder, error);
     }
 }

@@ -1,8 +1,7 @@
 package unnamed;
 
-import hd.video.player.videoplayer.activity.HomeActivity;
-
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,17 +72,27 @@ public class RecordActions {
         EventBus.getDefault().post(new RecordRemovedEvent(record.getId()));
     }
 
-    // the record's page in a new tab of the browser window
-    public static void openLink(Activity activity, String url, boolean newTab) {
-        Intent intent = new Intent(activity, HomeActivity.class);
-        intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        activity.startActivity(intent);
+    public static void onDownloadStarted(Activity activity) {
+        showResult(activity, false);
     }
 
-    // what the review form sends along: the number of downloads kept
+    // the page a record came from, opened in the browser
+    public static void openLink(Activity activity, String url, boolean newTab) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(activity.getPackageName());
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // the download records' summary a review is sent with
     public static String getRecordInfo(Context context) {
-        return String.valueOf(RecordDao.getInstance().getCount(context));
+        return RecordDao.getInstance().getCount(context) + "/" + SettingsStore.getInstance(context).getCounter();
+    }
+
+    public static String getLanguage(Context context) {
+        return ActivityStateUtils.getLanguageTag(context);
     }
 }
