@@ -145,7 +145,8 @@ public class DownloadFileUtils {
 			return;
 
 		try {
-			ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringDecoder.decode(""));
+			// the services' names are hidden strings: they are asked for by their types
+			ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
 
 			ClipData clip = ClipData.newPlainText(label, link);
 				clipboard.setPrimaryClip(clip);
@@ -500,7 +501,7 @@ public class DownloadFileUtils {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					InputMethodManager imm =
-						(InputMethodManager) editText.getContext().getSystemService(StringDecoder.decode(""));
+						editText.getContext().getSystemService(InputMethodManager.class);
 					imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 				}
 			});

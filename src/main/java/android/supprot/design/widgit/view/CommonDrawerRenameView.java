@@ -226,7 +226,8 @@ public abstract class CommonDrawerRenameView extends LinearLayout {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                InputMethodManager imm = (InputMethodManager) textfield.getContext().getSystemService(StringDecoder.decode(""));
+                // the service's name is a hidden string: it is asked for by its type
+                InputMethodManager imm = textfield.getContext().getSystemService(InputMethodManager.class);
                 imm.hideSoftInputFromWindow(textfield.getWindowToken(), 0);
             }
         });

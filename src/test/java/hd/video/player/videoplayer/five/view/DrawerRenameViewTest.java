@@ -3,7 +3,9 @@ package hd.video.player.videoplayer.five.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.supprot.design.widgit.vo.Record;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,6 +63,7 @@ public class DrawerRenameViewTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("fresh.mp4", clip.getFileName());
         assertEquals("fresh", name.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(new File(StorageDirs.getSaveDir(activity), "fresh.mp4").exists());
     }
