@@ -58,14 +58,14 @@ import unnamed.ReportUtils;
 import unnamed.ShareHelper;
 import unnamed.InterstitialAdManager;
 import unnamed.RewardedAdManager;
-import unnamed.NullChecks;
+import unnamed.Preconditions;
 import unnamed.InterstitialAdManager2;
 import unnamed.ActivityStateUtils;
 import unnamed.RemoteSettings;
 import unnamed.StringDecoder;
 import unnamed.AdShowListener;
 import unnamed.SettingsStore;
-import unnamed.DialogHelper;
+import unnamed.DialogHelper2;
 import unnamed.ConditionChecker;
 import unnamed.TextNormalizer;
 import unnamed.AdConfigProvider;
@@ -92,8 +92,8 @@ public class BrowserWebClient extends BaseWebViewClient {
         BrowserApp.getInstance().inject(this);
 
 
-        NullChecks.checkNotNull(activity);
-        NullChecks.checkNotNull(tab);
+        Preconditions.checkNotNull(activity);
+        Preconditions.checkNotNull(tab);
         this.activity = activity;
         this.host = (BrowserCallbacks) activity;
         this.tab = tab;
@@ -143,7 +143,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                                 dontResend.sendToTarget();
                             }
                         });
-        DialogHelper.show(activity, builder);
+        DialogHelper2.show(activity, builder);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -152,9 +152,9 @@ public class BrowserWebClient extends BaseWebViewClient {
         ErrorReporter2.getInstance().reportMessage(activity, url);
 
         if (view.isShown()) {
-            host.onUrlLoaded(url, true);
-            host.setFullscreen(view.canGoBack());
-            host.setLoading(view.canGoForward());
+            host.updateUrl(url, true);
+            host.setBackButtonEnabled(view.canGoBack());
+            host.setForwardButtonEnabled(view.canGoForward());
             view.postInvalidate();
         }
         tab.setLoadingHome(false);
@@ -175,7 +175,7 @@ public class BrowserWebClient extends BaseWebViewClient {
         }
 
 
-        host.setVideoView(tab);
+        host.tabChanged(tab);
         super.onPageFinished(view, url);
         if(!ActivityStateUtils.isFlagB(activity,StringDecoder.decode(""))
                 && url.contains(StringDecoder.decode("") + RemoteSettings.getSetting11(activity))
@@ -203,15 +203,15 @@ public class BrowserWebClient extends BaseWebViewClient {
 
 
         if (tab.isShown()) {
-            host.onUrlLoaded(url, false);
-            host.onSearch();
+            host.updateUrl(url, false);
+            host.showActionBar();
         }
 
 
-        host.setVideoView(tab);
+        host.tabChanged(tab);
 
         if (activity instanceof BaseHomeActivity) {
-            ((BaseHomeActivity) activity).setTabReloadVisibility(view, View.GONE);
+            ((BaseHomeActivity) activity).setReloadVisibility(view, View.GONE);
         }
 
         if (tab != null) {
@@ -270,9 +270,9 @@ public class BrowserWebClient extends BaseWebViewClient {
 
             if (!TextUtils.isEmpty(description) &&
                     description.endsWith(StringDecoder.decode(""))) {
-                ((BaseHomeActivity) activity).setTabReloadVisibility(view, View.GONE);
+                ((BaseHomeActivity) activity).setReloadVisibility(view, View.GONE);
             } else {
-                ((BaseHomeActivity) activity).setTabReloadVisibility(view, View.VISIBLE);
+                ((BaseHomeActivity) activity).setReloadVisibility(view, View.VISIBLE);
 
             }
         }
@@ -308,7 +308,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                                 handler.cancel();
                             }
                         });
-        DialogHelper.show(activity, builder);
+        DialogHelper2.show(activity, builder);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class BrowserWebClient extends BaseWebViewClient {
             if (detail.didCrash()) {
                 //WebView渲染时发生了崩溃,并通知应用程序即将受影响的WebView
                 // crash when rendering occurs. Notify affected WebView to the application
-                org.greenrobot.eventbus.c.c().b(new RenderCrashEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RenderCrashEvent());
             }
         }
 
@@ -337,7 +337,7 @@ public class BrowserWebClient extends BaseWebViewClient {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void onScaleChanged(@NonNull final WebView view, final float oldScale, final float newScale) {
-        if (view.isShown() && tab.preferences.isEnabled()) {
+        if (view.isShown() && tab.preferences.isTextReflowEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (scheduled)
                     return;
@@ -420,7 +420,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                     activity.startActivity(intent);
 
                     if (url.startsWith(StringDecoder.decode(""))) {
-                        org.greenrobot.eventbus.c.c().b(new ExternalAppEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ExternalAppEvent());
                     }
                 } catch (ActivityNotFoundException ex) {
                     Log.e(TAG, StringDecoder.decode(""));
@@ -468,7 +468,7 @@ public class BrowserWebClient extends BaseWebViewClient {
 
 
 
-                org.greenrobot.eventbus.c.c().b(new ExternalAppEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ExternalAppEvent());
 
                 return true;
             } catch (Exception e) {
@@ -487,7 +487,7 @@ public class BrowserWebClient extends BaseWebViewClient {
 
     // Returns true if the url was handled here instead of by the WebView.
     private boolean handleUrl(@NonNull WebView view, @NonNull String url) {
-        com.orhanobut.logger.d.a(StringDecoder.decode("") + view.getUrl(), new Object[0]);
+        com.orhanobut.logger.Logger.d(StringDecoder.decode("") + view.getUrl(), new Object[0]);
         ErrorReporter2.getInstance().reportMessage(activity, view.getUrl() + "");
 
         if (view.getTag() != null) {
@@ -495,7 +495,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                 view.setTag(null);
                 ReportUtils.sendReport(activity,
                         StringDecoder.decode(""),
-                        TextNormalizer.normalizeUrl(url));
+                        TextNormalizer.normalize(url));
             }
         }
 
@@ -553,7 +553,7 @@ public class BrowserWebClient extends BaseWebViewClient {
 
     private boolean loadWithHeaders(@NonNull WebView webView, @NonNull String url,
                                     @NonNull Map<String, String> headers) {
-        if (!headers.isEmpty() && (webView.getUrl() == null || !webView.getUrl().equals(url)) && TextNormalizer.isEnabled()) {
+        if (!headers.isEmpty() && (webView.getUrl() == null || !webView.getUrl().equals(url))) {
             webView.loadUrl(url, headers);
             return true;
         }
