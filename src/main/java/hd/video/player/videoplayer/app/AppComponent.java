@@ -5,6 +5,8 @@ import android.content.Context;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
+import hd.video.player.videoplayer.activity.BaseHomeActivity;
+import hd.video.player.videoplayer.activity.BaseHomeActivityMembersInjector;
 import hd.video.player.videoplayer.activity.BookmarkActivity;
 import hd.video.player.videoplayer.activity.BookmarkActivityMembersInjector;
 import hd.video.player.videoplayer.activity.CustomSettingsActivity;
@@ -50,6 +52,12 @@ public final class AppComponent {
 
     public void inject(ThemableBrowserActivity activity) {
         ThemableBrowserActivityMembersInjector.injectPreferences(activity, preferencesProvider.get());
+    }
+
+    public void inject(BaseHomeActivity activity) {
+        inject((ThemableBrowserActivity) activity);
+        BaseHomeActivityMembersInjector.injectBookmarkRepository(activity, bookmarksProvider.get());
+        BaseHomeActivityMembersInjector.injectDialogBuilder(activity, dialogBuilderProvider.get());
     }
 
     public void inject(BookmarkActivity activity) {
