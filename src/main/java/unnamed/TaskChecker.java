@@ -8,7 +8,7 @@ import android.supprot.design.widgit.vo.Record;
  */
 public class TaskChecker {
     public static boolean canRetry(Context context, Record record) {
-        if (record.getRetryNumbers() >= ActivityStateUtils.getRetryLimit(context)) {
+        if (!isReady(context, record)) {
             return false;
         }
         record.setRetryNumbers(record.getRetryNumbers() + 1);
@@ -16,13 +16,13 @@ public class TaskChecker {
         return true;
     }
 
-    // the failed download has tries left
+    /** Whether the record still has tries left. */
     public static boolean isReady(Context context, Record record) {
         return record.getRetryNumbers() < ActivityStateUtils.getRetryLimit(context);
     }
 
-    // a download started again after it was tried before
+    /** A restart by hand after the tries ran out is reported. */
     public static boolean shouldReport(Context context, Record record) {
-        return record.getRetryNumbers() > 0;
+        return !isReady(context, record);
     }
 }
