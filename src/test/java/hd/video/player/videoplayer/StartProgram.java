@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.IBinder;
 import android.view.View;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -30,9 +29,8 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        // the download engine's service, bound in this process as the system would
-        IBinder engine = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
-        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, FileDownloadService.SeparateProcessService.class), engine);
+        // the download engine runs in a process of its own, which the host does not start
+        shadowOf(context).declareComponentUnbindable(new ComponentName(context, FileDownloadService.SeparateProcessService.class));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, launch).setup().visible().get();
