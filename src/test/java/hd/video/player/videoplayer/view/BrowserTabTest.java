@@ -1,5 +1,7 @@
 package hd.video.player.videoplayer.view;
 
+import android.content.ComponentName;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +29,8 @@ import hd.video.player.videoplayer.activity.HomeActivity;
 import hd.video.player.videoplayer.preference.PreferenceManager;
 
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import ltd.sd.status.activity.StatusSaverActivity;
 
 
@@ -38,6 +42,8 @@ public class BrowserTabTest {
         PreferenceManager preferences = new PreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setSearchChoice(0);
         preferences.setSearchUrl("http://127.0.0.1/search?q=");
+        // the download engine runs in a process of its own, which the host does not start
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class));
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
