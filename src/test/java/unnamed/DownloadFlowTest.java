@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import hd.video.player.videoplayer.activity.HomeActivity;
 import hd.video.player.videoplayer.five.activity.BridgeFinishActivity;
 
 import java.io.File;
@@ -147,7 +149,9 @@ public class DownloadFlowTest {
     @Test
     public void aWebViewDownloadWritesTheServersBytesUnderAFreeName() throws Exception {
         int counter = SettingsStore.getInstance(activity).getCounter();
-        WebViewDownloadListener listener = new WebViewDownloadListener(activity, null);
+        // the tab's page on the home screen hands its downloads to the download listener
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DownloadListener listener = shadowOf(home.getTabModel().getCurrentTab().getWebView()).getDownloadListener();
         listener.onDownloadStart(base + "/clip.mp4", "", "attachment; filename=\"clip.mp4\"", "video/mp4", video.length);
         assertTrue(runUntil(15000, () -> SettingsStore.getInstance(activity).getCounter() == counter + 1));
         File first = folder.getRoot().listFiles()[0];
