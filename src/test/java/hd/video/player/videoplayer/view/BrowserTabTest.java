@@ -94,6 +94,11 @@ public class BrowserTabTest {
         assertTrue(tab.isLoading());
         client.onPageFinished(webView, "http://127.0.0.1:8080/a.html");
         assertFalse(tab.isLoading());
+
+        // a plain link followed on the page stays in the tab's WebView: no other app is started for it
+        shadowOf(activity).clearNextStartedActivities();
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8080/b.html"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
