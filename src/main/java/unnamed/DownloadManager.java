@@ -44,6 +44,18 @@ public class DownloadManager {
         return wrap(FileDownloader.getImpl().create(url));
     }
 
+    public static boolean isRunning() {
+        return FileDownloader.getImpl().isServiceConnected();
+    }
+
+    public static void start() {
+        FileDownloader.getImpl().bindService();
+    }
+
+    public static void setMaxTasks(int count) {
+        FileDownloader.getImpl().setMaxNetworkThreadCount(count);
+    }
+
     public boolean enqueue(DownloadListener listener, boolean serial) {
         return FileDownloader.getImpl().start(listener, serial);
     }

@@ -67,7 +67,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.AndroidBug5497Workaround;
-import androidx.lifecycle.MainLife;
+import androidx.lifecycle.SettingLife;
 import androidx.lifecycle.RateMainLife;
 import androidx.palette.graphics.Palette;
 
@@ -132,10 +132,11 @@ import unnamed.DownloadAdapter;
 import unnamed.DownloadCache;
 import unnamed.DownloadManager;
 import unnamed.DownloadNotifier;
-import unnamed.DownloadProgressEvent;
+import unnamed.DownloadInfo;
+import unnamed.DownloadTask;
 import unnamed.DownloadRecordAdapter;
 import unnamed.DownloadStatusEvent;
-import unnamed.DownloadTasks;
+import unnamed.HistoryManager;
 import unnamed.ErrorCallback;
 import unnamed.ErrorReporter2;
 import unnamed.FanBannerManager;
@@ -151,7 +152,7 @@ import unnamed.InterstitialAdManager;
 import unnamed.InterstitialAdManager2;
 import unnamed.JsInjectionConfig;
 import unnamed.LayoutChangeEvent;
-import unnamed.LinkTypeCache;
+import unnamed.FileTypeHelper;
 import unnamed.NativeAdManager;
 import unnamed.NavigationHost;
 import unnamed.Observable;
@@ -159,7 +160,7 @@ import unnamed.OffsetHelper;
 import unnamed.OpenTabEvent;
 import unnamed.ParseUtils;
 import unnamed.PauseEvent;
-import unnamed.PermissionHelper;
+import unnamed.StoragePermissionHelper;
 import unnamed.Preconditions;
 import unnamed.PreloadAdManager;
 import unnamed.PromptDialog;
@@ -197,7 +198,7 @@ import unnamed.UrlEvent;
 import unnamed.UrlUtils;
 import unnamed.WarningDialog;
 import unnamed.WebDownloadHelper;
-import unnamed.WebUtils;
+import unnamed.TextNormalizer;
 import unnamed.WebViewUtil;
 import unnamed.WelcomeDialog;
 
@@ -331,7 +332,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     };
     private final NetworkReceiver networkReceiver = new NetworkReceiver() {
         @Override
-        public void onConnectivityChange(boolean connected) {
+        public void onNetworkChanged(boolean connected) {
             StringDecoder.decode("");
             String message = StringDecoder.decode("") + connected;
             tabsManager.notifyConnectionStatus(connected);
@@ -396,7 +397,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         lastDownloadClickTime = System.currentTimeMillis();
 
-        ReportUtils.sendReport(this, StringDecoder.decode(""), WebUtils.normalize(getCurrentUrl()));
+        ReportUtils.sendReport(this, StringDecoder.decode(""), TextNormalizer.normalize(getCurrentUrl()));
         if (getCurrentUrl().toLowerCase().contains(SocialHostRegistry.getInstance().getStatusHost(this))) {
             if (ActivityStateUtils.isStatusSaverEnabled(this)) {
                 new ActivityLauncher().launch(this, StatusSaverActivity.class, getString(2131820662));
@@ -563,7 +564,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
     private void registerClipboardListener() {
         if (clipboardManager == null) {
-            clipboardManager = (ClipboardManager) getApplication().getSystemService(StringDecoder.decode(""));
+            clipboardManager = getApplication().getSystemService(ClipboardManager.class);
         }
         if (clipChangedListener == null) {
             clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
@@ -664,7 +665,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         String url = preferences.getSavedUrl();
         if (url != null) {
             newTab(url, true);
-            WebUtils.showToast(this, 2131820732);
+            TextNormalizer.showToast(this, 2131820732);
         }
         preferences.setSavedUrl((String) null);
     }
@@ -704,6 +705,13 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         }
     }
 
+    public void hideLoadingView() {
+        if (loadingSheet != null && loadingSheet.isVisible()) {
+            loadingSheet.dismissAllowingStateLoss();
+            EventBus.getDefault().post(new ClearEvent());
+        }
+    }
+
     public void releaseResources() {
         try {
             DownloadCache.getInstance().clear();
@@ -720,8 +728,8 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             NativeAdManager.getInstance().release();
             NativeAdManager.getInstance().init(this);
             InterstitialAdManager2.getInstance().release();
-            LinkTypeCache.clearCache(this);
-            Logger.a(StringDecoder.decode(""), new Object[0]);
+            FileTypeHelper.clearCache(this);
+            Logger.d(StringDecoder.decode(""), new Object[0]);
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter2.getInstance().reportException(this, e);
@@ -790,7 +798,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                     if (record != null && !record.isHaveView()) {
                         record.setHaveView(true);
                         RecordDao.getInstance().updateOther(BaseHomeActivity.this, record);
-                        EventBus.getDefault().b(new UrlEvent(record.getId()));
+                        EventBus.getDefault().post(new UrlEvent(record.getId()));
                     }
 
                     ReportUtils.reportView(BaseHomeActivity.this);
@@ -807,7 +815,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
                 @Override
                 public boolean isEnabled() {
-                    return SettingsStore.getInstance(BaseHomeActivity.this).getDisplayMode() != 0
+                    return SettingsStore.getInstance(BaseHomeActivity.this).getRefreshInterval() != 0
                             || !ConnectivityUtils.isConnected(BaseHomeActivity.this);
                 }
 
@@ -1081,7 +1089,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         getLifecycle().addObserver(new RateMainLife(this, getString(androidx.appcompat.widget.R.string.app_name), StringDecoder.decode(""), new RateDialogListener()));
 
-        getLifecycle().addObserver(new MainLife(this));
+        getLifecycle().addObserver(new SettingLife(this));
 
         final ConsentDialog.Config config = new ConsentDialog.Config();
         config.title = StringDecoder.decode("");
@@ -1129,7 +1137,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             @Override
             public void onNavigationItemReselected(@NonNull MenuItem item) {
                 if (item.getItemId() == 2131362285) {
-                    Logger.a(StringDecoder.decode(""), new Object[0]);
+                    Logger.d(StringDecoder.decode(""), new Object[0]);
                     try {
                         if (!paused && !justCreated) {
                             ((HomeFragment) fragmentController).showTabs();
@@ -1153,7 +1161,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                         intent.putExtra(StringDecoder.decode(""), 2);
                         startActivity(intent);
                         ConditionChecker.onLaunched(BaseHomeActivity.this);
-                        EventBus.getDefault().b(new HomeEvent(2));
+                        EventBus.getDefault().post(new HomeEvent(2));
 
                         ReportUtils.sendReport(BaseHomeActivity.this, StringDecoder.decode(""), StringDecoder.decode(""));
                         break;
@@ -1163,7 +1171,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                         intent1.putExtra(StringDecoder.decode(""), 1);
                         startActivity(intent1);
                         ConditionChecker.onLaunched(BaseHomeActivity.this);
-                        EventBus.getDefault().b(new HomeEvent(1));
+                        EventBus.getDefault().post(new HomeEvent(1));
 
                         ReportUtils.sendReport(BaseHomeActivity.this, StringDecoder.decode(""), StringDecoder.decode(""));
                         break;
@@ -1240,7 +1248,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         new WelcomeDialog().show(this);
 
         if (!ConsentDialog.isAccepted(this, StringDecoder.decode("") + getString(2131821189) + StringDecoder.decode("") + getString(2131820609) + StringDecoder.decode(""), false)) {
-            PermissionHelper.requestIfNeeded(this, null);
+            StoragePermissionHelper.requestPermission(this, null);
         }
 
         StartupTracker.track(this, StringDecoder.decode(""));
@@ -1250,7 +1258,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-
+        getMenuInflater().inflate(hd.video.player.videoplayer.R.menu.browser, menu);
         backMenuItem = menu.findItem(2131361839);
         forwardMenuItem = menu.findItem(2131361858);
 
@@ -1296,7 +1304,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                 }
                 boolean clipboardMatches = false;
                 if (CoreService.w(this, getCurrentUrl())) {
-                    String clipboardUrl = WebUtils.getClipboardUrl(this);
+                    String clipboardUrl = TextNormalizer.getClipboardText(this);
                     if (!TextUtils.isEmpty(clipboardUrl) && CoreService.w(this, clipboardUrl)) {
                         clipboardMatches = true;
                     }
@@ -1342,7 +1350,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             }
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             keyDownStartTime = System.currentTimeMillis();
-            EventBus.getDefault().b(new ClearEvent());
+            EventBus.getDefault().post(new ClearEvent());
         }
 
         return super.onKeyDown(keyCode, event);
@@ -1415,7 +1423,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                 if (url != null && !UrlUtils.isBlankUrl(url)) {
                     ((ClipboardManager) getSystemService(StringDecoder.decode("")))
                             .setPrimaryClip(ClipData.newPlainText(StringDecoder.decode(""), url));
-                    WebUtils.showToast(this, 2131820975);
+                    TextNormalizer.showToast(this, 2131820975);
                 }
                 return true;
             case 2131361858:
@@ -1504,12 +1512,12 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         try {
             if (loadingSheet != null && loadingSheet.isVisible()) {
                 loadingSheet.dismissAllowingStateLoss();
-                EventBus.getDefault().b(new ClearEvent());
+                EventBus.getDefault().post(new ClearEvent());
             }
 
             if (recordSheet != null && recordSheet.isVisible()) {
                 recordSheet.dismissAllowingStateLoss();
-                EventBus.getDefault().b(new ClearEvent());
+                EventBus.getDefault().post(new ClearEvent());
             }
 
         } catch (Exception e) {
@@ -1551,16 +1559,16 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             initExitAdHost();
         }
         if (navigation != null) {
-            navigation.a(0);
+            navigation.setCurrentItem(0);
         }
         if (colorModeEnabled != preferences.isColorModeEnabled()) {
             restart();
         }
         if (suggestionsAdapter != null) {
-            suggestionsAdapter.refreshPreferences();
+            suggestionsAdapter.clearCache();
             suggestionsAdapter.refreshBookmarks();
         } else if (suggestionsAdapterNew != null) {
-            suggestionsAdapterNew.refreshPreferences();
+            suggestionsAdapterNew.clearCache();
         }
         tabsManager.resumeAll(this);
         initializePreferences();
@@ -1755,7 +1763,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     @Override
     public void updateTabNumber(int number) {
         if (tabCountView != null && showTabCount) {
-            tabCountView.setImageBitmap(GraphicsUtils.createCountBadge(number, WebUtils.dpToPx(19.0F), WebUtils.dpToPx(19.0F), ContextCompat.getColor(this, 2131099677), WebUtils.dpToPx(1.9F)));
+            tabCountView.setImageBitmap(GraphicsUtils.createCountBadge(number, TextNormalizer.dpToPx(19.0F), TextNormalizer.dpToPx(19.0F), ContextCompat.getColor(this, 2131099677), TextNormalizer.dpToPx(1.9F)));
         }
     }
 
@@ -2129,7 +2137,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         HomeFragment fragment = HomeFragment.newInstance(isIncognito(), showTabCount);
         fragment.show(fragmentManager);
         fragmentController = fragment;
-        Preconditions.checkNonNull(actionBar);
+        Preconditions.checkNotNull(actionBar);
 
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
@@ -2173,7 +2181,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         clearIcon = IconTinter.getTintedDrawable(this, 2131230959, darkTheme);
         searchIcon = IconTinter.getTintedDrawable(this, 2131230966, darkTheme);
         focusedClearIcon = IconTinter.getTintedDrawable(this, 2131230959, darkTheme);
-        int size = WebUtils.dpToPx(24.0F);
+        int size = TextNormalizer.dpToPx(24.0F);
         clearIcon.setBounds(0, 0, size, size);
         searchIcon.setBounds(0, 0, size, size);
         focusedClearIcon.setBounds(0, 0, size, size);
@@ -2182,7 +2190,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         SearchViewListener searchViewListener = new SearchViewListener();
 
-        searchView.setCompoundDrawablePadding(WebUtils.dpToPx(3.0F));
+        searchView.setCompoundDrawablePadding(TextNormalizer.dpToPx(3.0F));
         searchView.setCompoundDrawables(null, null, searchIcon, null);
         searchView.setOnKeyListener(searchViewListener);
         searchView.setOnFocusChangeListener(searchViewListener);
@@ -2192,9 +2200,9 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                String url = WebUtils.getClipboardUrl(BaseHomeActivity.this);
+                String url = TextNormalizer.getClipboardText(BaseHomeActivity.this);
                 if (!TextUtils.isEmpty(url) && !ActivityStateUtils.useNewSuggestions(BaseHomeActivity.this)) {
-                    boolean showPaste = searchView.getText().toString().length() == 0 && searchView.isFocused() && WebUtils.isUrl(url);
+                    boolean showPaste = searchView.getText().toString().length() == 0 && searchView.isFocused() && TextNormalizer.isUrl(url);
                     showPastePopup(showPaste, url);
                 }
             }
@@ -2252,7 +2260,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         if (tab.isLoading()) {
             tab.stopLoading();
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
-                && SettingsStore.getInstance(this).getDisplayMode() == 0
+                && SettingsStore.getInstance(this).getRefreshInterval() == 0
                 && (InterstitialAdManager.getInstance().isReady(this) || NativeAdManager.getInstance().hasCurrentAdView())) {
             exitDialog = new ConfirmDialog(this, new ConfirmDialog.Listener() {
                 @Override
@@ -2274,11 +2282,11 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         }
     }
 
-    void updateHistory(@Nullable String title, @NonNull String url) {
+    public void updateHistory(@Nullable String title, @NonNull String url) {
         if (UrlUtils.isBlankUrl(url)) {
             return;
         }
-        Task task = DownloadTasks.create(this, url, title);
+        Task task = new HistoryManager(this).visit(url, title);
         task.subscribeOn(Schedulers.io());
         task.subscribe(new ErrorCallback() {
             @Override
@@ -2305,7 +2313,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     }
 
     private void bindLoadingView(final View root, final BottomSheet sheet) {
-        ((TextView) root.findViewById(androidx.room.R.id.title)).setText(getCurrentTitle());
+        ((TextView) root.findViewById(androidx.appcompat.widget.R.id.title)).setText(getCurrentTitle());
 
         bannerContainer = (LinearLayout) root.findViewById(2131362299);
         BannerAdManager.getInstance().showAny(CommonAdActivity.getOrStart(this), bannerContainer);
@@ -2315,7 +2323,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             public void onClick(final View v) {
                 sheet.dismiss();
 
-                EventBus.getDefault().b(new ClearEvent());
+                EventBus.getDefault().post(new ClearEvent());
 
                 ReportUtils.sendReport(BaseHomeActivity.this, StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -2338,14 +2346,14 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DownloadProgressEvent event) {
-        com.liulishuo.filedownloader.vo.a task = event.task;
+    public void onEventMainThread(DownloadInfo event) {
+        DownloadTask task = event.view;
         if (task != null) {
             if (downloadAdapter != null) {
                 RecordLoader.refreshItem(this, downloadAdapter, task, downloadAdapter.path);
             }
             if (recordAdapter != null) {
-                RecordLoader.refreshItem(this, recordAdapter, event.task, recordAdapter.path);
+                RecordLoader.refreshItem(this, recordAdapter, event.view, recordAdapter.path);
             }
         }
     }
@@ -2399,7 +2407,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             e.printStackTrace();
             ErrorReporter2.getInstance().reportException(this, e);
             sheet.dismiss();
-            EventBus.getDefault().b(new ClearEvent());
+            EventBus.getDefault().post(new ClearEvent());
             return;
         }
 
@@ -2410,21 +2418,21 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         View downloadBtn = root.findViewById(2131362496);
 
-        if (SettingsStore.getInstance(this).getDisplayMode() != 0) {
+        if (SettingsStore.getInstance(this).getRefreshInterval() != 0) {
             final TextView downloadText = (TextView) root.findViewById(2131362605);
 
             downloadBtn.setBackgroundResource(2131230846);
             downloadText.setText(2131821219);
         }
 
-        downloadBtn.setOnClickListener(new RecordDownloadListener(this, records, sheet));
+        downloadBtn.setOnClickListener(new ListItemClickListener(this, records, sheet));
 
         View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 sheet.dismissAllowingStateLoss();
 
-                EventBus.getDefault().b(new ClearEvent());
+                EventBus.getDefault().post(new ClearEvent());
 
                 ReportUtils.sendReport(BaseHomeActivity.this, StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -2440,7 +2448,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         result.subscribe(new Consumer<List<TabModel>>() {
             @Override
             public void accept(@Nullable List<TabModel> list) {
-                Preconditions.checkNonNull(list);
+                Preconditions.checkNotNull(list);
                 bookmarks.clear();
                 bookmarks.addAll(list);
                 if (!TextUtils.isEmpty(url)) {
@@ -2581,9 +2589,9 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             public void run() {
                 int height;
                 if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    height = WebUtils.dpToPx(56.0F);
+                    height = TextNormalizer.dpToPx(56.0F);
                 } else {
-                    height = WebUtils.dpToPx(52.0F);
+                    height = TextNormalizer.dpToPx(52.0F);
                 }
                 toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
                 toolbar.setMinimumHeight(height);
@@ -2605,7 +2613,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             uiColor = defaultColor;
         }
         try {
-            Palette.from(favicon).generate(new ToolbarPaletteListener(this, defaultColor, tabBackground));
+            Palette.from(favicon).generate(new PaletteColorListener(this, defaultColor, tabBackground));
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter2.getInstance().reportException(this, e);
@@ -2651,7 +2659,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         if (isLoading && !UrlUtils.isBlankUrl(url)) {
             switch (preferences.getUrlBoxContent()) {
                 case 0:
-                    url = WebUtils.normalize(url.replaceFirst(StringDecoder.decode(""), ""));
+                    url = TextNormalizer.normalize(url.replaceFirst(StringDecoder.decode(""), ""));
                     searchView.setText(url);
                     break;
                 case 1:
@@ -2702,7 +2710,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                 }
 
                 if (url == null || url.startsWith(getString(2131821233))) {
-                    CharSequence title = ((TextView) view.findViewById(androidx.room.R.id.title)).getText();
+                    CharSequence title = ((TextView) view.findViewById(androidx.appcompat.widget.R.id.title)).getText();
                     if (title != null) {
                         url = title.toString();
                     }
@@ -2758,7 +2766,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             // Create the File where the photo should go
             File photoFile = null;
             try {
-                photoFile = WebUtils.createImageFile();
+                photoFile = TextNormalizer.createImageFile();
                 takePictureIntent.putExtra(StringDecoder.decode(""), cameraPhotoPath);
             } catch (IOException ex) {
                 Log.e(TAG, StringDecoder.decode(""), ex);
@@ -2978,7 +2986,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         if (records.size() == 0) {
             sheet.dismiss();
 
-            EventBus.getDefault().b(new ClearEvent());
+            EventBus.getDefault().post(new ClearEvent());
 
             ErrorReporter2.getInstance().reportMessage(this, StringDecoder.decode(""));
 
@@ -3033,19 +3041,19 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             }
         });
 
-        if (SettingsStore.getInstance(this).getDisplayMode() != 0) {
+        if (SettingsStore.getInstance(this).getRefreshInterval() != 0) {
             downloadBtn.setBackgroundResource(2131230846);
             downloadText.setText(2131821219);
         }
 
-        downloadBtn.setOnClickListener(new SelectedDownloadListener(this, newCount, records, sheet));
+        downloadBtn.setOnClickListener(new ActionClickListener(this, newCount, records, sheet));
 
         root.findViewById(2131362093).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 sheet.dismissAllowingStateLoss();
 
-                EventBus.getDefault().b(new ClearEvent());
+                EventBus.getDefault().post(new ClearEvent());
 
                 ReportUtils.sendReport(BaseHomeActivity.this, StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -3129,7 +3137,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             sheet.dismissAllowingStateLoss();
         }
 
-        EventBus.getDefault().b(new ClearEvent());
+        EventBus.getDefault().post(new ClearEvent());
     }
 
     private void updateDownloadIcon(String url, List<com.liulishuo.filedownloader.vo.a> tasks, boolean added) {
@@ -3146,7 +3154,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                     downloadIcon.setVisibility(View.VISIBLE);
                 }
                 if (added) {
-                    Logger.a(StringDecoder.decode(""), new Object[0]);
+                    Logger.d(StringDecoder.decode(""), new Object[0]);
                     downloadAnimIcon.setImageResource(2131230939);
                     downloadAnimation = (AnimationDrawable) downloadAnimIcon.getDrawable();
                     downloadAnimation.setOneShot(true);
@@ -3174,7 +3182,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         }
     }
 
-    protected abstract boolean isIncognito();
+    public abstract boolean isIncognito();
 
     @NonNull
     abstract Task updateCookiePreference();
