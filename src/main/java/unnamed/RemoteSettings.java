@@ -1,16 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 /** The built-in values used where remote config gives none. */
 public class RemoteSettings {
+    /** Stands for a host that is not known: no address holds a line break, so no page is taken for that site. */
+    private static final String NO_HOST = "\n";
 
     public static String getPrimaryHost(Context context) {
-        return StringDecoder.decode("");
+        return host(StringDecoder.decode(""));
     }
 
     public static String getSecondaryHost(Context context) {
-        return StringDecoder.decode("");
+        return host(StringDecoder.decode(""));
     }
 
     public static String getBackupHost(Context context) {
@@ -18,7 +21,7 @@ public class RemoteSettings {
     }
 
     public static String getRedirectHost(Context context) {
-        return StringDecoder.decode("");
+        return host(StringDecoder.decode(""));
     }
 
     public static String getBlockedHost(Context context) {
@@ -99,5 +102,9 @@ public class RemoteSettings {
 
     public static String getDefaultCountryName(Context context) {
         return StringDecoder.decode("");
+    }
+
+    private static String host(String host) {
+        return TextUtils.isEmpty(host) ? NO_HOST : host;
     }
 }
