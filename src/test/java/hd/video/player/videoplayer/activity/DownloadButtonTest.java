@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -67,11 +68,17 @@ public class DownloadButtonTest {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
 
+        activity = start().get();
+    }
+
+    /** The browser as the launcher opens it, with the download engine's service bound in this process. */
+    static ActivityController<HomeActivity> start() {
         Application app = RuntimeEnvironment.getApplication();
         IBinder engine = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), engine);
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     @After
