@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -73,12 +72,7 @@ public class AdsFromHomeTest {
 
     @Test
     public void browsingDownloadingAndLeavingGetNoAdAndStayOnThisMachine() {
-        TextView box = activity.findViewById(2131362447);
-        box.requestFocus();
-        box.setText("http://127.0.0.1:1/page.html");
-        box.onEditorAction(EditorInfo.IME_ACTION_GO);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(2131362417).performClick();
+        DownloadButtonTest.tapDownload(activity, "http://127.0.0.1:1/page.html");
         BookmarkActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.install_more) != null);
         ShadowDialog.getLatestDialog().dismiss();

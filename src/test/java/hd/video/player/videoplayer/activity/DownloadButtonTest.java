@@ -89,7 +89,8 @@ public class DownloadButtonTest {
         CoreService.a();
     }
 
-    private void open(String url) {
+    /** Types the address into the browser's box, then taps the download button on its page. */
+    static void tapDownload(HomeActivity activity, String url) {
         TextView box = activity.findViewById(2131362447);
         box.requestFocus();
         box.setText(url);
@@ -111,7 +112,7 @@ public class DownloadButtonTest {
 
     @Test
     public void aPageWithAVideoShowsTheLoadingSheetThenItsRecord() {
-        open(base + "/video");
+        tapDownload(activity, base + "/video");
         assertNotNull(sheet().findViewById(2131362093));
 
         answer.countDown();
@@ -122,7 +123,7 @@ public class DownloadButtonTest {
 
     @Test
     public void aPageTheServerDoesNotHaveEndsInTheRedirectDialog() {
-        open(base + "/missing");
+        tapDownload(activity, base + "/missing");
         BookmarkActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.install_more) != null);
         assertNull(sheet());
