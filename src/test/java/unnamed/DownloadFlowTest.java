@@ -3,17 +3,20 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -28,12 +31,16 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import hd.video.player.videoplayer.five.activity.BridgeFinishActivity;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -44,6 +51,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
+// the download that succeeds runs first: a failed one keeps the notification's foreground slot (see the report of this branch)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFlowTest {
     @Rule
@@ -96,6 +105,8 @@ public class DownloadFlowTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), engine);
         SettingsStore.getInstance(app).setLanguage(folder.getRoot().getAbsolutePath());
+        // the settings' default: the engine itself tries no failed download again
+        SettingsStore.getInstance(app).setCacheEnabled(true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         EventBus.getDefault().register(this);
     }
@@ -134,13 +145,17 @@ public class DownloadFlowTest {
     }
 
     @Test
-    public void webViewDownloadWritesTheServersBytesUnderAFreeName() throws Exception {
+    public void aWebViewDownloadWritesTheServersBytesUnderAFreeName() throws Exception {
         int counter = SettingsStore.getInstance(activity).getCounter();
         WebViewDownloadListener listener = new WebViewDownloadListener(activity, null);
         listener.onDownloadStart(base + "/clip.mp4", "", "attachment; filename=\"clip.mp4\"", "video/mp4", video.length);
         assertTrue(runUntil(15000, () -> SettingsStore.getInstance(activity).getCounter() == counter + 1));
         File first = folder.getRoot().listFiles()[0];
         assertArrayEquals(video, Files.readAllBytes(first.toPath()));
+        // its notification now tells it is done, and a tap on it opens the downloaded list
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(BridgeFinishActivity.class.getName(), shadowOf(done.contentIntent).getSavedIntent().getComponent().getClassName());
 
         // the same link again gets a name no file uses yet
         listener.onDownloadStart(base + "/clip.mp4", "", "attachment; filename=\"clip.mp4\"", "video/mp4", video.length);
@@ -152,13 +167,13 @@ public class DownloadFlowTest {
     }
 
     @Test
-    public void aMissingFileEndsInTheErrorStateAndItsPageIsLookedAtAgain() throws Exception {
+    public void missingFileEndsInTheErrorStateAndItsPageIsLookedAtAgain() throws Exception {
         WebView webView = new WebView(activity);
         webView.loadUrl(base + "/page.html");
         new WebViewDownloadListener(activity, webView).onDownloadStart(base + "/gone.mp4", "", "", "video/mp4", 0);
-        assertTrue(runUntil(15000, () -> failed != null));
+        // the error's message is kept for the file's path
+        assertTrue(runUntil(15000, () -> failed != null && !TextUtils.isEmpty(FileTypeHelper.cached(activity, failed.filePath))));
         String path = failed.filePath;
-        assertNotNull(FileTypeHelper.cached(activity, path));
         assertEquals(1, missingHits.get());
         assertNull(registry.getInstance().get(path));
         assertFalse(new File(path).exists());
