@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 
 import androidx.annotation.NonNull;
 
-import unnamed.StringDecoder;
 
 public abstract class NetworkReceiver extends BroadcastReceiver {
 
@@ -19,8 +18,7 @@ public abstract class NetworkReceiver extends BroadcastReceiver {
      * @return True if there is an active network connection.
      */
     private static boolean isConnected(@NonNull Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)
-                context.getSystemService(StringDecoder.decode(""));
+        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
 
         if (connectivityManager == null) {
             return false;
