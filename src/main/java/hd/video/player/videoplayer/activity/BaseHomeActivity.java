@@ -1421,7 +1421,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                 ReportUtils.sendReport(this, StringDecoder.decode(""), StringDecoder.decode(""));
 
                 if (url != null && !UrlUtils.isBlankUrl(url)) {
-                    ((ClipboardManager) getSystemService(StringDecoder.decode("")))
+                    getSystemService(ClipboardManager.class)
                             .setPrimaryClip(ClipData.newPlainText(StringDecoder.decode(""), url));
                     TextNormalizer.showToast(this, 2131820975);
                 }
@@ -2724,7 +2724,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
                 searchTheWeb(url);
 
-                InputMethodManager imm = (InputMethodManager) getSystemService(StringDecoder.decode(""));
+                InputMethodManager imm = getSystemService(InputMethodManager.class);
                 imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
 
                 presenter.onAutoCompleteItemPressed();

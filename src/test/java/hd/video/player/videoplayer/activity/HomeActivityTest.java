@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -97,5 +98,13 @@ public class HomeActivityTest {
 
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(history).getResultIntent());
         assertEquals(PAGE_A, shadowOf(page()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void copyLinkPutsThePageAddressOnTheClipboard() {
+        type(PAGE_A);
+        activity.onOptionsItemSelected(new RoboMenuItem(2131361851));
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals(PAGE_A, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
