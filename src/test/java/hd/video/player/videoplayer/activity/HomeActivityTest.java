@@ -101,7 +101,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void pageMenuCopiesTheLinkToTheClipboard() {
+    public void copyLinkPutsThePageAddressOnTheClipboard() {
         type(PAGE_A);
         activity.onOptionsItemSelected(new RoboMenuItem(2131361851));
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
