@@ -97,7 +97,16 @@ public class DownloadFlowTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
 
         Application app = RuntimeEnvironment.getApplication();
-        // the engine's service runs in this process: its binder is handed to the engine's bindService
+        bindEngine(app);
+        SettingsStore.getInstance(app).setLanguage(folder.getRoot().getAbsolutePath());
+        // the settings' default: the engine itself tries no failed download again
+        SettingsStore.getInstance(app).setCacheEnabled(true);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().register(this);
+    }
+
+    /** The engine's service runs in this process: its binder is handed to the engine's bindService. */
+    static void bindEngine(Application app) {
         // (the engine keeps the application of the test that set it up: it gets this test's one)
         FileDownloadHelper.holdContext(app);
         // (one service for all tests: a second one would take over the engine's message flow)
@@ -106,11 +115,6 @@ public class DownloadFlowTest {
         }
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), engine);
-        SettingsStore.getInstance(app).setLanguage(folder.getRoot().getAbsolutePath());
-        // the settings' default: the engine itself tries no failed download again
-        SettingsStore.getInstance(app).setCacheEnabled(true);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EventBus.getDefault().register(this);
     }
 
     @Subscribe

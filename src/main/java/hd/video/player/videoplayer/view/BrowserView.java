@@ -314,7 +314,7 @@ public class BrowserView {
         searchView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                InputMethodManager inputManager = activity.getSystemService(InputMethodManager.class);
+                InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(StringDecoder.decode(""));
                 if (inputManager == null) {
                     return;
                 }
