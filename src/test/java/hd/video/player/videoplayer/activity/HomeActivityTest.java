@@ -82,6 +82,13 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void anEmptySearchBoxSubmitsNothing() {
+        type(PAGE_A);
+        type("");
+        assertEquals(PAGE_A, shadowOf(page()).getLastLoadedUrl());
+    }
+
+    @Test
     public void visitedPageIsListedInHistoryAndPickingItLoadsIt() {
         activity.updateHistory("Page A", PAGE_A);
         for (int i = 0; i < 100 && new HistoryManager(activity).find("", 10).isEmpty(); i++) {
