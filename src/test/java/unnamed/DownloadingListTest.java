@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.supprot.design.widgit.vo.Record;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,10 +27,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import hd.video.player.videoplayer.five.activity.HandleDownloadActivity;
 
@@ -48,21 +45,9 @@ public class DownloadingListTest {
     @After
     public void tearDown() throws Exception {
         release.countDown();
-        runUntil(300, () -> false);
+        DownloadFlowTest.runUntil(300, () -> false);
         screen.pause().stop().destroy();
         server.stop(0);
-    }
-
-    private static boolean runUntil(long millis, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(5);
-        }
-        return false;
     }
 
     @Test
@@ -98,20 +83,20 @@ public class DownloadingListTest {
         record.setFileType(2);
         RecordActions.startDownload(screen.get(), record);
         final String path = record.getFilePath(screen.get());
-        assertTrue(runUntil(15000, () -> list.getAdapter().getCount() == 1
+        assertTrue(DownloadFlowTest.runUntil(15000, () -> list.getAdapter().getCount() == 1
                 && DownloadManager.getInstance().getStatus(record.getDownloadLink(), path) == 3));
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).findViewById(2131362091).performClick();
-        assertTrue(runUntil(15000, () -> DownloadManager.getInstance().getStatus(record.getDownloadLink(), path) == -2));
-        runUntil(300, () -> false);
+        assertTrue(DownloadFlowTest.runUntil(15000, () -> DownloadManager.getInstance().getStatus(record.getDownloadLink(), path) == -2));
+        DownloadFlowTest.runUntil(300, () -> false);
         TextView status = list.getChildAt(0).findViewById(2131362494);
         assertEquals(screen.get().getString(2131821065).toLowerCase(), status.getText().toString());
 
         release.countDown();
         list.getChildAt(0).findViewById(2131362091).performClick();
-        assertTrue(runUntil(15000, () -> list.getAdapter().getCount() == 0));
+        assertTrue(DownloadFlowTest.runUntil(15000, () -> list.getAdapter().getCount() == 0));
         assertArrayEquals(video, Files.readAllBytes(new File(path).toPath()));
     }
 }
