@@ -137,7 +137,7 @@ public class DownloadFlowTest {
         server.stop(0);
     }
 
-    static boolean runUntil(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
+    private boolean runUntil(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             // the engine hands its callbacks on in batches every 10 ms
