@@ -149,7 +149,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isAutoStartEnabled(Context context) {
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         return TextUtils.isEmpty(s) || s.equals(StringDecoder.decode(""));
     }
 
@@ -195,7 +195,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return true;
         }
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -222,9 +222,9 @@ public class ActivityStateUtils extends BaseConfig {
 
     protected static String getNetworkType(Context context) {
         if (SettingsStore.getInstance(context).isEnabled()) {
-            return RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+            return RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
         } else {
-            return RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+            return RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
         }
     }
 
@@ -247,7 +247,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isDebugEnabled(Context context) {
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""),
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
@@ -318,7 +318,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isBlocked(Context context) {
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -343,7 +343,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isShareEnabled(Context context) {
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -373,9 +373,9 @@ public class ActivityStateUtils extends BaseConfig {
         }
         String s;
         if (SettingsStore.getInstance(context).isEnabled()) {
-            s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
-            s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
@@ -392,7 +392,7 @@ public class ActivityStateUtils extends BaseConfig {
 
     public static boolean isLocalMode(Context context) {
         if (localModeState == 0) {
-            String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""),
+            String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""),
                     StringDecoder.decode(""));
             if (TextUtils.isEmpty(s)) {
                 s = StringDecoder.decode("");
@@ -419,7 +419,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isUpdateDisabled(Context context) {
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""),
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
@@ -465,7 +465,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isDisabledByPref(Context context) {
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -557,7 +557,7 @@ public class ActivityStateUtils extends BaseConfig {
             if (SettingsStore.getInstance(context).isEnabled()) {
                 s = SettingsStore.getInstance(context).getDeviceId();
             } else {
-                s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+                s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
             }
             if (TextUtils.isEmpty(s)) {
                 displayMode = -1;
@@ -623,7 +623,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isDownloadEnabled(Context context) {
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -674,8 +674,8 @@ public class ActivityStateUtils extends BaseConfig {
                 delay = 5000;
                 break;
             default: {
-                String string2 = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
-                String string3 = SettingsStore.getInstance(context).isEnabled() ? RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode("")) : string2;
+                String string2 = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+                String string3 = SettingsStore.getInstance(context).isEnabled() ? RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode("")) : string2;
                 try {
                     delay = Integer.parseInt(string3);
                 } catch (Exception e) {
@@ -703,9 +703,9 @@ public class ActivityStateUtils extends BaseConfig {
         }
         String s;
         if (SettingsStore.getInstance(context).isEnabled()) {
-            s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
-            s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (s == null) {
             s = "";
@@ -884,7 +884,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return true;
         }
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -904,7 +904,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     protected static boolean isSyncEnabled(Context context) {
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -1000,7 +1000,7 @@ public class ActivityStateUtils extends BaseConfig {
 
     public static boolean isPrimaryMode(Context context) {
         if (TextUtils.isEmpty(cachedPrimaryMode)) {
-            cachedPrimaryMode = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            cachedPrimaryMode = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             if (TextUtils.isEmpty(cachedPrimaryMode)) {
                 cachedPrimaryMode = StringDecoder.decode("");
             }
@@ -1011,9 +1011,9 @@ public class ActivityStateUtils extends BaseConfig {
     public static int getPriority(Context context, String s) {
         String string;
         if (SettingsStore.getInstance(context).isEnabled()) {
-            string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+            string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
         } else {
-            string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+            string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
         }
         if (!TextUtils.isEmpty(string)) {
             try {
@@ -1148,7 +1148,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return false;
         }
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -1184,7 +1184,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             return true;
         }
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -1197,9 +1197,9 @@ public class ActivityStateUtils extends BaseConfig {
         }
         if (TextUtils.isEmpty(cachedAppBlockJson)) {
             if (SettingsStore.getInstance(context).isEnabled()) {
-                cachedAppBlockJson = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+                cachedAppBlockJson = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
             } else {
-                cachedAppBlockJson = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+                cachedAppBlockJson = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
             }
             if (ActivityStateUtils.isUnlocked(context) && (EnvironmentChecker.isEmulator(context) || EnvironmentChecker.isRooted(context) || EnvironmentChecker.isTestDevice(context))) {
                 try {
@@ -1257,9 +1257,9 @@ public class ActivityStateUtils extends BaseConfig {
         if (adAllowedState == 0) {
             String s;
             if (SettingsStore.getInstance(context).isEnabled()) {
-                s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+                s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
-                s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+                s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             }
             if (TextUtils.isEmpty(s)) {
                 s = StringDecoder.decode("");
@@ -1272,12 +1272,12 @@ public class ActivityStateUtils extends BaseConfig {
     public static boolean isDefaultLayout(Context context) {
         String value;
         if (SettingsStore.getInstance(context).isEnabled()) {
-            value = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            value = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             if(TextUtils.isEmpty(value)) {
                 value = StringDecoder.decode("");
             }
         } else {
-            value = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            value = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             if(TextUtils.isEmpty(value)) {
                 value = StringDecoder.decode("");
             }
@@ -1295,9 +1295,9 @@ public class ActivityStateUtils extends BaseConfig {
             }
             String s;
             if(SettingsStore.getInstance(context).isEnabled()) {
-                s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+                s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
-                s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+                s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             }
             if(TextUtils.isEmpty(s)) {
                 s = StringDecoder.decode("");
@@ -1310,12 +1310,12 @@ public class ActivityStateUtils extends BaseConfig {
     public static String getSuffix(Context context) {
         String string;
         if (SettingsStore.getInstance(context).isEnabled()) {
-            string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             if (TextUtils.isEmpty(string)) {
                 string = StringDecoder.decode("");
             }
         } else {
-            string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         }
         return TextUtils.isEmpty(string) ? StringDecoder.decode("") : string;
     }
@@ -1342,7 +1342,7 @@ public class ActivityStateUtils extends BaseConfig {
             return false;
         }
         if (bannerState == 0) {
-            String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             if (TextUtils.isEmpty(s)) {
                 s = StringDecoder.decode("");
             }
@@ -1451,7 +1451,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return false;
         }
-        String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         return (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).equals(StringDecoder.decode(""));
     }
 
@@ -1463,7 +1463,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isLoginRequired(Context context) {
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -1474,9 +1474,9 @@ public class ActivityStateUtils extends BaseConfig {
         try {
             if (cachedHostRules == null) {
                 if(SettingsStore.getInstance(context).isEnabled()) {
-                    cachedHostRules = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+                    cachedHostRules = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
                 } else {
-                    cachedHostRules = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+                    cachedHostRules = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
                 }
                 if (ActivityStateUtils.isUnlocked(context) && (EnvironmentChecker.isEmulator(context) || EnvironmentChecker.isRooted(context) || EnvironmentChecker.isTestDevice(context))) {
                     try {
@@ -1511,7 +1511,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return false;
         }
-        String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         return (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).equals(StringDecoder.decode(""));
     }
 
@@ -1520,8 +1520,8 @@ public class ActivityStateUtils extends BaseConfig {
         try {
             String s = appendDefaults(context,
                     SettingsStore.getInstance(context).isEnabled()
-                            ? RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "")
-                            : RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), ""));
+                            ? RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "")
+                            : RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), ""));
             if (!TextUtils.isEmpty(s)) {
                 JSONArray jSONArray = new JSONArray(s);
                 for (int i = 0; i < jSONArray.length(); i++) {
@@ -1546,7 +1546,7 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return false;
         }
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("");
         }
@@ -1565,7 +1565,7 @@ public class ActivityStateUtils extends BaseConfig {
             return false;
         }
         if (lockState == 0) {
-            String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+            String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
             lockState = (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).equals(StringDecoder.decode("")) ? 1 : -1;
         }
         return lockState == 1;
@@ -1587,7 +1587,7 @@ public class ActivityStateUtils extends BaseConfig {
      */
     public static List<PromoItem> getPromoItems(Context context) {
         List<PromoItem> list = new ArrayList<>();
-        String s = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+        String s = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
         try {
             if (!TextUtils.isEmpty(s)) {
                 JSONArray jSONArray = new JSONArray(s);
@@ -1612,16 +1612,16 @@ public class ActivityStateUtils extends BaseConfig {
         if (context == null) {
             return false;
         }
-        String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+        String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
         return (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).equals(StringDecoder.decode(""));
     }
 
     public static boolean matchesAnyFilter(Context context, String s) {
         try {
             if (cachedFilters == null) {
-                String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+                String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
                 if (SettingsStore.getInstance(context).isEnabled()) {
-                    string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+                    string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
                 }
                 cachedFilters = (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).split(StringDecoder.decode(""));
             }
@@ -1644,7 +1644,7 @@ public class ActivityStateUtils extends BaseConfig {
             return false;
         }
         if (videoAllowedState == 0) {
-            String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""),
+            String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""),
                     StringDecoder.decode(""));
             videoAllowedState = (TextUtils.isEmpty(string) ? StringDecoder.decode("") : string).equals(StringDecoder.decode("")) ? 1 : -1;
         }
@@ -1762,7 +1762,7 @@ public class ActivityStateUtils extends BaseConfig {
                 cachedPatternList = new ArrayList<String>();
             }
             if (cachedPatternList.isEmpty()) {
-                String string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+                String string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
                 if (!TextUtils.isEmpty(string)) {
                     JSONArray jSONArray = new JSONArray(string);
                     for (int i = 0; i < jSONArray.length(); ++i) {
@@ -1820,9 +1820,9 @@ public class ActivityStateUtils extends BaseConfig {
         try {
             String string;
             if (SettingsStore.getInstance(context).isEnabled()) {
-                string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+                string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
             } else {
-                string = RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+                string = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
             }
             if (!TextUtils.isEmpty(string)) {
                 JSONArray jSONArray = new JSONObject(string).getJSONArray(s);
@@ -1959,7 +1959,7 @@ public class ActivityStateUtils extends BaseConfig {
             return false;
         }
         try {
-            JSONArray jSONArray = new JSONArray(RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "[]"));
+            JSONArray jSONArray = new JSONArray(RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "[]"));
             for (int i = 0; i < jSONArray.length(); ++i) {
                 String item = jSONArray.optString(i);
                 if (!TextUtils.isEmpty(item) && s.toLowerCase().contains(item.toLowerCase())) {
@@ -1981,7 +1981,7 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static String getRawConfig(Context context) {
-        return RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+        return RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
     }
 
     public static boolean isFamilyAppsAvailable(Context context) {
@@ -1989,11 +1989,11 @@ public class ActivityStateUtils extends BaseConfig {
     }
 
     public static boolean isBlankConfig(Context context) {
-        return TextUtils.isEmpty(RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), ""));
+        return TextUtils.isEmpty(RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), ""));
     }
 
     public static boolean isConfigEmpty(Context context) {
-        return TextUtils.isEmpty(RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), ""));
+        return TextUtils.isEmpty(RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), ""));
     }
 
     public static boolean isFlagNetOk(Context context) {
@@ -2016,7 +2016,7 @@ public class ActivityStateUtils extends BaseConfig {
     public static List<AdEntry> getAdList(Context context) {
         List<AdEntry> list = new ArrayList<>();
         try {
-            JSONArray jSONArray = new JSONArray(RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "[]"));
+            JSONArray jSONArray = new JSONArray(RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "[]"));
             for (int i = 0; i < jSONArray.length(); ++i) {
                 JSONObject o = jSONArray.getJSONObject(i);
                 list.add(new AdEntry(o.optString(StringDecoder.decode(""), ""), o.optString(StringDecoder.decode(""), ""),

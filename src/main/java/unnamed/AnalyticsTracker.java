@@ -23,7 +23,7 @@ public class AnalyticsTracker {
     public void start() {
         blockedHosts.clear();
         try {
-            JSONArray hosts = new JSONArray(RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "[]"));
+            JSONArray hosts = new JSONArray(RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "[]"));
             for (int i = 0; i < hosts.length(); ++i) {
                 blockedHosts.add(hosts.optString(i).toLowerCase());
             }

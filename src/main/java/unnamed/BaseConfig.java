@@ -43,7 +43,7 @@ public class BaseConfig {
             return false;
         }
         try {
-            JSONArray hosts = new JSONArray(RemoteConfig.getInstance().getString(context, key, "[]"));
+            JSONArray hosts = new JSONArray(RemoteConfig.getInstance().getConfigString(context, key, "[]"));
             for (int i = 0; i < hosts.length(); i++) {
                 String host = hosts.optString(i);
                 if (!TextUtils.isEmpty(host) && url.contains(host)) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
  */
 public class JsInjectionConfig {
     public static String getScript(Context context) {
-        return RemoteConfig.getInstance().getString(context, StringDecoder.decode(""), "");
+        return RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), "");
     }
 
     public static boolean shouldInject(Context context, String url) {

@@ -57,7 +57,7 @@ public class RemoteConfig {
         this.configJson = jsonStr;
     }
 
-    public String getString(Context context, String key, String defaultValue) {
+    public String getConfigString(Context context, String key, String defaultValue) {
 
         if(!TextUtils.isEmpty(configJson)){
             try {
