@@ -104,7 +104,7 @@ public class RemoteSettings {
         return StringDecoder.decode("");
     }
 
-    private static String host(String host) {
+    static String host(String host) {
         return TextUtils.isEmpty(host) ? NO_HOST : host;
     }
 }
