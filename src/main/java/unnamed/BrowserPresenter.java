@@ -28,9 +28,9 @@ public class BrowserPresenter {
         this.incognito = incognito;
     }
 
-    /** The first tabs: the saved ones when the settings ask to restore them, then the intent's URL (or a home tab). */
+    /** The first tabs: the saved ones when the settings ask to restore them, then the opening intent's URL (or a home tab). */
     public void setupTabs(@Nullable Intent intent) {
-        String url = intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString() : null;
+        String url = intent != null ? intent.getDataString() : null;
         if (!incognito && new PreferenceManager(view).getRestoreTabs()) {
             List<String> saved = tabsModel.restoreSavedUrls(view);
             for (String savedUrl : saved) {

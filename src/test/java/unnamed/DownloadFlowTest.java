@@ -20,6 +20,8 @@ import android.text.TextUtils;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.sun.net.httpserver.HttpServer;
@@ -106,13 +108,16 @@ public class DownloadFlowTest {
     }
 
     /** The engine's service runs in this process: its binder is handed to the engine's bindService. */
-    static void bindEngine(Application app) {
+    public static void bindEngine(Application app) {
         // (the engine keeps the application of the test that set it up: it gets this test's one)
         FileDownloadHelper.holdContext(app);
         // (one service for all tests: a second one would take over the engine's message flow)
         if (engine == null) {
             engine = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
         }
+        // (app and engine share this one process: the download threads report straight to the app's side, as the
+        // engine's first launch sets it; a service that another test makes later takes that flow over)
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), engine);
     }
@@ -137,7 +142,7 @@ public class DownloadFlowTest {
         server.stop(0);
     }
 
-    private boolean runUntil(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static boolean runUntil(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             // the engine hands its callbacks on in batches every 10 ms

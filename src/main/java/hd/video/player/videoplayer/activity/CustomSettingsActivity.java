@@ -473,9 +473,8 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             findViewById(R.id.frame_google_container).setVisibility(View.GONE);
-        } else {
-            storageRow.setOnClickListener(this);
         }
+        storageRow.setOnClickListener(this);
         storagePathText.setText(StorageDirs.getPath(this));
         nightModeRow.setOnClickListener(this);
         nightModeSwitch.setChecked(!SettingsStore.getInstance(this).isCacheEnabled());

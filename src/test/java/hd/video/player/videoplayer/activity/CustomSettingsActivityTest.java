@@ -1,5 +1,6 @@
 package hd.video.player.videoplayer.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +53,8 @@ import unnamed.RestartEvent;
 import unnamed.SettingsStore;
 import unnamed.StorageDirs;
 import unnamed.ThemeEvent;
+import unnamed.DownloadFlowTest;
+import unnamed.WebViewDownloadListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomSettingsActivityTest {
@@ -175,11 +180,9 @@ public class CustomSettingsActivityTest {
     }
 
     @Test
-    public void pickedStorageFolderIsWhereDownloadsGo() {
-        ConnectivityManager connectivity = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+    public void pickedStorageFolderIsWhereDownloadsGo() throws Exception {
+        // online, as Robolectric's network is by default
         shadowOf(settings.getApplication()).grantPermissions("");
-        settings = Robolectric.buildActivity(CustomSettingsActivity.class).setup().get();
         File movies = new File(StorageDirs.getPath(settings), "Movies");
         assertTrue(movies.mkdirs());
 
@@ -194,6 +197,21 @@ public class CustomSettingsActivityTest {
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, null);
         assertEquals(movies.getAbsolutePath(), ((TextView) settings.findViewById(R.id.tv_change_nightmode)).getText().toString());
         assertEquals(movies.getAbsolutePath(), StorageDirs.getPath(settings));
+
+        // the next download lands there
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/clip.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write(new byte[]{1, 2, 3});
+            exchange.close();
+        });
+        server.start();
+        DownloadFlowTest.bindEngine(settings.getApplication());
+        int counter = SettingsStore.getInstance(settings).getCounter();
+        new WebViewDownloadListener(settings, null).onDownloadStart("http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4", "", "", "video/mp4", 3);
+        assertTrue(DownloadFlowTest.runUntil(15000, () -> SettingsStore.getInstance(settings).getCounter() == counter + 1));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(movies.listFiles()[0].toPath()));
+        server.stop(0);
     }
 
     @Test

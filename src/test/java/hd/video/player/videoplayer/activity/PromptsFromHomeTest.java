@@ -69,8 +69,10 @@ public class PromptsFromHomeTest {
     @Test
     public void afterTheFirstFinishedDownloadTheRatePromptShowsAndALowRatingLeadsToFeedback() {
         SettingsStore store = SettingsStore.getInstance(home.get());
-        // one finished download, as the download engine's end counts it (DownloadStatusHandler)
+        // one finished download, as the download engine's end counts it (DownloadStatusHandler), and no prompt yet
         store.setMinItems(1);
+        store.setMaxItems(0);
+        store.setCacheTime(0);
         home.pause().resume();
         Dialog rate = ShadowDialog.getLatestDialog();
         ((RatingBar) rate.findViewById(R.id.star_layout)).setRating(3);

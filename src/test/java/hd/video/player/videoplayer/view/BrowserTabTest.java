@@ -19,6 +19,8 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.supprot.design.widgit.view.CommonSearchView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -28,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import hd.video.player.videoplayer.R;
 import hd.video.player.videoplayer.activity.HomeActivity;
+import hd.video.player.videoplayer.activity.IncognitoActivity;
+import hd.video.player.videoplayer.dialog.LightningDialogBuilder;
 import hd.video.player.videoplayer.preference.PreferenceManager;
 
 
@@ -157,5 +162,19 @@ public class BrowserTabTest {
         HomeActivity second = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(1, second.getTabModel().size());
         assertEquals("http://127.0.0.1:8080/one.html", second.getTabModel().getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void incognitoChoiceOnALinkOpensAWindowOnThatLink() {
+        HomeActivity home = start();
+        for (String link : new String[]{"http://127.0.0.1:8080/one.html", "http://127.0.0.1:8080/two.html"}) {
+            new LightningDialogBuilder().showLinkDialog(home, home, link);
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(IncognitoActivity.class.getName(), opened.getComponent().getClassName());
+            IncognitoActivity incognito = Robolectric.buildActivity(IncognitoActivity.class, opened).setup().get();
+            assertEquals(1, incognito.getTabModel().size());
+            assertEquals(link, shadowOf(incognito.getTabModel().getCurrentTab().getWebView()).getLastLoadedUrl());
+        }
     }
 }
