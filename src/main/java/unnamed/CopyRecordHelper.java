@@ -42,7 +42,7 @@ public class CopyRecordHelper {
         record.setIsPrivate(PRIVATE);
         RecordDao.getInstance().updateFileNameAndPrivate(context, record);
         RecordDao.getInstance().updateOther(context, record);
-        EventBus.getDefault().post(new RecordRemovedEvent(record.getId()));
+        EventBus.getDefault().post(new RecordRemovedEvent(record));
         if (showResult) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

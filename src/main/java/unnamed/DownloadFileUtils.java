@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Properties;
 import java.util.regex.Pattern;
@@ -302,6 +303,11 @@ public class DownloadFileUtils {
         	fileName += NameSuffixGenerator.getInstance().getSuffix(totalSize, mimeType);
 		}
 
+        return numberFileName(context, fileName, null);
+    }
+
+    /** The name, numbered while a file, a temp file, a blocked name, a record or one of the sheet's records has it. */
+    public static synchronized String numberFileName(Context context, String fileName, ArrayList<Record> sheetRecords) {
         File filePath = new File(StorageDirs.getDirectory(context), fileName);
         File tempFile = new File(PathUtils.getParentPath(filePath.getAbsolutePath()));
 
@@ -310,11 +316,11 @@ public class DownloadFileUtils {
         String baseName = filePath.getName().substring(0, filePath.getName().lastIndexOf(StringDecoder.decode("")));
         int n = 1;
         // number the name until no file, blocked name or record uses it
-        while (filePath.exists() || tempFile.exists() || BlockedUrlFilter.getInstance().isBlocked(filePath.getName()) || RecordDao.getInstance().hasRecord(context, filePath.getName())) {
+        while (filePath.exists() || tempFile.exists() || BlockedUrlFilter.getInstance().isBlocked(filePath.getName()) || RecordDao.getInstance().hasRecord(context, filePath.getName()) || isNameOf(sheetRecords, filePath.getName())) {
             filePath = new File(StorageDirs.getDirectory(context), baseName + StringDecoder.decode("") + n + ending);
             tempFile = new File(PathUtils.getParentPath(filePath.getAbsolutePath()));
 
-            if (!filePath.exists() && !tempFile.exists() && !BlockedUrlFilter.getInstance().isBlocked(filePath.getName()) && !RecordDao.getInstance().hasRecord(context, filePath.getName())) {
+            if (!filePath.exists() && !tempFile.exists() && !BlockedUrlFilter.getInstance().isBlocked(filePath.getName()) && !RecordDao.getInstance().hasRecord(context, filePath.getName()) && !isNameOf(sheetRecords, filePath.getName())) {
                 fileName = filePath.getName();
                 break;
             }
@@ -322,6 +328,17 @@ public class DownloadFileUtils {
         }
 
         return fileName;
+    }
+
+    private static boolean isNameOf(ArrayList<Record> records, String name) {
+        if (records != null) {
+            for (Record record : records) {
+                if (name.equals(record.getFileName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
 	/**

@@ -64,6 +64,13 @@ public class DownloadFragment extends Fragment {
         adapter.updateProgress(info, listView);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(RecordRemovedEvent event) {
+        if (records.remove(event.record)) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public void enterSelectionMode() {
         mode = 1;
         notifySelectionChanged(true);

@@ -168,6 +168,7 @@ public abstract class DownloadStatusHandler {
             SettingsStore.getInstance(context).setCounter(SettingsStore.getInstance(context).getCounter() + 1);
             SettingsStore.getInstance(context).addId(downloadTask.getId());
             SettingsStore.getInstance(context).saveSettings(context);
+            EventBus.getDefault().post(new LayoutChangeEvent());
             RecordDao.getInstance().updateFileType(context, downloadTask.getFileName(), 2);
             if (ActivityStateUtils.isCompletionEventEnabled(AppContextHolder.getContext())) {
                 EventBus.getDefault().post(new RecordAddedEvent((Record) downloadTask.getTag()));

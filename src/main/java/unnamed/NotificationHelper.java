@@ -66,8 +66,10 @@ public class NotificationHelper {
             subText = context.getString(2131821316);
         } else {
             switch (status) {
-                case -4:
                 case -1:
+                    // a failed task gives the foreground slot back, as a finished one does
+                    clearForeground(context, task.getId());
+                case -4:
                     subText = context.getString(2131820802);
                     break;
                 case -3:
@@ -199,7 +201,7 @@ public class NotificationHelper {
             Notification n = builder.build();
             if (!ActivityStateUtils.isForegroundNotificationEnabled(context)
                     || foregroundId != 0
-                    || task.getOrigin() == -3) {
+                    || task.getOrigin() == -3 || task.getOrigin() == -1) {
                 getManager(context).notify(task.getId(), n);
             } else {
                 foregroundId = task.getId();

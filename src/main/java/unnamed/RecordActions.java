@@ -50,6 +50,7 @@ public class RecordActions {
         record.setTime(System.currentTimeMillis());
         RecordDao.getInstance().insertRecord(context, record);
         downloader.startDownload(context, record, false);
+        OffsetHelper.getInstance().increase(context);
     }
 
     public static void markExist(Context context, Record record) {
@@ -71,7 +72,7 @@ public class RecordActions {
         RecordDao.getInstance().deleteRecord(context, record.getId());
         new File(record.getFilePath(context)).delete();
         new File(PathUtils.getParentPath(record.getFilePath(context))).delete();
-        EventBus.getDefault().post(new RecordRemovedEvent(record.getId()));
+        EventBus.getDefault().post(new RecordRemovedEvent(record));
     }
 
     public static void onDownloadStarted(Activity activity) {

@@ -20,7 +20,7 @@ public class RecordLoader {
             record.setDownloadLink(file.getUrl());
             record.setFatherLink(pageUrl);
             record.setFileDir(StorageDirs.getDirectory(context));
-            record.setFileName(file.getTitle() + (file.getSuffix() == null ? "" : file.getSuffix()));
+            record.setFileName(DownloadFileUtils.numberFileName(context, file.getTitle() + (file.getSuffix() == null ? "" : file.getSuffix()), records));
             record.setVideoThumbnail(file.getThumbnail());
             record.setSelect(true);
             records.add(record);

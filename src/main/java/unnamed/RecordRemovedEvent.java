@@ -1,12 +1,16 @@
 package unnamed;
 
+import android.supprot.design.widgit.vo.Record;
+
 /**
- * EventBus event: the record with this id was deleted or moved away; the downloaded list updates its row.
+ * EventBus event: the record with this id was deleted or moved away; the download lists update their rows.
  */
 public class RecordRemovedEvent {
     public final long recordId;
+    public final Record record;
 
-    public RecordRemovedEvent(long recordId) {
-        this.recordId = recordId;
+    public RecordRemovedEvent(Record record) {
+        this.recordId = record.getId();
+        this.record = record;
     }
 }
