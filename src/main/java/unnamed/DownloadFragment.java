@@ -30,6 +30,8 @@ import hd.video.player.videoplayer.R;
 public class DownloadFragment extends Fragment {
     public int mode = 0;
     private final ArrayList<Record> records = new ArrayList<>();
+    // deleted here: the engine's last words on them bring no row back
+    private final ArrayList<Record> removed = new ArrayList<>();
     private RecordListAdapter2 adapter;
     private ListView listView;
 
@@ -57,7 +59,7 @@ public class DownloadFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadInfo info) {
         Record record = (Record) info.view.getTag();
-        if (info.status != -3 && record != null && !records.contains(record)) {
+        if (info.status != -3 && record != null && !records.contains(record) && !removed.contains(record)) {
             records.add(0, record);
             adapter.notifyDataSetChanged();
         }
@@ -66,6 +68,7 @@ public class DownloadFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RecordRemovedEvent event) {
+        removed.add(event.record);
         if (records.remove(event.record)) {
             adapter.notifyDataSetChanged();
         }

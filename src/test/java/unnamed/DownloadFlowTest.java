@@ -9,16 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -34,17 +40,21 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import hd.video.player.videoplayer.activity.HomeActivity;
+import hd.video.player.videoplayer.R;
 import hd.video.player.videoplayer.five.activity.BridgeFinishActivity;
+import hd.video.player.videoplayer.five.activity.BridgeProgressActivity;
+import hd.video.player.videoplayer.five.activity.HandleDownloadActivity;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -53,10 +63,12 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-// the download that succeeds runs first: a failed one keeps the notification's foreground slot (see the report of this branch)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFlowTest {
     @Rule
@@ -65,6 +77,7 @@ public class DownloadFlowTest {
     private final byte[] video = new byte[200_000];
     private final AtomicInteger missingHits = new AtomicInteger();
     private final AtomicInteger pageHits = new AtomicInteger();
+    private final CountDownLatch held = new CountDownLatch(1);
     private HttpServer server;
     private String base;
     private static IBinder engine;
@@ -85,6 +98,18 @@ public class DownloadFlowTest {
                 out.write(video);
             }
         });
+        // half the video, then the rest once the test lets it go
+        server.createContext("/held.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, video.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(video, 0, video.length / 2);
+                out.flush();
+                held.await();
+                out.write(video, video.length / 2, video.length - video.length / 2);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         server.createContext("/gone.mp4", exchange -> {
             missingHits.incrementAndGet();
             exchange.sendResponseHeaders(404, -1);
@@ -95,6 +120,8 @@ public class DownloadFlowTest {
             exchange.sendResponseHeaders(200, 0);
             exchange.close();
         });
+        // (each request on a thread of its own: a held one keeps no other waiting)
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
 
@@ -139,6 +166,7 @@ public class DownloadFlowTest {
         // the engine's callbacks still queued are handed on before the next test starts its looper anew
         runUntil(300, () -> false);
         EventBus.getDefault().unregister(this);
+        held.countDown();
         server.stop(0);
     }
 
@@ -166,9 +194,7 @@ public class DownloadFlowTest {
         File first = folder.getRoot().listFiles()[0];
         assertArrayEquals(video, Files.readAllBytes(first.toPath()));
         // its notification now tells it is done, and a tap on it opens the downloaded list
-        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification done = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals(BridgeFinishActivity.class.getName(), shadowOf(done.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(notified(BridgeFinishActivity.class, new ArrayList<>()));
 
         // the same link again gets a name no file uses yet
         listener.onDownloadStart(base + "/clip.mp4", "", "attachment; filename=\"clip.mp4\"", "video/mp4", video.length);
@@ -177,6 +203,73 @@ public class DownloadFlowTest {
         for (File file : folder.getRoot().listFiles()) {
             assertArrayEquals(video, Files.readAllBytes(file.toPath()));
         }
+    }
+
+    /** Whether a notification not of these ids is shown whose tap opens that screen. */
+    private boolean notified(Class<?> screen, List<Integer> notTheseIds) {
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification shown : manager.getActiveNotifications()) {
+            Intent opens = shadowOf(shown.getNotification().contentIntent).getSavedIntent();
+            if (!notTheseIds.contains(shown.getId()) && screen.getName().equals(opens.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void afterAFailedDownloadTheNextShowsItsProgressAndItsEnd() throws Exception {
+        new WebViewDownloadListener(activity, null).onDownloadStart(base + "/gone.mp4", "", "", "video/mp4", 0);
+        assertTrue(runUntil(15000, () -> failed != null));
+        List<Integer> before = new ArrayList<>();
+        for (StatusBarNotification shown : ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            before.add(shown.getId());
+        }
+        int counter = SettingsStore.getInstance(activity).getCounter();
+        new WebViewDownloadListener(activity, null).onDownloadStart(base + "/held.mp4", "", "", "video/mp4", video.length);
+        assertTrue(runUntil(15000, () -> notified(BridgeProgressActivity.class, before)));
+        held.countDown();
+        assertTrue(runUntil(15000, () -> SettingsStore.getInstance(activity).getCounter() == counter + 1));
+        assertTrue(notified(BridgeFinishActivity.class, before));
+    }
+
+    @Test
+    public void deletingARunningDownloadTakesItsRowAwayAtOnce() throws Exception {
+        HandleDownloadActivity screen = Robolectric.buildActivity(HandleDownloadActivity.class, new Intent().putExtra("", 1)).setup().get();
+        ListView list = (ListView) screen.getSupportFragmentManager().findFragmentById(R.id.body).getView();
+        new WebViewDownloadListener(activity, null).onDownloadStart(base + "/held.mp4", "", "", "video/mp4", video.length);
+        assertTrue(runUntil(15000, () -> list.getAdapter().getCount() == 1 && folder.getRoot().list().length == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(2131362058).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, folder.getRoot().list().length);
+        // the engine's word that the download stopped brings no row back
+        held.countDown();
+        assertFalse(runUntil(2000, () -> list.getAdapter().getCount() != 0));
+    }
+
+    @Test
+    public void theBottomBarsBadgesFollowADownload() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        int counter = SettingsStore.getInstance(activity).getCounter();
+        int added = OffsetHelper.getInstance().getOffset();
+        shadowOf(home.getTabModel().getCurrentTab().getWebView()).getDownloadListener()
+                .onDownloadStart(base + "/clip.mp4", "", "", "video/mp4", video.length);
+        assertTrue(runUntil(15000, () -> SettingsStore.getInstance(activity).getCounter() == counter + 1));
+        assertEquals(added + 1, OffsetHelper.getInstance().getOffset());
+        List<String> badges = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews()) {
+            if (window != home.getWindow().getDecorView() && ((ViewGroup) window).getChildAt(0) instanceof TextView) {
+                badges.add(((TextView) ((ViewGroup) window).getChildAt(0)).getText().toString());
+            }
+        }
+        Collections.sort(badges);
+        List<String> counts = Arrays.asList(String.valueOf(added + 1), String.valueOf(counter + 1));
+        Collections.sort(counts);
+        assertEquals(counts, badges);
     }
 
     @Test
