@@ -315,7 +315,7 @@ public class DownloadFileUtils {
         String ending = filePath.getName().substring(index, filePath.getName().length());
         String baseName = filePath.getName().substring(0, filePath.getName().lastIndexOf(StringDecoder.decode("")));
         int n = 1;
-        // number the name until no file, blocked name or record uses it
+        // number the name until no file, blocked name, record or other record of the sheet uses it
         while (filePath.exists() || tempFile.exists() || BlockedUrlFilter.getInstance().isBlocked(filePath.getName()) || RecordDao.getInstance().hasRecord(context, filePath.getName()) || isNameOf(sheetRecords, filePath.getName())) {
             filePath = new File(StorageDirs.getDirectory(context), baseName + StringDecoder.decode("") + n + ending);
             tempFile = new File(PathUtils.getParentPath(filePath.getAbsolutePath()));

@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import hd.video.player.videoplayer.R;
 
@@ -99,12 +98,10 @@ public class DownloadFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 2) {
-            Iterator<Record> it = records.iterator();
-            while (it.hasNext()) {
-                Record record = it.next();
+            // each deletion takes its row away (RecordRemovedEvent)
+            for (Record record : new ArrayList<>(records)) {
                 if (record.isSelect()) {
                     RecordActions.deleteRecord(getActivity(), record);
-                    it.remove();
                 }
             }
         }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** EventBus event: the bottom bar moved; the count badges are placed again. */
+/** EventBus event: the bottom bar moved or a count changed; the count badges are shown again. */
 public class LayoutChangeEvent {
 }

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -233,22 +234,42 @@ public class DownloadFlowTest {
         assertTrue(notified(BridgeFinishActivity.class, before));
     }
 
-    @Test
-    public void deletingARunningDownloadTakesItsRowAwayAtOnce() throws Exception {
+    /** The downloads-in-progress list with the row of a download that is halfway. */
+    private DownloadFragment listWithARunningDownload() throws Exception {
         HandleDownloadActivity screen = Robolectric.buildActivity(HandleDownloadActivity.class, new Intent().putExtra("", 1)).setup().get();
-        ListView list = (ListView) screen.getSupportFragmentManager().findFragmentById(R.id.body).getView();
+        DownloadFragment downloading = (DownloadFragment) screen.getSupportFragmentManager().findFragmentById(R.id.body);
+        ListView list = (ListView) downloading.getView();
         new WebViewDownloadListener(activity, null).onDownloadStart(base + "/held.mp4", "", "", "video/mp4", video.length);
         assertTrue(runUntil(15000, () -> list.getAdapter().getCount() == 1 && folder.getRoot().list().length == 1));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(2131362058).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return downloading;
+    }
+
+    /** The row and the file are gone, and the engine's word that the download stopped brings no row back. */
+    private void assertDeleted(DownloadFragment downloading) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) downloading.getView();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, folder.getRoot().list().length);
-        // the engine's word that the download stopped brings no row back
         held.countDown();
         assertFalse(runUntil(2000, () -> list.getAdapter().getCount() != 0));
+    }
+
+    @Test
+    public void deletingARunningDownloadTakesItsRowAwayAtOnce() throws Exception {
+        DownloadFragment downloading = listWithARunningDownload();
+        ((ListView) downloading.getView()).getChildAt(0).findViewById(2131362058).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertDeleted(downloading);
+    }
+
+    @Test
+    public void deletingTheSelectedRunningDownloadsTakesTheirRowsAway() throws Exception {
+        DownloadFragment downloading = listWithARunningDownload();
+        ((ListView) downloading.getView()).getChildAt(0).findViewById(2131362201).performLongClick();
+        downloading.onOptionsItemSelected(new RoboMenuItem(2));
+        assertDeleted(downloading);
     }
 
     @Test
