@@ -1,7 +1,5 @@
 package hd.video.player.videoplayer.view;
 
-import android.content.ComponentName;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -38,9 +35,6 @@ import hd.video.player.videoplayer.activity.IncognitoActivity;
 import hd.video.player.videoplayer.dialog.LightningDialogBuilder;
 import hd.video.player.videoplayer.preference.PreferenceManager;
 
-
-import com.liulishuo.filedownloader.services.FileDownloadService;
-
 import ltd.sd.status.activity.StatusSaverActivity;
 
 
@@ -50,14 +44,11 @@ public class BrowserTabTest {
 
     private HomeActivity start() {
         Application app = RuntimeEnvironment.getApplication();
-        // the download engine's service, bound in this process as the system would
-        IBinder engine = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), engine);
         PreferenceManager preferences = new PreferenceManager(app);
         preferences.setSearchChoice(0);
         preferences.setSearchUrl("http://127.0.0.1/search?q=");
         // the download engine runs in a process of its own, which the host does not start
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class));
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, FileDownloadService.SeparateProcessService.class));
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
