@@ -69,6 +69,7 @@ public class RecordActions {
             task.pause();
         }
         DownloadManager.getInstance().clear(FileDownloadUtils.generateId(record.getDownloadLink(), record.getFilePath(context)), record.getFilePath(context));
+        NotificationHelper.getInstance().cancelNotification(context, FileDownloadUtils.generateId(record.getDownloadLink(), record.getFilePath(context)));
         RecordDao.getInstance().deleteRecord(context, record.getId());
         new File(record.getFilePath(context)).delete();
         new File(PathUtils.getParentPath(record.getFilePath(context))).delete();

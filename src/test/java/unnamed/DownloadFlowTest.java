@@ -82,6 +82,7 @@ public class DownloadFlowTest {
     private HttpServer server;
     private String base;
     private static IBinder engine;
+    private static FileDownloadService service;
     private Activity activity;
     private volatile DownloadInfo failed;
     private DownloadStatusEvent parsed;
@@ -141,7 +142,8 @@ public class DownloadFlowTest {
         FileDownloadHelper.holdContext(app);
         // (one service for all tests: a second one would take over the engine's message flow)
         if (engine == null) {
-            engine = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+            service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+            engine = service.onBind(new Intent());
         }
         // (app and engine share this one process: the download threads report straight to the app's side, as the
         // engine's first launch sets it; a service that another test makes later takes that flow over)
@@ -239,8 +241,13 @@ public class DownloadFlowTest {
         HandleDownloadActivity screen = Robolectric.buildActivity(HandleDownloadActivity.class, new Intent().putExtra("", 1)).setup().get();
         DownloadFragment downloading = (DownloadFragment) screen.getSupportFragmentManager().findFragmentById(R.id.body);
         ListView list = (ListView) downloading.getView();
-        new WebViewDownloadListener(activity, null).onDownloadStart(base + "/held.mp4", "", "", "video/mp4", video.length);
+        // (started from the home screen's tab)
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home.getTabModel().getCurrentTab().getWebView()).getDownloadListener()
+                .onDownloadStart(base + "/held.mp4", "", "", "video/mp4", video.length);
         assertTrue(runUntil(15000, () -> list.getAdapter().getCount() == 1 && folder.getRoot().list().length == 1));
+        // (the engine's reports so far reach the app, as they do before a user's tap)
+        runUntil(200, () -> false);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return downloading;
@@ -262,6 +269,22 @@ public class DownloadFlowTest {
         ((ListView) downloading.getView()).getChildAt(0).findViewById(2131362058).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertDeleted(downloading);
+    }
+
+    @Test
+    public void aDeletedDownloadTakesItsNotificationWithIt() throws Exception {
+        DownloadFragment downloading = listWithARunningDownload();
+        assertTrue(notified(BridgeProgressActivity.class, new ArrayList<>()));
+        ((ListView) downloading.getView()).getChildAt(0).findViewById(2131362058).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertDeleted(downloading);
+        assertFalse(notified(BridgeProgressActivity.class, new ArrayList<>()));
+        assertTrue(shadowOf(service).isForegroundStopped());
+        // the next download shows its end
+        int counter = SettingsStore.getInstance(activity).getCounter();
+        new WebViewDownloadListener(activity, null).onDownloadStart(base + "/clip.mp4", "", "", "video/mp4", video.length);
+        assertTrue(runUntil(15000, () -> SettingsStore.getInstance(activity).getCounter() == counter + 1));
+        assertTrue(notified(BridgeFinishActivity.class, new ArrayList<>()));
     }
 
     @Test
