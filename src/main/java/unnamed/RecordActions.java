@@ -68,8 +68,9 @@ public class RecordActions {
         if (task != null) {
             task.pause();
         }
-        DownloadManager.getInstance().clear(FileDownloadUtils.generateId(record.getDownloadLink(), record.getFilePath(context)), record.getFilePath(context));
-        NotificationHelper.getInstance().cancelNotification(context, FileDownloadUtils.generateId(record.getDownloadLink(), record.getFilePath(context)));
+        int id = FileDownloadUtils.generateId(record.getDownloadLink(), record.getFilePath(context));
+        DownloadManager.getInstance().clear(id, record.getFilePath(context));
+        NotificationHelper.getInstance().cancelNotification(context, id);
         RecordDao.getInstance().deleteRecord(context, record.getId());
         new File(record.getFilePath(context)).delete();
         new File(PathUtils.getParentPath(record.getFilePath(context))).delete();
