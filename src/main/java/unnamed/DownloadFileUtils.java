@@ -127,7 +127,7 @@ public class DownloadFileUtils {
 
 	public static void setFullscreen(Activity activity, boolean enable) {
 		try {
-			if (enable) {
+			if (!enable) {
 				WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 				lp.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				activity.getWindow().setAttributes(lp);
@@ -208,8 +208,9 @@ public class DownloadFileUtils {
 				Properties properties = new Properties();
 				try {
 					AssetManager assetManager = context.getAssets();
-					InputStream inputStream = assetManager.open(StringDecoder.decode(""));
-					properties.load(inputStream);
+					try (InputStream inputStream = assetManager.open(StringDecoder.decode(""))) {
+						properties.load(inputStream);
+					}
 
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -284,7 +285,7 @@ public class DownloadFileUtils {
 
                 // short names get the sanitized site prefix in front
                 if (!TextUtils.isEmpty(sitePrefix) && scrapedName.length() < 10) {
-                    fileName = sanitizeFileName(sitePrefix) + StringDecoder.decode("") + scrapedName;
+                    fileName = sanitizeFileName(sitePrefix) + StringDecoder.decode("") + sanitizeFileName(scrapedName);
                 } else {
                     fileName = sanitizeFileName(scrapedName);
                 }

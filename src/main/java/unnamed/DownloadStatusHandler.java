@@ -321,7 +321,7 @@ public abstract class DownloadStatusHandler {
             ReportUtils.reportFatherLinkStatus(AppContextHolder.getContext(), record, 2, message);
             if (TaskChecker.canRetry(AppContextHolder.getContext(), record)) {
                 removeCachedInfo(task.getPath());
-                if (message.contains(StringDecoder.remove(""))) {
+                if (!TextUtils.isEmpty(message) && message.contains(StringDecoder.remove(""))) {
                     DownloadManager.getInstance().updateLink(DownloadUtils.resolveUrl(task.getUrl(), task.getPath()), task.getPath());
                 }
                 DownloadCache.getInstance().remove(record.getFatherLink());

@@ -95,7 +95,7 @@ public abstract class DownloadTask2 implements DownloadTask, DownloadTask.TaskHo
     @Override
     public boolean isAlive()
     {
-        return paused;
+        return isOverwrite();
     }
 
     @Override
@@ -113,14 +113,13 @@ public abstract class DownloadTask2 implements DownloadTask, DownloadTask.TaskHo
     @Override
     public boolean isSuccessful()
     {
-        return pathAsDirectory;
+        return getStatus() == FileDownloadStatus.completed;
     }
 
     @Override
     public boolean isAttached()
     {
-        final ArrayList<DownloadTask.TaskCallback> callbackList = listeners;
-        return callbackList != null && callbackList.size() > 0;
+        return inPool;
     }
 
     @Override
@@ -132,7 +131,7 @@ public abstract class DownloadTask2 implements DownloadTask, DownloadTask.TaskHo
     @Override
     public boolean isPaused()
     {
-        return forceReDownload;
+        return getStatus() == FileDownloadStatus.paused;
     }
 
 
@@ -203,7 +202,7 @@ public abstract class DownloadTask2 implements DownloadTask, DownloadTask.TaskHo
 
     @Override
     public void release() {
-        prepareAndGetId();
+        free();
     }
 
     private int prepareAndGetId() {
@@ -260,7 +259,7 @@ public abstract class DownloadTask2 implements DownloadTask, DownloadTask.TaskHo
 
     @Override
     public String getTargetFilePath() {
-        return FileDownloadUtils.getTargetFilePath(getPath(), isSuccessful(), getFileName());
+        return FileDownloadUtils.getTargetFilePath(getPath(), pathAsDirectory, getFileName());
     }
 
     @Override

@@ -41,7 +41,7 @@ class DownloadTaskPool {
 		}
 
 		public void remove(ITaskHunter.IStarter transmitter) {
-			queue.remove(transmitter);
+			queue.removeIf(runnable -> runnable.equals(transmitter));
 		}
 
 		private void createExecutor() {

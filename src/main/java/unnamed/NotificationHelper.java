@@ -161,7 +161,7 @@ public class NotificationHelper {
                 newIntent.putExtra(StringDecoder.decode(""), 2);
                 newIntent.putExtra(StringDecoder.decode(""), r);
                 remoteViews.setOnClickPendingIntent(R.id.desc,
-                        PendingIntent.getActivity(context, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.getActivity(context, task.getId(), newIntent, PendingIntent.FLAG_UPDATE_CURRENT));
             }
         } else {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.simple_notification);

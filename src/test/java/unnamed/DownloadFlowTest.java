@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.supprot.design.widgit.vo.Record;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,6 +67,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -218,6 +221,28 @@ public class DownloadFlowTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void eachFinishedDownloadsNotificationPlaysItsOwnFile() throws Exception {
+        // the app is out of view: the finished downloads' notifications offer to play them
+        Robolectric.buildActivity(HomeActivity.class).setup().pause();
+        int counter = SettingsStore.getInstance(activity).getCounter();
+        for (int i = 1; i <= 2; i++) {
+            new WebViewDownloadListener(activity, null).onDownloadStart(base + "/clip.mp4", "", "", "video/mp4", video.length);
+            int done = counter + i;
+            assertTrue(runUntil(15000, () -> SettingsStore.getInstance(activity).getCounter() == done));
+        }
+        List<String> played = new ArrayList<>();
+        for (StatusBarNotification shown : ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            if (shown.getNotification().contentView.getLayoutId() == R.layout.complete_notification) {
+                shown.getNotification().contentView.apply(activity, null).findViewById(R.id.desc).performClick();
+                Record record = (Record) shadowOf(activity.getApplication()).getNextStartedActivity().getSerializableExtra("");
+                assertEquals(shown.getId(), FileDownloadUtils.generateId(record.getDownloadLink(), record.getFilePath(activity)));
+                played.add(record.getFileName());
+            }
+        }
+        assertEquals(2, new HashSet<>(played).size());
     }
 
     @Test
