@@ -781,6 +781,10 @@ public class ActivityStateUtils extends BaseConfig {
         if (list != null) {
             list.clear();
         }
+        if (ratingMap != null) {
+            ratingMap.clear();
+        }
+        thumbnailState = 0;
         historyState = 0;
         localModeState = 0;
         guideState = 0;

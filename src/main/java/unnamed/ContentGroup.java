@@ -179,7 +179,7 @@ public class ContentGroup implements DrawingContent, PathContent, BaseKeyframeAn
             }
             if (useOffscreen) {
                 this.layerBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
-                getBounds(this.layerBounds, this.matrix, true);
+                getBounds(this.layerBounds, parentMatrix, true);
                 this.fillPaint.setAlpha(parentAlpha);
                 Utils.saveLayerCompat(canvas, this.layerBounds, this.fillPaint);
             }

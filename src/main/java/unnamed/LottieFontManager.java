@@ -55,16 +55,19 @@ public class LottieFontManager {
         }
         com.airbnb.lottie.FontAssetDelegate delegate = this.delegate;
         if (delegate != null) {
-            delegate.fetchFont(fontFamily);
-            throw null;
+            typeface = delegate.fetchFont(fontFamily);
         }
-        if (delegate != null) {
-            delegate.getFontPath(fontFamily);
-            throw null;
+        if (delegate != null && typeface == null) {
+            String path = delegate.getFontPath(fontFamily);
+            if (path != null) {
+                typeface = Typeface.createFromAsset(this.assetManager, path);
+            }
         }
-        Typeface createFromAsset = Typeface.createFromAsset(this.assetManager, "fonts/" + fontFamily + this.fileExtension);
-        this.familyTypefaces.put(fontFamily, createFromAsset);
-        return createFromAsset;
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(this.assetManager, "fonts/" + fontFamily + this.fileExtension);
+        }
+        this.familyTypefaces.put(fontFamily, typeface);
+        return typeface;
     }
 
     private Typeface verifyTypeface(Typeface typeface, String style) {

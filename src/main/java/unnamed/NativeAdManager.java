@@ -79,6 +79,9 @@ public class NativeAdManager extends AdManagerBase {
                 ConnectivityUtils.getConnectionType(activity, 1),
                 48.0f));
 
+        if (pendingAd != null) {
+            pendingAd.release(activity);
+        }
         pendingAd = new AdHolder(activity, adList, true);
         lastLoadTime = System.currentTimeMillis();
     }

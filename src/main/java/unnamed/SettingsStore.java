@@ -160,10 +160,6 @@ public class SettingsStore {
             setLoggedIn(settings.optBoolean(StringDecoder.decode(""), false));
             setRegion(settings.optString(StringDecoder.decode("")));
             setLastError(settings.optString(StringDecoder.decode("")));
-            if (this.featureLevel == 0) {
-                this.featureLevel = animationsOn ? 1 : 2;
-                saveSettings(ctx);
-            }
             setVibrate(settings.optBoolean(StringDecoder.decode(""), false));
             setSortMode(settings.optInt(StringDecoder.decode(""), 0));
             setFontSize(settings.optInt(StringDecoder.decode(""), 0));
@@ -204,6 +200,10 @@ public class SettingsStore {
             setAnimated(settings.optBoolean(StringDecoder.decode(""), false));
             setHintShown(settings.optBoolean(StringDecoder.decode(""), false));
             setMigrated(settings.optBoolean(StringDecoder.decode(""), false));
+            if (this.featureLevel == 0) {
+                this.featureLevel = animationsOn ? 1 : 2;
+                saveSettings(ctx);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

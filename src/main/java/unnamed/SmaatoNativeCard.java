@@ -218,10 +218,9 @@ public class SmaatoNativeCard extends AdAdapter {
                     synchronized (SmaatoNativeCard.this.lock) {
                         if (coverImageView != null) {
                             coverImageView.setImageBitmap(bitmap);
-
-                            if (listener != null) {
-                                listener.onLoaded(activity, root);
-                            }
+                        }
+                        if (listener != null) {
+                            listener.onLoaded(activity, root);
                         }
                     }
                 }

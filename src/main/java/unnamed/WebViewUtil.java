@@ -9,6 +9,7 @@ public class WebViewUtil {
         boolean isWebviewAvailable = true;
         try {
             WebView webView = new WebView(context);
+            webView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
             isWebviewAvailable = false;

@@ -2866,6 +2866,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             }
             window.setFlags(1024, 1024);
         } else {
+            decorView.setSystemUiVisibility(0);
             window.clearFlags(1024);
         }
     }
