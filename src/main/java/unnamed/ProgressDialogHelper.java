@@ -26,7 +26,8 @@ public class ProgressDialogHelper {
 
     private static void createAndShow(final Context context, final String message, final boolean isCancelable) {
         try {
-            if (null == pdd) {
+            // a dialog left by another screen is not shown again
+            if (null == pdd || pdd.getOwnerActivity() != context) {
                 pdd = new ProgressDialog(context);
             }
             pdd.setCancelable(isCancelable);

@@ -359,6 +359,9 @@ public class RecordDao {
                     // Issue SQL statement.
                     db.delete(StringDecoder.decode(""), StringDecoder.decode("") + record.getId(), null);
                 }
+                if (null != cursor) {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -622,7 +622,14 @@ public class RecordListAdapter2 extends BaseAdapter {
 				RecordDao.getInstance()
 						.updateFileType(activity, record.getFileName(), 2);
 
-				records.remove(record);
+				// (its row goes after the list's layout: a row's binding must not shrink the list under it)
+				host.getView().post(new Runnable() {
+					@Override
+					public void run() {
+						records.remove(record);
+						notifyDataSetChanged();
+					}
+				});
 
 			} else {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -87,6 +88,9 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                     ProgressDialogHelper.dismissQuietly(RecordListFragment.this.getContext());
                     if (RecordListFragment.this.adapter != null) {
                         RecordListFragment.this.appendRecords();
+                    }
+                    if (RecordListFragment.this.getActivity() == null) {
+                        return;
                     }
                     String message = RecordListFragment.this.getActivity().getString(2131820947, Integer.valueOf(RecordListFragment.this.deletedCount)) + " " + RecordListFragment.this.getActivity().getString(2131820948);
                     TextNormalizer.showMessage(RecordListFragment.this.getActivity(), message);
@@ -284,8 +288,14 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
     public void onDestroy() {
 
         super.onDestroy();
-        EventBus.getDefault().unregister((Object) this);
         this.pageIndex = 0;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // registered when the view is made (onCreateView)
+        EventBus.getDefault().unregister((Object) this);
     }
 
     @Override
@@ -562,16 +572,18 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                     if (record.getId() == recordId) {
                         ProgressDialogHelper.show(getActivity(), new StringBuilder(getActivity().getString(2131820942).toLowerCase()).append(StringDecoder.decode("")).toString(), false);
                         final Record record2 = record;
+                        // (the screen that started the copy: the fragment may have left it by the end)
+                        final Activity screen = getActivity();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    CopyRecordHelper.copyRecord(RecordListFragment.this.getActivity(), record2, true);
+                                    CopyRecordHelper.copyRecord(screen, record2, true);
                                 } finally {
-                                    RecordListFragment.this.getActivity().runOnUiThread(new Runnable() {
+                                    screen.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ProgressDialogHelper.dismissQuietly(RecordListFragment.this.getActivity());
+                                            ProgressDialogHelper.dismissQuietly(screen);
                                         }
                                     });
                                 }
@@ -716,9 +728,12 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
     }
 
     private void scheduleSizeUpdate(boolean afterCleaning) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // one run: the timer's thread ends with it
+                timer.cancel();
                 ArrayList<VideoFile> fileList;
                 if (RecordListFragment.this.getActivity() == null) {
                     return;

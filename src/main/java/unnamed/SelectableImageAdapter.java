@@ -155,9 +155,13 @@ public class SelectableImageAdapter extends BaseAdapter {
         }
 
         final TabModel item = items.get(position);
+        // a reused row drops the load it started for the item it showed before
+        TaskUtils.cancel(holder.load);
         holder.titleText.setText(item.getTitle());
         holder.subtitleText.setText(item.getUrl());
         if (item.isFolder()) {
+            holder.thumbnail.setVisibility(View.VISIBLE);
+            holder.placeholderText.setVisibility(View.GONE);
             holder.thumbnail.setImageBitmap(placeholderBitmap);
         } else {
             // Until a bitmap arrives, the first character of the normalized subtitle stands in for
@@ -200,7 +204,10 @@ public class SelectableImageAdapter extends BaseAdapter {
                     }
                 });
                 subscriptions.put(title, subscriptionN);
+                itemHolder.load = subscriptionN;
             } else {
+                holder.thumbnail.setVisibility(View.VISIBLE);
+                holder.placeholderText.setVisibility(View.GONE);
                 holder.thumbnail.setImageBitmap(item.getBitmap());
 
             }
@@ -270,6 +277,7 @@ public class SelectableImageAdapter extends BaseAdapter {
 
 
     private class ViewHolder {
+        Disposable load;
         ImageView thumbnail;
         TextView placeholderText;
         TextView titleText;

@@ -82,6 +82,7 @@ public class DownloadFlowTest {
     private final AtomicInteger missingHits = new AtomicInteger();
     private final AtomicInteger pageHits = new AtomicInteger();
     private final CountDownLatch held = new CountDownLatch(1);
+    private final CountDownLatch ends = new CountDownLatch(1);
     private HttpServer server;
     private String base;
     private static IBinder engine;
@@ -111,6 +112,16 @@ public class DownloadFlowTest {
                 out.flush();
                 held.await();
                 out.write(video, video.length / 2, video.length - video.length / 2);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        // the whole video, once the test lets it go
+        server.createContext("/ends.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, video.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                ends.await();
+                out.write(video);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
@@ -173,6 +184,7 @@ public class DownloadFlowTest {
         runUntil(300, () -> false);
         EventBus.getDefault().unregister(this);
         held.countDown();
+        ends.countDown();
         server.stop(0);
     }
 
@@ -276,6 +288,36 @@ public class DownloadFlowTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return downloading;
+    }
+
+    @Test
+    public void aDownloadThatEndsAsTheListIsLaidOutLeavesTheOtherRowsShown() throws Exception {
+        HandleDownloadActivity screen = Robolectric.buildActivity(HandleDownloadActivity.class, new Intent().putExtra("", 1)).setup().get();
+        ListView list = (ListView) screen.getSupportFragmentManager().findFragmentById(R.id.body).getView();
+        new WebViewDownloadListener(activity, null).onDownloadStart(base + "/held.mp4", "", "", "video/mp4", video.length);
+        assertTrue(runUntil(15000, () -> list.getAdapter().getCount() == 1));
+        new WebViewDownloadListener(activity, null).onDownloadStart(base + "/ends.mp4", "", "", "video/mp4", video.length);
+        assertTrue(runUntil(15000, () -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2));
+        // the second download ends; the engine's word of it has not reached the list yet when the user long-presses
+        // the first row, and the list binds its rows anew
+        ends.countDown();
+        long end = System.currentTimeMillis() + 15000;
+        while (folder.getRoot().listFiles((dir, name) -> name.startsWith("ends") && !name.endsWith(".temp")).length == 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100); // (the engine marks it ended right after naming its file)
+        list.getChildAt(1).findViewById(2131362201).performLongClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(2131362136)).getText().toString().substring(0, 4));
+        }
+        assertTrue(shown.contains("held"));
+        assertTrue(runUntil(2000, () -> list.getAdapter().getCount() == 1));
+        held.countDown();
+        assertTrue(runUntil(15000, () -> list.getAdapter().getCount() == 0));
     }
 
     /** The row and the file are gone, and the engine's word that the download stopped brings no row back. */

@@ -96,6 +96,7 @@ public abstract class CommonDrawerRenameView extends LinearLayout {
         if (isVideo) {
             if (r.getVideoLength() > 0) {
                 durationText.setText(ConditionChecker.formatDuration(r.getVideoLength()));
+                durationText.setVisibility(VISIBLE);
             } else {
                 durationText.setVisibility(GONE);
             }
@@ -143,6 +144,13 @@ public abstract class CommonDrawerRenameView extends LinearLayout {
             if (nameText != null) {
                 nameText.setText(baseName);
             }
+        } else {
+            // a name without an extension is the base name whole
+            extension = "";
+            baseName = r.getFileName();
+            if (nameText != null) {
+                nameText.setText(baseName);
+            }
         }
 
 
@@ -154,6 +162,7 @@ public abstract class CommonDrawerRenameView extends LinearLayout {
     public CommonDrawerRenameView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(attrs);
+        readStyleAttrs(context, attrs);
         this.context = context;
     }
 

@@ -8,7 +8,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import hd.video.player.videoplayer.R;
+import unnamed.BookmarkDataSource;
 import unnamed.BookmarkRepository;
 import unnamed.TabModel;
 
@@ -41,7 +44,7 @@ public class BookmarkActivityTest {
     public void twoBookmarks() {
         BookmarkRepository store = new BookmarkRepository(RuntimeEnvironment.getApplication());
         store.insert(new TabModel("http://127.0.0.1/a", "Page A")).start();
-        store.insert(new TabModel("http://127.0.0.1/b", "Page B")).start();
+        store.insert(new TabModel("http://localhost/b", "Page B")).start();
         store.close();
         activity = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
         list = activity.findViewById(R.id.bookmarkList);
@@ -86,7 +89,7 @@ public class BookmarkActivityTest {
     @Test
     public void listsTheStoredBookmarksAgainAfterARestart() {
         assertEquals("Page A", row(0).getTitle());
-        assertEquals("http://127.0.0.1/b", row(1).getUrl());
+        assertEquals("http://localhost/b", row(1).getUrl());
         ActivityController<BookmarkActivity> again = Robolectric.buildActivity(BookmarkActivity.class).setup();
         ListView relisted = again.get().findViewById(R.id.bookmarkList);
         waitFor(() -> relisted.getAdapter().getCount() == 2);
@@ -96,7 +99,7 @@ public class BookmarkActivityTest {
     public void clickingARowOpensItInTheBrowser() {
         shadowOf(list).performItemClick(1);
         Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals("http://127.0.0.1/b", open.getDataString());
+        assertEquals("http://localhost/b", open.getDataString());
         assertEquals(activity.getPackageName(), open.getPackage());
         assertTrue(activity.isFinishing());
     }
@@ -119,7 +122,7 @@ public class BookmarkActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getExtras().toString().contains("http://127.0.0.1/b"));
+        assertTrue(share.getExtras().toString().contains("http://localhost/b"));
     }
 
     @Test
@@ -135,6 +138,23 @@ public class BookmarkActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Page B", row(0).getTitle());
         assertEquals(List.of("Page B"), stored());
+    }
+
+    @Test
+    public void aRowShowsTheSiteIconOfTheBookmarkItHoldsNow() {
+        // page B's site has its icon saved, page A's has none: A's row shows a letter
+        new BookmarkDataSource(activity).createFaviconSave(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888), "http://localhost/b").start();
+        activity = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
+        list = activity.findViewById(R.id.bookmarkList);
+        waitFor(() -> list.getAdapter().getCount() == 2 && row(1).getBitmap() != null);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.placeholderText).getVisibility());
+        // A's row now holds B
+        pick(row(0), R.id.action_delete);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.thumbnail).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.placeholderText).getVisibility());
     }
 
     @Test

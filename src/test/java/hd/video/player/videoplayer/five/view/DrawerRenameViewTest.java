@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.supprot.design.widgit.vo.Record;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import hd.video.player.videoplayer.R;
 import unnamed.StorageDirs;
@@ -66,5 +68,26 @@ public class DrawerRenameViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(new File(StorageDirs.getSaveDir(activity), "fresh.mp4").exists());
+    }
+
+    @Test
+    public void theNextRecordShownGetsItsOwnNameLengthAndRename() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DrawerRenameView view = new DrawerRenameView(activity, Robolectric.buildAttributeSet().build());
+        Record clip = record("clip.mp4");
+        view.bindVideo(clip, new ArrayList<>(List.of(clip)));
+        assertEquals(View.GONE, view.findViewById(R.id.duration).getVisibility());
+        // then one with a length and a name without an extension
+        Record other = record("other");
+        other.setVideoLength(65000);
+        view.bindVideo(other, new ArrayList<>(List.of(clip, other)));
+        assertEquals("other", ((TextView) view.findViewById(R.id.title_file_name)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.duration).getVisibility());
+
+        view.findViewById(R.id.missing_mark).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.file_name)).setText("fresh");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("fresh", other.getFileName());
     }
 }
