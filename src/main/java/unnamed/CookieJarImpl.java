@@ -31,7 +31,11 @@ public final class CookieJarImpl implements okhttp3.CookieJar {
                 String[] cookieHeaders = cookiesString.split(StringDecoder.decode("Sw=="));
                 List<okhttp3.Cookie> cookies = new ArrayList<>(cookieHeaders.length);
                 for (String header : cookieHeaders) {
-                    cookies.add(okhttp3.Cookie.parse(url, header));
+                    // a cookie the client's parser rejects is left out
+                    okhttp3.Cookie cookie = okhttp3.Cookie.parse(url, header);
+                    if (cookie != null) {
+                        cookies.add(cookie);
+                    }
                 }
                 return cookies;
             }

@@ -77,6 +77,7 @@ public class HtmlFormatParser extends BaseParser implements InfoParser {
 			if (response.isSuccessful()) {
 				formats = parseVideoLinks(url, response.body().string(), title, 0, metaValue);
 			}
+			response.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -56,6 +56,7 @@ public class JsonFormatParser extends BaseParser implements InfoParser {
                     }
                 }
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,7 +64,9 @@ public class VideoLinkParser extends BaseParser implements InfoParser {
             String cookie = CookieManager.getInstance().getCookie(pageUrl);
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(videoPageUrl);
-            requestBuilder.addHeader(StringDecoder.decode(""), cookie);
+            if (!TextUtils.isEmpty(cookie)) {
+                requestBuilder.addHeader(StringDecoder.decode(""), cookie);
+            }
             okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
             if (response.isSuccessful()) {
                 String body = response.body().string();
@@ -86,6 +88,7 @@ public class VideoLinkParser extends BaseParser implements InfoParser {
                     arrayList.addAll(parseVideoLinks(pageUrl, body, name, 0, cover));
                 }
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -335,7 +335,7 @@ public class VideoUrlParser {
                         for (int i = 0; i < qualityMap.length(); i++) {
                             JSONObject qualityObj = qualityMap.getJSONObject(i);
                             String key = qualityObj.optString(StringDecoder.decode(""));
-                            String videoInfo = jsonResponse.getString(key);
+                            String videoInfo = jsonResponse.optString(key);
                             String videoUrl = firstJsonElement(videoInfo);
                             if (!TextUtils.isEmpty(videoUrl) && videoUrl.startsWith(StringDecoder.decode(""))) {
                                 result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle,
@@ -343,6 +343,7 @@ public class VideoUrlParser {
                             }
                         }
                     }
+                    response.close();
                 }
             }
         } catch (Exception e) {
@@ -751,6 +752,8 @@ public class VideoUrlParser {
                 int minutes = Integer.parseInt(parts[1]);
                 seconds = Integer.parseInt(parts[2]);
                 return (hours * 3600 + minutes * 60 + seconds) * 1000;
+            } else if (parts.length == 1) {
+                seconds = Integer.parseInt(parts[0]);
             }
             return seconds * 1000;
         } catch (Exception e) {
@@ -950,6 +953,7 @@ public class VideoUrlParser {
                     });
                 }
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1285,7 +1289,7 @@ public class VideoUrlParser {
                 if (jsonMatcher.find()) {
                     String jsonStr = jsonMatcher.group(1);
                     int jsonStart = jsonStr.indexOf('{');
-                    if (jsonStart > 0 && jsonStart < jsonStr.length()) {
+                    if (jsonStart >= 0 && jsonStart < jsonStr.length()) {
                         jsonStr = jsonStr.substring(jsonStart);
                         JSONObject jsonObject = new JSONObject(jsonStr);
                         JSONObject config = jsonObject.getJSONObject(StringDecoder.decode(""));
@@ -1326,6 +1330,7 @@ public class VideoUrlParser {
                     }
                 }
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1443,7 +1448,9 @@ public class VideoUrlParser {
 
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(playlistUrl);
-            requestBuilder.addHeader(StringDecoder.decode(""), cookies);
+            if (!TextUtils.isEmpty(cookies)) {
+                requestBuilder.addHeader(StringDecoder.decode(""), cookies);
+            }
             Request request = requestBuilder.build();
 
             Response response = client.newCall(request).execute();
