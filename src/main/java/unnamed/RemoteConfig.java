@@ -200,6 +200,7 @@ public class RemoteConfig {
                                     }
                                 }
                             } else {
+                                response.close();
                                 if(listener != null){
                                     listener.onFailure(new IOException(String.format(StringDecoder.decode(""),
                                             response.code())));
@@ -230,6 +231,7 @@ public class RemoteConfig {
                                 }
                                 Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
                             } else {
+                                response.close();
                                 if(listener != null){
                                     listener.onFailure(new IOException(String.format(StringDecoder.decode(""),
                                             response.code())));

@@ -1488,6 +1488,7 @@ public class VideoUrlParser {
                     result.add(TaskFactory.create(url, pageUrl, title, height, duration, thumbnail));
                 }
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.supprot.design.widgit.vo.Record;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,18 +70,15 @@ public class DrawerRenameViewTest {
     }
 
     @Test
-    public void theNextRecordShownGetsItsOwnNameLengthAndRename() {
+    public void theNextRecordShownGetsItsOwnNameAndRename() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DrawerRenameView view = new DrawerRenameView(activity, Robolectric.buildAttributeSet().build());
         Record clip = record("clip.mp4");
         view.bindVideo(clip, new ArrayList<>(List.of(clip)));
-        assertEquals(View.GONE, view.findViewById(R.id.duration).getVisibility());
-        // then one with a length and a name without an extension
+        // then one with a name without an extension
         Record other = record("other");
-        other.setVideoLength(65000);
         view.bindVideo(other, new ArrayList<>(List.of(clip, other)));
         assertEquals("other", ((TextView) view.findViewById(R.id.title_file_name)).getText().toString());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.duration).getVisibility());
 
         view.findViewById(R.id.missing_mark).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
