@@ -51,13 +51,10 @@ public abstract class DownloadTask2 implements DownloadTask, DownloadTask.TaskHo
 
 
     private int autoRetryTimes = 0;
-    private boolean forceReDownload = false;
     private boolean ignoreCache = false;
     private int minProgressInterval = 100;
     private int bufferSize = 10;
 
-
-    private boolean paused = false;
 
     volatile int status = 0;
 

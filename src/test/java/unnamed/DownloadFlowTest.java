@@ -223,10 +223,13 @@ public class DownloadFlowTest {
         }
     }
 
+    private StatusBarNotification[] shownNotifications() {
+        return ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+    }
+
     /** Whether a notification not of these ids is shown whose tap opens that screen. */
     private boolean notified(Class<?> screen, List<Integer> notTheseIds) {
-        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (StatusBarNotification shown : manager.getActiveNotifications()) {
+        for (StatusBarNotification shown : shownNotifications()) {
             Intent opens = shadowOf(shown.getNotification().contentIntent).getSavedIntent();
             if (!notTheseIds.contains(shown.getId()) && screen.getName().equals(opens.getComponent().getClassName())) {
                 return true;
@@ -246,7 +249,7 @@ public class DownloadFlowTest {
             assertTrue(runUntil(15000, () -> SettingsStore.getInstance(activity).getCounter() == done));
         }
         List<String> played = new ArrayList<>();
-        for (StatusBarNotification shown : ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+        for (StatusBarNotification shown : shownNotifications()) {
             if (shown.getNotification().contentView.getLayoutId() == R.layout.complete_notification) {
                 shown.getNotification().contentView.apply(activity, null).findViewById(R.id.desc).performClick();
                 Record record = (Record) shadowOf(activity.getApplication()).getNextStartedActivity().getSerializableExtra("");
@@ -262,7 +265,7 @@ public class DownloadFlowTest {
         new WebViewDownloadListener(activity, null).onDownloadStart(base + "/gone.mp4", "", "", "video/mp4", 0);
         assertTrue(runUntil(15000, () -> failed != null));
         List<Integer> before = new ArrayList<>();
-        for (StatusBarNotification shown : ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+        for (StatusBarNotification shown : shownNotifications()) {
             before.add(shown.getId());
         }
         int counter = SettingsStore.getInstance(activity).getCounter();
@@ -273,10 +276,15 @@ public class DownloadFlowTest {
         assertTrue(notified(BridgeFinishActivity.class, before));
     }
 
+    /** The downloads-in-progress screen's list. */
+    private DownloadFragment inProgressList() {
+        HandleDownloadActivity screen = Robolectric.buildActivity(HandleDownloadActivity.class, new Intent().putExtra("", 1)).setup().get();
+        return (DownloadFragment) screen.getSupportFragmentManager().findFragmentById(R.id.body);
+    }
+
     /** The downloads-in-progress list with the row of a download that is halfway. */
     private DownloadFragment listWithARunningDownload() throws Exception {
-        HandleDownloadActivity screen = Robolectric.buildActivity(HandleDownloadActivity.class, new Intent().putExtra("", 1)).setup().get();
-        DownloadFragment downloading = (DownloadFragment) screen.getSupportFragmentManager().findFragmentById(R.id.body);
+        DownloadFragment downloading = inProgressList();
         ListView list = (ListView) downloading.getView();
         // (started from the home screen's tab)
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -292,14 +300,13 @@ public class DownloadFlowTest {
 
     @Test
     public void aDownloadThatEndsAsTheListIsLaidOutLeavesTheOtherRowsShown() throws Exception {
-        HandleDownloadActivity screen = Robolectric.buildActivity(HandleDownloadActivity.class, new Intent().putExtra("", 1)).setup().get();
-        ListView list = (ListView) screen.getSupportFragmentManager().findFragmentById(R.id.body).getView();
+        ListView list = (ListView) inProgressList().getView();
         new WebViewDownloadListener(activity, null).onDownloadStart(base + "/held.mp4", "", "", "video/mp4", video.length);
         assertTrue(runUntil(15000, () -> list.getAdapter().getCount() == 1));
         new WebViewDownloadListener(activity, null).onDownloadStart(base + "/ends.mp4", "", "", "video/mp4", video.length);
         assertTrue(runUntil(15000, () -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2));
         // the second download ends; the engine's word of it has not reached the list yet when the user long-presses
-        // the first row, and the list binds its rows anew
+        // the first row, and the list binds its rows anew (so the wait runs no main looper)
         ends.countDown();
         long end = System.currentTimeMillis() + 15000;
         while (folder.getRoot().listFiles((dir, name) -> name.startsWith("ends") && !name.endsWith(".temp")).length == 0
