@@ -1402,8 +1402,8 @@ public class ActivityStateUtils extends BaseConfig {
             Locale locale = Locale.getDefault();
             String string = locale.getLanguage();
             String string2 = locale.getCountry();
-            for (int i = 0; i < FeedbackLauncher.locales.length; ++i) {
-                String string3 = FeedbackLauncher.locales[i];
+            for (int i = 0; i < LanguageSettings.locales.length; ++i) {
+                String string3 = LanguageSettings.locales[i];
                 // Entries with a separator name language and country, the others only the language
                 if (string3.contains(StringDecoder.decode(""))
                         ? string3.equals(string + StringDecoder.decode("") + string2)

@@ -27,7 +27,7 @@ import hd.video.player.videoplayer.R;
 import unnamed.ConditionChecker;
 import unnamed.ErrorReporter2;
 import unnamed.FeedbackAdapter;
-import unnamed.FeedbackLauncher;
+import unnamed.LanguageSettings;
 import unnamed.FeedbackViewModel;
 import unnamed.SettingsStore;
 import unnamed.StringDecoder;
@@ -44,14 +44,14 @@ public class FeedbackActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation != lastOrientation) {
             lastOrientation = newConfig.orientation;
-            FeedbackLauncher.apply(FeedbackActivity.this, SettingsStore.getInstance(FeedbackActivity.this).getSelectedIndex());
+            LanguageSettings.apply(FeedbackActivity.this, SettingsStore.getInstance(FeedbackActivity.this).getSelectedIndex());
         }
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FeedbackLauncher.apply(FeedbackActivity.this, SettingsStore.getInstance(FeedbackActivity.this).getSelectedIndex());
+        LanguageSettings.apply(FeedbackActivity.this, SettingsStore.getInstance(FeedbackActivity.this).getSelectedIndex());
         try {
             if (ConditionChecker.isDarkTheme(FeedbackActivity.this)) {
                 setTheme(R.style.CommonFeedbackThemeDark);

@@ -140,7 +140,7 @@ import unnamed.HistoryManager;
 import unnamed.ErrorCallback;
 import unnamed.ErrorReporter2;
 import unnamed.FanBannerManager;
-import unnamed.FeedbackLauncher;
+import unnamed.LanguageSettings;
 import unnamed.FlyAnimator;
 import unnamed.FragmentController;
 import unnamed.GraphicsUtils;
@@ -1036,7 +1036,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         super.onConfigurationChanged(config);
         if (config.orientation != orientation) {
             orientation = config.orientation;
-            FeedbackLauncher.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
+            LanguageSettings.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
             ConditionChecker.refreshStatusBar(this);
             ScrollHelper.apply(rightLayout);
         }
@@ -1076,7 +1076,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             }
         }
 
-        FeedbackLauncher.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
+        LanguageSettings.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
 
         BrowserApp.getAppComponent().inject(this);
 

@@ -44,7 +44,7 @@ import unnamed.BannerAdManager;
 import unnamed.StorageDirs;
 import unnamed.TaskAction;
 import unnamed.CompletionCallback;
-import unnamed.FeedbackLauncher;
+import unnamed.LanguageSettings;
 import unnamed.Emitter;
 import unnamed.FeedbackHelper;
 import unnamed.ReportUtils;
@@ -383,11 +383,11 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
                 ReportUtils.sendPairReportE(this, StringDecoder.decode(""), StringDecoder.decode(""));
                 int opt = SettingsStore.getInstance(this).getSelectedIndex();
                 try {
-                    DialogHelper2.show(this, new AlertDialog.Builder(this).setSingleChoiceItems(FeedbackLauncher.options, opt,
+                    DialogHelper2.show(this, new AlertDialog.Builder(this).setSingleChoiceItems(LanguageSettings.options, opt,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int opt) {
-                                    FeedbackLauncher.setSelected(CustomSettingsActivity.this, opt);
+                                    LanguageSettings.setSelected(CustomSettingsActivity.this, opt);
                                     dialog.dismiss();
                                     finish();
                                     EventBus.getDefault().post(new RestartEvent());
@@ -495,7 +495,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         updateStartPageLabel(preferenceManager.getSearchChoice(), false);
         startPageRow.setOnClickListener(this);
         themeRow.setOnClickListener(this);
-        themeText.setText(FeedbackLauncher.getSelectedName(this));
+        themeText.setText(LanguageSettings.getSelectedName(this));
         saveHistoryRow.setOnClickListener(this);
         if (SettingsStore.getInstance(this).isAutoSave()) {
             saveHistorySwitch.setChecked(true);

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import unnamed.BackPressHelper;
 import unnamed.EmailFragment;
-import unnamed.FeedbackLauncher;
+import unnamed.LanguageSettings;
 import unnamed.LoginFragment;
 import unnamed.SessionCache;
 import unnamed.SettingsStore;
@@ -62,7 +62,7 @@ public class TwitterPsdActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        FeedbackLauncher.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
+        LanguageSettings.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
 
         setContentView(layout.activity_app);
         Toolbar toolbar = (Toolbar) findViewById(id.toolbar);
@@ -108,6 +108,6 @@ public class TwitterPsdActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FeedbackLauncher.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
+        LanguageSettings.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
     }
 }

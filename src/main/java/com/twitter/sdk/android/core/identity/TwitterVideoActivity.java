@@ -26,7 +26,7 @@ import java.util.Iterator;
 import unnamed.CopyRecordHelper;
 import unnamed.DialogHelper2;
 import unnamed.DrawableResources;
-import unnamed.FeedbackLauncher;
+import unnamed.LanguageSettings;
 import unnamed.ProgressDialogHelper;
 import unnamed.RecordDao;
 import unnamed.SettingsStore;
@@ -112,7 +112,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        FeedbackLauncher.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
+        LanguageSettings.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
         setContentView(layout.activity_select_video);
         int buildVersion = Build.VERSION.SDK_INT;
         if (buildVersion >= 21) {

@@ -9,7 +9,7 @@ import java.util.Locale;
 /**
  * The app's language choice: an index into {@link #locales} kept as SettingsStore.selectedIndex (-1 = the system's).
  */
-public class FeedbackLauncher {
+public class LanguageSettings {
 
     public static final String[] locales = {"en", "ar", "de", "es", "fr", "hi", "in", "it", "ja", "ko", "pt_BR", "ru",
             "th", "tr", "vi", "zh_CN", "zh_TW"};
