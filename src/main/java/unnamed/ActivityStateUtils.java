@@ -1830,7 +1830,7 @@ public class ActivityStateUtils extends BaseConfig {
             }
             if (!TextUtils.isEmpty(string)) {
                 JSONArray jSONArray = new JSONObject(string).getJSONArray(s);
-                int index = SettingsStore.getInstance(context).getSelectedIndex();
+                int index = SettingsStore.getInstance(context).getLanguageIndex();
                 if (index < 0) {
                     index = findLocaleIndex(context);
                 }

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import java.util.Locale;
 
 /**
- * The app's language choice: an index into {@link #locales} kept as SettingsStore.selectedIndex (-1 = the system's).
+ * The app's language choice: an index into {@link #locales} kept as SettingsStore.languageIndex (-1 = the system's).
  */
 public class LanguageSettings {
 
@@ -45,13 +45,13 @@ public class LanguageSettings {
     }
 
     public static void setSelected(Context context, int index) {
-        SettingsStore.getInstance(context).setSelectedIndex(index);
+        SettingsStore.getInstance(context).setLanguageIndex(index);
         SettingsStore.getInstance(context).saveSettings(context);
         apply(context, index);
     }
 
     public static String getSelectedName(Context context) {
-        int index = SettingsStore.getInstance(context).getSelectedIndex();
+        int index = SettingsStore.getInstance(context).getLanguageIndex();
         return String.valueOf(index < 0 || index >= options.length ? toLocale(index).getDisplayName() : options[index]);
     }
 }

@@ -34,7 +34,7 @@ public class SettingsStore {
     private int counter;
     private int maxItems;
     private int minItems;
-    private int selectedIndex = -1;
+    private int languageIndex = -1;
     private int scrollOffset = 0;
     private int viewMode = 0;
     private int refreshInterval;
@@ -135,7 +135,7 @@ public class SettingsStore {
             setPageCount(settings.optInt(StringDecoder.decode(""), 0));
             setMaxItems(settings.optInt(StringDecoder.decode(""), 0));
             setSlotCount(settings.optInt(StringDecoder.decode(""), 0));
-            setSelectedIndex(settings.optInt(StringDecoder.decode(""), -1));
+            setLanguageIndex(settings.optInt(StringDecoder.decode(""), -1));
             setUpdatedAt(settings.optLong(StringDecoder.decode(""), 0));
             setCacheEnabled(settings.optBoolean(StringDecoder.decode(""), true));
             setAnimationsOn(settings.optBoolean(StringDecoder.decode(""), true));
@@ -363,12 +363,12 @@ public class SettingsStore {
     }
 
 
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getLanguageIndex() {
+        return languageIndex;
     }
 
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    public void setLanguageIndex(int languageIndex) {
+        this.languageIndex = languageIndex;
     }
 
     public boolean isAutoplay() {
@@ -800,7 +800,7 @@ public class SettingsStore {
             settings.put(StringDecoder.decode(""), getPageCount());
             settings.put(StringDecoder.decode(""), getMaxItems());
             settings.put(StringDecoder.decode(""), getSlotCount());
-            settings.put(StringDecoder.decode(""), getSelectedIndex());
+            settings.put(StringDecoder.decode(""), getLanguageIndex());
             settings.put(StringDecoder.decode(""), getUpdatedAt());
             settings.put(StringDecoder.decode(""), isCacheEnabled());
             settings.put(StringDecoder.decode(""), isAnimationsOn());

@@ -44,14 +44,14 @@ public class FeedbackActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation != lastOrientation) {
             lastOrientation = newConfig.orientation;
-            LanguageSettings.apply(FeedbackActivity.this, SettingsStore.getInstance(FeedbackActivity.this).getSelectedIndex());
+            LanguageSettings.apply(FeedbackActivity.this, SettingsStore.getInstance(FeedbackActivity.this).getLanguageIndex());
         }
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LanguageSettings.apply(FeedbackActivity.this, SettingsStore.getInstance(FeedbackActivity.this).getSelectedIndex());
+        LanguageSettings.apply(FeedbackActivity.this, SettingsStore.getInstance(FeedbackActivity.this).getLanguageIndex());
         try {
             if (ConditionChecker.isDarkTheme(FeedbackActivity.this)) {
                 setTheme(R.style.CommonFeedbackThemeDark);

@@ -1036,7 +1036,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         super.onConfigurationChanged(config);
         if (config.orientation != orientation) {
             orientation = config.orientation;
-            LanguageSettings.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
+            LanguageSettings.apply(this, SettingsStore.getInstance(this).getLanguageIndex());
             ConditionChecker.refreshStatusBar(this);
             ScrollHelper.apply(rightLayout);
         }
@@ -1076,7 +1076,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             }
         }
 
-        LanguageSettings.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
+        LanguageSettings.apply(this, SettingsStore.getInstance(this).getLanguageIndex());
 
         BrowserApp.getAppComponent().inject(this);
 

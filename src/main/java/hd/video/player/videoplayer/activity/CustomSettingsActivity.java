@@ -381,7 +381,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
                 break;
             case R.id.row_change_theme:
                 ReportUtils.sendPairReportE(this, StringDecoder.decode(""), StringDecoder.decode(""));
-                int opt = SettingsStore.getInstance(this).getSelectedIndex();
+                int opt = SettingsStore.getInstance(this).getLanguageIndex();
                 try {
                     DialogHelper2.show(this, new AlertDialog.Builder(this).setSingleChoiceItems(LanguageSettings.options, opt,
                             new DialogInterface.OnClickListener() {

@@ -152,7 +152,7 @@ public class CustomSettingsActivityTest {
     public void themeChoiceClosesSettingsAndRestartsTheBrowser() {
         click(R.id.row_change_theme);
         shadowOf(dialog().getListView()).performItemClick(0);
-        assertEquals(0, SettingsStore.getInstance(settings).getSelectedIndex());
+        assertEquals(0, SettingsStore.getInstance(settings).getLanguageIndex());
         assertTrue(settings.isFinishing());
         assertTrue(events.get(0) instanceof RestartEvent);
     }

@@ -62,7 +62,7 @@ public class TwitterPsdActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        LanguageSettings.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
+        LanguageSettings.apply(this, SettingsStore.getInstance(this).getLanguageIndex());
 
         setContentView(layout.activity_app);
         Toolbar toolbar = (Toolbar) findViewById(id.toolbar);
@@ -108,6 +108,6 @@ public class TwitterPsdActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LanguageSettings.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
+        LanguageSettings.apply(this, SettingsStore.getInstance(this).getLanguageIndex());
     }
 }

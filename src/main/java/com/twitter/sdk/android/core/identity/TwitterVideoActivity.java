@@ -112,7 +112,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        LanguageSettings.apply(this, SettingsStore.getInstance(this).getSelectedIndex());
+        LanguageSettings.apply(this, SettingsStore.getInstance(this).getLanguageIndex());
         setContentView(layout.activity_select_video);
         int buildVersion = Build.VERSION.SDK_INT;
         if (buildVersion >= 21) {
