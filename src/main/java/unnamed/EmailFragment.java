@@ -61,7 +61,7 @@ public class EmailFragment extends Fragment implements View.OnClickListener {
             store.saveSettings(getActivity());
             LoginFragment.unlocked(getActivity());
         } else if (email.equalsIgnoreCase(store.getLastError())) {
-            store.setRegion("");
+            store.setPin("");
             store.saveSettings(getActivity());
             handleBack();
             TwitterPsdActivity.replaceFragment(getParentFragmentManager(), LoginFragment.create(2), false);

@@ -18,7 +18,7 @@ import hd.video.player.videoplayer.R;
 
 /**
  * The private folder's PIN screen: 0 enters the PIN, 2 sets a new one, 1 confirms the new one.
- * The PIN is kept in SettingsStore.region.
+ * The PIN is kept in SettingsStore.pin.
  */
 public class LoginFragment extends Fragment implements View.OnClickListener {
     private int mode;
@@ -66,11 +66,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 input.setError(getString(R.string.psd_mismatch));
                 return;
             }
-            store.setRegion(pin);
+            store.setPin(pin);
             store.saveSettings(getActivity());
             getParentFragmentManager().popBackStack();
             TwitterPsdActivity.replaceFragment(getParentFragmentManager(), EmailFragment.create(0), false);
-        } else if (pin.equals(store.getRegion())) {
+        } else if (pin.equals(store.getPin())) {
             unlocked(getActivity());
         } else {
             input.setText("");

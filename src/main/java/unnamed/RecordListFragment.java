@@ -439,7 +439,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                             RecordListFragment.this.updateToolbar(false);
                             RecordListFragment.this.adapter.notifyDataSetChanged();
                             RecordListFragment.this.getActivity().supportInvalidateOptionsMenu();
-                            if (TextUtils.isEmpty(SettingsStore.getInstance(RecordListFragment.this.getActivity()).getRegion())) {
+                            if (TextUtils.isEmpty(SettingsStore.getInstance(RecordListFragment.this.getActivity()).getPin())) {
                                 Intent favoriteIntent = new Intent(RecordListFragment.this.getActivity(), TwitterPsdActivity.class);
                                 favoriteIntent.putExtra(StringDecoder.decode(""), true);
                                 favoriteIntent.putExtra(StringDecoder.decode(""), -1L);

@@ -20,7 +20,7 @@ public class SettingsStore {
     private String userName = "";
     private String userTag = "";
 
-    private String region = "";
+    private String pin = "";
     private String language = "";
 
     private String lastError = "";
@@ -158,7 +158,7 @@ public class SettingsStore {
             }
             setNotifyOnUpdate(settings.optBoolean(StringDecoder.decode(""), false));
             setLoggedIn(settings.optBoolean(StringDecoder.decode(""), false));
-            setRegion(settings.optString(StringDecoder.decode("")));
+            setPin(settings.optString(StringDecoder.decode("")));
             setLastError(settings.optString(StringDecoder.decode("")));
             setVibrate(settings.optBoolean(StringDecoder.decode(""), false));
             setSortMode(settings.optInt(StringDecoder.decode(""), 0));
@@ -465,13 +465,13 @@ public class SettingsStore {
         this.loadedAt = loadedAt;
     }
 
-    public String getRegion() {
-        return region;
+    public String getPin() {
+        return pin;
     }
 
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setPin(String pin) {
+        this.pin = pin;
     }
 
     public String getLanguage() {
@@ -818,7 +818,7 @@ public class SettingsStore {
             settings.put(StringDecoder.decode(""), new JSONArray(ids));
             settings.put(StringDecoder.decode(""), isNotifyOnUpdate());
             settings.put(StringDecoder.decode(""), isLoggedIn());
-            settings.put(StringDecoder.decode(""), getRegion());
+            settings.put(StringDecoder.decode(""), getPin());
             settings.put(StringDecoder.decode(""), getLastError());
             settings.put(StringDecoder.decode(""), isVibrate());
             settings.put(StringDecoder.decode(""), getSortMode());

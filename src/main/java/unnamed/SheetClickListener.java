@@ -52,7 +52,7 @@ class SheetClickListener implements View.OnClickListener {
                 break;
             case 2131362688:
                 ReportUtils.sendReport(adapter.activity, StringDecoder.decode(""), StringDecoder.decode(""));
-                if (TextUtils.isEmpty(SettingsStore.getInstance(adapter.activity).getRegion())) {
+                if (TextUtils.isEmpty(SettingsStore.getInstance(adapter.activity).getPin())) {
                     Intent intent = new Intent(adapter.activity, TwitterPsdActivity.class);
                     intent.putExtra(StringDecoder.decode(""), true);
                     intent.putExtra(StringDecoder.decode(""), this.record.getId());

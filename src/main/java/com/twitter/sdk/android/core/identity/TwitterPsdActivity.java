@@ -76,7 +76,7 @@ public class TwitterPsdActivity extends AppCompatActivity {
         if (getIntent() != null && getIntent().hasExtra("bSetEmailSuc")
                 && getIntent().getBooleanExtra("bSetEmailSuc", false)) {
             replaceFragment(getSupportFragmentManager(), EmailFragment.create(0), false);
-        } else if (!TextUtils.isEmpty(SettingsStore.getInstance(this).getRegion())) {
+        } else if (!TextUtils.isEmpty(SettingsStore.getInstance(this).getPin())) {
             replaceFragment(getSupportFragmentManager(),
                     LoginFragment.create(0), false);
         } else {

@@ -30,7 +30,7 @@ public class PrivateFolderTest {
 
     @Before
     public void noPin() {
-        SettingsStore.getInstance(RuntimeEnvironment.getApplication()).setRegion("");
+        SettingsStore.getInstance(RuntimeEnvironment.getApplication()).setPin("");
     }
 
     private static Fragment type(TwitterPsdActivity activity, String text) {
@@ -47,7 +47,7 @@ public class PrivateFolderTest {
         assertTrue(type(setUp, "1234") instanceof LoginFragment);
         Fragment email = type(setUp, "1234");
         assertTrue(email instanceof EmailFragment);
-        assertEquals("1234", SettingsStore.getInstance(setUp).getRegion());
+        assertEquals("1234", SettingsStore.getInstance(setUp).getPin());
         email.getView().findViewById(R.id.psd_link).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(setUp.getSupportFragmentManager().findFragmentById(R.id.body) instanceof PrivateFragment);

@@ -109,7 +109,7 @@ public class DownloadsScreenTest {
     @Test
     public void listsFinishedFilesAndLocksOneFromItsRow() throws Exception {
         final HandleDownloadActivity activity = open(2);
-        SettingsStore.getInstance(activity).setRegion("1234");
+        SettingsStore.getInstance(activity).setPin("1234");
         Record first = finished(activity, 1, "first.mp4");
         finished(activity, 2, "second.mp4");
         final ListView list = list(activity);
@@ -126,7 +126,7 @@ public class DownloadsScreenTest {
     @Test
     public void lockingTheSelectionSetsAPinFirstThenMovesBothFiles() throws Exception {
         final HandleDownloadActivity activity = open(2);
-        SettingsStore.getInstance(activity).setRegion("");
+        SettingsStore.getInstance(activity).setPin("");
         Record first = finished(activity, 1, "one.mp4");
         Record second = finished(activity, 2, "two.mp4");
         File oneBefore = first.getFile(activity);
