@@ -16,7 +16,7 @@ import com.twitter.sdk.android.core.identity.TwitterPsdActivity;
 import hd.video.player.videoplayer.R;
 
 /**
- * The private folder's recovery email (kept in SettingsStore.lastError): step 0 sets it after a new PIN,
+ * The private folder's recovery email (kept in SettingsStore.recoveryEmail): step 0 sets it after a new PIN,
  * step 1 asks for it when the PIN is forgotten and, if it matches, lets the user set a new PIN.
  */
 public class EmailFragment extends Fragment implements View.OnClickListener {
@@ -57,10 +57,10 @@ public class EmailFragment extends Fragment implements View.OnClickListener {
                 input.setError(getString(R.string.psd_email_invalid));
                 return;
             }
-            store.setLastError(email);
+            store.setRecoveryEmail(email);
             store.saveSettings(getActivity());
             LoginFragment.unlocked(getActivity());
-        } else if (email.equalsIgnoreCase(store.getLastError())) {
+        } else if (email.equalsIgnoreCase(store.getRecoveryEmail())) {
             store.setPin("");
             store.saveSettings(getActivity());
             handleBack();

@@ -41,7 +41,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.psd_ok).setOnClickListener(this);
         TextView link = view.findViewById(R.id.psd_link);
         link.setText(R.string.psd_forgot);
-        link.setVisibility(mode == 0 && !TextUtils.isEmpty(SettingsStore.getInstance(getActivity()).getLastError()) ? View.VISIBLE : View.GONE);
+        link.setVisibility(mode == 0 && !TextUtils.isEmpty(SettingsStore.getInstance(getActivity()).getRecoveryEmail()) ? View.VISIBLE : View.GONE);
         link.setOnClickListener(this);
         return view;
     }

@@ -23,7 +23,7 @@ public class SettingsStore {
     private String pin = "";
     private String language = "";
 
-    private String lastError = "";
+    private String recoveryEmail = "";
     private String authToken;
     private String refreshToken;
     private String sessionToken;
@@ -159,7 +159,7 @@ public class SettingsStore {
             setNotifyOnUpdate(settings.optBoolean(StringDecoder.decode(""), false));
             setLoggedIn(settings.optBoolean(StringDecoder.decode(""), false));
             setPin(settings.optString(StringDecoder.decode("")));
-            setLastError(settings.optString(StringDecoder.decode("")));
+            setRecoveryEmail(settings.optString(StringDecoder.decode("")));
             setVibrate(settings.optBoolean(StringDecoder.decode(""), false));
             setSortMode(settings.optInt(StringDecoder.decode(""), 0));
             setFontSize(settings.optInt(StringDecoder.decode(""), 0));
@@ -507,12 +507,12 @@ public class SettingsStore {
         this.launchCount = launchCount;
     }
 
-    public String getLastError() {
-        return lastError;
+    public String getRecoveryEmail() {
+        return recoveryEmail;
     }
 
-    public void setLastError(String lastError) {
-        this.lastError = lastError;
+    public void setRecoveryEmail(String recoveryEmail) {
+        this.recoveryEmail = recoveryEmail;
     }
 
 
@@ -819,7 +819,7 @@ public class SettingsStore {
             settings.put(StringDecoder.decode(""), isNotifyOnUpdate());
             settings.put(StringDecoder.decode(""), isLoggedIn());
             settings.put(StringDecoder.decode(""), getPin());
-            settings.put(StringDecoder.decode(""), getLastError());
+            settings.put(StringDecoder.decode(""), getRecoveryEmail());
             settings.put(StringDecoder.decode(""), isVibrate());
             settings.put(StringDecoder.decode(""), getSortMode());
             settings.put(StringDecoder.decode(""), getFontSize());
