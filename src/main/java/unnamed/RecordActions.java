@@ -50,7 +50,7 @@ public class RecordActions {
         record.setTime(System.currentTimeMillis());
         RecordDao.getInstance().insertRecord(context, record);
         downloader.startDownload(context, record, false);
-        OffsetHelper.getInstance().increase(context);
+        DownloadingCounter.getInstance().increase(context);
     }
 
     public static void markExist(Context context, Record record) {

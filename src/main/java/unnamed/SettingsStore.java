@@ -35,7 +35,7 @@ public class SettingsStore {
     private int maxItems;
     private int minItems;
     private int languageIndex = -1;
-    private int scrollOffset = 0;
+    private int downloadingCount = 0;
     private int viewMode = 0;
     private int refreshInterval;
     private int featureLevel;
@@ -139,7 +139,7 @@ public class SettingsStore {
             setUpdatedAt(settings.optLong(StringDecoder.decode(""), 0));
             setCacheEnabled(settings.optBoolean(StringDecoder.decode(""), true));
             setAnimationsOn(settings.optBoolean(StringDecoder.decode(""), true));
-            setScrollOffset(settings.optInt(StringDecoder.decode(""), 0));
+            setDownloadingCount(settings.optInt(StringDecoder.decode(""), 0));
             setCompactView(settings.optBoolean(StringDecoder.decode(""), true));
             setSoundEnabled(settings.optBoolean(StringDecoder.decode(""), true));
             setLanguage(settings.optString(StringDecoder.decode("")));
@@ -256,16 +256,16 @@ public class SettingsStore {
     }
 
 
-    public int getScrollOffset() {
-        return scrollOffset;
+    public int getDownloadingCount() {
+        return downloadingCount;
     }
 
-    public void setScrollOffset(int scrollOffset) {
-        this.scrollOffset = scrollOffset;
+    public void setDownloadingCount(int downloadingCount) {
+        this.downloadingCount = downloadingCount;
     }
 
-    public boolean hasValidScrollOffset() {
-        return scrollOffset >= 0;
+    public boolean hasValidDownloadingCount() {
+        return downloadingCount >= 0;
     }
 
 
@@ -804,7 +804,7 @@ public class SettingsStore {
             settings.put(StringDecoder.decode(""), getUpdatedAt());
             settings.put(StringDecoder.decode(""), isCacheEnabled());
             settings.put(StringDecoder.decode(""), isAnimationsOn());
-            settings.put(StringDecoder.decode(""), getScrollOffset());
+            settings.put(StringDecoder.decode(""), getDownloadingCount());
             settings.put(StringDecoder.decode(""), isCompactView());
             settings.put(StringDecoder.decode(""), isSoundEnabled());
             settings.put(StringDecoder.decode(""), getLanguage());

@@ -373,11 +373,11 @@ public class DownloadFlowTest {
     public void theBottomBarsBadgesFollowADownload() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         int counter = SettingsStore.getInstance(activity).getCounter();
-        int added = OffsetHelper.getInstance().getOffset();
+        int added = DownloadingCounter.getInstance().getCount();
         shadowOf(home.getTabModel().getCurrentTab().getWebView()).getDownloadListener()
                 .onDownloadStart(base + "/clip.mp4", "", "", "video/mp4", video.length);
         assertTrue(runUntil(15000, () -> SettingsStore.getInstance(activity).getCounter() == counter + 1));
-        assertEquals(added + 1, OffsetHelper.getInstance().getOffset());
+        assertEquals(added + 1, DownloadingCounter.getInstance().getCount());
         List<String> badges = new ArrayList<>();
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews()) {
             if (window != home.getWindow().getDecorView() && ((ViewGroup) window).getChildAt(0) instanceof TextView) {

@@ -156,7 +156,7 @@ import unnamed.FileTypeHelper;
 import unnamed.NativeAdManager;
 import unnamed.NavigationHost;
 import unnamed.Observable;
-import unnamed.OffsetHelper;
+import unnamed.DownloadingCounter;
 import unnamed.OpenTabEvent;
 import unnamed.ParseUtils;
 import unnamed.PauseEvent;
@@ -639,7 +639,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         int gravity = ConditionChecker.isRtl() ? Gravity.TOP | Gravity.START : Gravity.TOP | Gravity.END;
 
-        downloadingBadge.anchor(downloadingItem).gravity(gravity).offset(downloadingItemWidth * 0.3F, 0.0F, false).margin(OffsetHelper.getInstance().getOffset());
+        downloadingBadge.anchor(downloadingItem).gravity(gravity).offset(downloadingItemWidth * 0.3F, 0.0F, false).margin(DownloadingCounter.getInstance().getCount());
     }
 
     private void updateDownloadedBadge() {
@@ -716,7 +716,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         try {
             DownloadCache.getInstance().clear();
             CoreService.a();
-            OffsetHelper.getInstance().reset(this);
+            DownloadingCounter.getInstance().reset(this);
             FanBannerManager.getInstance().destroy();
             FanBannerManager.getInstance().loadCurrentAd(this);
             AdMobBannerManager.getInstance().destroy();
