@@ -127,8 +127,8 @@ public abstract class DownloadStatusHandler {
         FileSizeUtils.clear(task.getPath());
         Context context = AppContextHolder.getContext();
         if (context != null) {
-            if (SettingsStore.getInstance(context).getMaxItems() < 10) {
-                SettingsStore.getInstance(context).setMinItems(SettingsStore.getInstance(context).getMinItems() + 1);
+            if (SettingsStore.getInstance(context).getRateCount() < 10) {
+                SettingsStore.getInstance(context).setDownloadCount(SettingsStore.getInstance(context).getDownloadCount() + 1);
                 SettingsStore.getInstance(context).saveSettings(context);
             } else {
                 if (SettingsStore.getInstance(context).getErrorCount() < 1) {

@@ -8,48 +8,48 @@ import hd.video.player.videoplayer.R;
 public class RatePrompt {
 
     private boolean isInitialDue(Context context) {
-        return (SettingsStore.getInstance(context).getMaxItems() == 0) &&
-                (SettingsStore.getInstance(context).getMinItems() >= 1) &&
-                (SettingsStore.getInstance(context).getCacheTime() == 0L);
+        return (SettingsStore.getInstance(context).getRateCount() == 0) &&
+                (SettingsStore.getInstance(context).getDownloadCount() >= 1) &&
+                (SettingsStore.getInstance(context).getRateShownAt() == 0L);
     }
 
     private boolean isSecondStageDue(Context context) {
-        return (SettingsStore.getInstance(context).getMaxItems() == 1) &&
-                (SettingsStore.getInstance(context).getMinItems() >= 2) &&
-                ((System.currentTimeMillis() - SettingsStore.getInstance(context).getCacheTime()) > (12 * 60 * 60 * 1000));
+        return (SettingsStore.getInstance(context).getRateCount() == 1) &&
+                (SettingsStore.getInstance(context).getDownloadCount() >= 2) &&
+                ((System.currentTimeMillis() - SettingsStore.getInstance(context).getRateShownAt()) > (12 * 60 * 60 * 1000));
     }
 
     private boolean isFirstStageDue(Context context) {
-        return (SettingsStore.getInstance(context).getMaxItems() == 2) &&
-                (SettingsStore.getInstance(context).getMinItems() >= 5) &&
-                ((System.currentTimeMillis() - SettingsStore.getInstance(context).getCacheTime()) > (12 * 60 * 60 * 1000));
+        return (SettingsStore.getInstance(context).getRateCount() == 2) &&
+                (SettingsStore.getInstance(context).getDownloadCount() >= 5) &&
+                ((System.currentTimeMillis() - SettingsStore.getInstance(context).getRateShownAt()) > (12 * 60 * 60 * 1000));
     }
 
     private boolean isThirdStageDue(Context context) {
-        return (SettingsStore.getInstance(context).getMaxItems() == 3) &&
-                (SettingsStore.getInstance(context).getMinItems() >= 10) &&
-                ((System.currentTimeMillis() - SettingsStore.getInstance(context).getCacheTime()) > (12 * 60 * 60 * 1000));
+        return (SettingsStore.getInstance(context).getRateCount() == 3) &&
+                (SettingsStore.getInstance(context).getDownloadCount() >= 10) &&
+                ((System.currentTimeMillis() - SettingsStore.getInstance(context).getRateShownAt()) > (12 * 60 * 60 * 1000));
     }
 
     public boolean shouldShow(final Context context, final ResultListener listener) {
         if (!ActivityStateUtils.isConfigEmpty(context)) {
             return false;
         }
-        int maxItems = SettingsStore.getInstance(context).getMaxItems();
-        if (maxItems >= ActivityStateUtils.getRateThreshold(context)) {
+        int rateCount = SettingsStore.getInstance(context).getRateCount();
+        if (rateCount >= ActivityStateUtils.getRateThreshold(context)) {
             return false;
         }
         if (isInitialDue(context) || isSecondStageDue(context) || isFirstStageDue(context) || isThirdStageDue(context)) {
-            return showDialog(context, listener, maxItems, "");
+            return showDialog(context, listener, rateCount, "");
         }
         return false;
     }
 
     public boolean showWithMessage(Context context, ResultListener listener, String fnIds) {
-        return showDialog(context, listener, SettingsStore.getInstance(context).getMaxItems(), fnIds);
+        return showDialog(context, listener, SettingsStore.getInstance(context).getRateCount(), fnIds);
     }
 
-    private boolean showDialog(final Context context, final ResultListener listener, int mRateCount, final String fnIds) {
+    private boolean showDialog(final Context context, final ResultListener listener, int rateCount, final String fnIds) {
         RateDialog popupDialog;
         if (ConnectivityUtils.isConnected(context)) {
             popupDialog = new RateDialog(context, false, ConditionChecker.getDialogTheme(context));
@@ -59,7 +59,7 @@ public class RatePrompt {
             popupDialog.setLink(url, RateDialog.MODE_LINK, 0, 0);
         }
 
-        if (mRateCount == 0) {
+        if (rateCount == 0) {
             String hint = context.getString(R.string.lib_rate_dialog_tip);
             if (hint.contains("\n\n")) {
                 popupDialog.setMessage(context.getString(R.string.congratulations_successfully_downloaded) + "\n\n" + hint.split("\n\n")[1]);
@@ -76,7 +76,7 @@ public class RatePrompt {
 
             @Override
             public void onAdClosed() {
-                SettingsStore.getInstance(context).setMaxItems(ActivityStateUtils.getRateThreshold(context));
+                SettingsStore.getInstance(context).setRateCount(ActivityStateUtils.getRateThreshold(context));
                 SettingsStore.getInstance(context).saveSettings(context);
 
                 ReportUtils.sendEmptyReportTwo(context);
@@ -87,7 +87,7 @@ public class RatePrompt {
 
             @Override
             public void onAdClicked() {
-                SettingsStore.getInstance(context).setMaxItems(ActivityStateUtils.getRateThreshold(context));
+                SettingsStore.getInstance(context).setRateCount(ActivityStateUtils.getRateThreshold(context));
                 SettingsStore.getInstance(context).saveSettings(context);
                 if (listener != null) {
                     listener.onResult(context, 3, fnIds);
@@ -109,12 +109,12 @@ public class RatePrompt {
             }
         });
 
-        SettingsStore.getInstance(context).setMaxItems(mRateCount + 1);
+        SettingsStore.getInstance(context).setRateCount(rateCount + 1);
 
         SettingsStore.getInstance(context).setDarkTheme(true);
 
         //Set current time as last timestamp
-        SettingsStore.getInstance(context).setCacheTime(System.currentTimeMillis());
+        SettingsStore.getInstance(context).setRateShownAt(System.currentTimeMillis());
         SettingsStore.getInstance(context).saveSettings(context);
 
         ReportUtils.sendEmptyReportFour(context);

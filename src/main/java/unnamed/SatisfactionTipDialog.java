@@ -27,7 +27,7 @@ public class SatisfactionTipDialog {
 
 	private boolean showDialog(final Context context, final ResultListener listener, final String suffix) {
 
-		if(context == null || listener == null || SettingsStore.getInstance(context).isAnimated()) {
+		if(context == null || listener == null || SettingsStore.getInstance(context).isSatisfactionTipShown()) {
 			return false;
 		}
 
@@ -86,7 +86,7 @@ public class SatisfactionTipDialog {
 		}
 
 		try {
-			SettingsStore.getInstance(context).setAnimated(true);
+			SettingsStore.getInstance(context).setSatisfactionTipShown(true);
 			SettingsStore.getInstance(context).saveSettings(context);
 			ReportUtils.sendReport(context, StringDecoder.decode("") + suffix, StringDecoder.decode(""));
 		} catch (Exception | Error e) {

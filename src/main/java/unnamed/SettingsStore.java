@@ -32,8 +32,8 @@ public class SettingsStore {
     private String deviceToken;
     private int launchCount;
     private int counter;
-    private int maxItems;
-    private int minItems;
+    private int rateCount;
+    private int downloadCount;
     private int languageIndex = -1;
     private int downloadingCount = 0;
     private int viewMode = 0;
@@ -51,7 +51,7 @@ public class SettingsStore {
     private int slotCount;
     private long timestamp;
     private long updatedAt;
-    private long cacheTime;
+    private long rateShownAt;
     private long lastAccess;
     private long loadedAt;
     private long startTime = System.currentTimeMillis();
@@ -85,7 +85,7 @@ public class SettingsStore {
     private boolean tutorialDone;
     private boolean rated;
     private boolean shownOnboarding;
-    private boolean animated;
+    private boolean satisfactionTipShown;
     private boolean hintShown;
     private boolean migrated;
     private ArrayList<Integer> ids = new ArrayList<>();
@@ -133,7 +133,7 @@ public class SettingsStore {
             setAutoSave(settings.optBoolean(StringDecoder.decode(""), true));
             setCounter(settings.optInt(StringDecoder.decode(""), 0));
             setPageCount(settings.optInt(StringDecoder.decode(""), 0));
-            setMaxItems(settings.optInt(StringDecoder.decode(""), 0));
+            setRateCount(settings.optInt(StringDecoder.decode(""), 0));
             setSlotCount(settings.optInt(StringDecoder.decode(""), 0));
             setLanguageIndex(settings.optInt(StringDecoder.decode(""), -1));
             setUpdatedAt(settings.optLong(StringDecoder.decode(""), 0));
@@ -145,7 +145,7 @@ public class SettingsStore {
             setLanguage(settings.optString(StringDecoder.decode("")));
             setSyncEnabled(settings.optBoolean(StringDecoder.decode(""), false));
             setRefreshInterval(settings.optInt(StringDecoder.decode(""), 0));
-            setMinItems(settings.optInt(StringDecoder.decode(""), 0));
+            setDownloadCount(settings.optInt(StringDecoder.decode(""), 0));
             setUserTag(settings.optString(StringDecoder.decode("")));
             setViewMode(settings.optInt(StringDecoder.decode(""), 0));
             setFeatureLevel(settings.optInt(StringDecoder.decode(""), 0));
@@ -179,7 +179,7 @@ public class SettingsStore {
             setOfflineMode(settings.optBoolean(StringDecoder.decode(""), false));
             setPendingSync(settings.optBoolean(StringDecoder.decode(""), false));
             setDarkTheme(settings.optBoolean(StringDecoder.decode(""), false));
-            setCacheTime(settings.optLong(StringDecoder.decode(""), 0));
+            setRateShownAt(settings.optLong(StringDecoder.decode(""), 0));
             setAutoplay(settings.optBoolean(StringDecoder.decode(""), false));
             setErrorCount(settings.optInt(StringDecoder.decode(""), 0));
             setEtag(settings.optString(StringDecoder.decode(""), ""));
@@ -197,7 +197,7 @@ public class SettingsStore {
             setRated(settings.optBoolean(StringDecoder.decode(""), false));
             setShownOnboarding(settings.optBoolean(StringDecoder.decode(""), false));
             setRetryCount(settings.optInt(StringDecoder.decode(""), 0));
-            setAnimated(settings.optBoolean(StringDecoder.decode(""), false));
+            setSatisfactionTipShown(settings.optBoolean(StringDecoder.decode(""), false));
             setHintShown(settings.optBoolean(StringDecoder.decode(""), false));
             setMigrated(settings.optBoolean(StringDecoder.decode(""), false));
             if (this.featureLevel == 0) {
@@ -295,12 +295,12 @@ public class SettingsStore {
     }
 
 
-    public int getMinItems() {
-        return minItems;
+    public int getDownloadCount() {
+        return downloadCount;
     }
 
-    public void setMinItems(int minItems) {
-        this.minItems = minItems;
+    public void setDownloadCount(int downloadCount) {
+        this.downloadCount = downloadCount;
     }
 
 
@@ -436,12 +436,12 @@ public class SettingsStore {
         this.viewMode = viewMode;
     }
 
-    public long getCacheTime() {
-        return cacheTime;
+    public long getRateShownAt() {
+        return rateShownAt;
     }
 
-    public void setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
+    public void setRateShownAt(long rateShownAt) {
+        this.rateShownAt = rateShownAt;
     }
 
     public int getErrorCount() {
@@ -562,12 +562,12 @@ public class SettingsStore {
         this.sortMode = sortMode;
     }
 
-    public int getMaxItems() {
-        return maxItems;
+    public int getRateCount() {
+        return rateCount;
     }
 
-    public void setMaxItems(int maxItems) {
-        this.maxItems = maxItems;
+    public void setRateCount(int rateCount) {
+        this.rateCount = rateCount;
     }
 
     public long getModifiedAt() {
@@ -798,7 +798,7 @@ public class SettingsStore {
             settings.put(StringDecoder.decode(""), isAutoSave());
             settings.put(StringDecoder.decode(""), getCounter());
             settings.put(StringDecoder.decode(""), getPageCount());
-            settings.put(StringDecoder.decode(""), getMaxItems());
+            settings.put(StringDecoder.decode(""), getRateCount());
             settings.put(StringDecoder.decode(""), getSlotCount());
             settings.put(StringDecoder.decode(""), getLanguageIndex());
             settings.put(StringDecoder.decode(""), getUpdatedAt());
@@ -810,7 +810,7 @@ public class SettingsStore {
             settings.put(StringDecoder.decode(""), getLanguage());
             settings.put(StringDecoder.decode(""), isSyncEnabled());
             settings.put(StringDecoder.decode(""), getRefreshInterval());
-            settings.put(StringDecoder.decode(""), getMinItems());
+            settings.put(StringDecoder.decode(""), getDownloadCount());
             settings.put(StringDecoder.decode(""), getUserTag());
             settings.put(StringDecoder.decode(""), getViewMode());
             settings.put(StringDecoder.decode(""), getFeatureLevel());
@@ -839,7 +839,7 @@ public class SettingsStore {
             settings.put(StringDecoder.decode(""), isOfflineMode());
             settings.put(StringDecoder.decode(""), isPendingSync());
             settings.put(StringDecoder.decode(""), isDarkTheme());
-            settings.put(StringDecoder.decode(""), getCacheTime());
+            settings.put(StringDecoder.decode(""), getRateShownAt());
             settings.put(StringDecoder.decode(""), isAutoplay());
             settings.put(StringDecoder.decode(""), getErrorCount());
             settings.put(StringDecoder.decode(""), getEtag());
@@ -857,7 +857,7 @@ public class SettingsStore {
             settings.put(StringDecoder.decode(""), isRated());
             settings.put(StringDecoder.decode(""), isShownOnboarding());
             settings.put(StringDecoder.decode(""), getRetryCount());
-            settings.put(StringDecoder.decode(""), isAnimated());
+            settings.put(StringDecoder.decode(""), isSatisfactionTipShown());
             settings.put(StringDecoder.decode(""), isHintShown());
             settings.put(StringDecoder.decode(""), isMigrated());
             persistJson(context, settings.toString());
@@ -915,12 +915,12 @@ public class SettingsStore {
         return hintShown;
     }
 
-    public void setAnimated(boolean animated) {
-        this.animated = animated;
+    public void setSatisfactionTipShown(boolean satisfactionTipShown) {
+        this.satisfactionTipShown = satisfactionTipShown;
     }
 
-    public boolean isAnimated() {
-        return animated;
+    public boolean isSatisfactionTipShown() {
+        return satisfactionTipShown;
     }
 
     public String getUserTag() {

@@ -31,11 +31,11 @@ public class RatePromptTest {
     public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         store = SettingsStore.getInstance(activity);
-        store.setMaxItems(0);
-        store.setMinItems(0);
-        store.setCacheTime(0);
+        store.setRateCount(0);
+        store.setDownloadCount(0);
+        store.setRateShownAt(0);
         store.setUpdatedAt(0);
-        store.setAnimated(false);
+        store.setSatisfactionTipShown(false);
         store.setRefreshInterval(0);
     }
 
@@ -50,20 +50,20 @@ public class RatePromptTest {
     public void afterTheFirstFinishedDownloadFiveStarsLeadToTheStore() {
         assertFalse(RatingChecker.check(activity, "app"));
 
-        store.setMinItems(1);
+        store.setDownloadCount(1);
         assertTrue(RatingChecker.check(activity, "app"));
-        assertEquals(1, store.getMaxItems());
+        assertEquals(1, store.getRateCount());
         assertFalse(rate(5).isShowing());
 
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(ActivityStateUtils.getRateThreshold(activity), this.store.getMaxItems());
+        assertEquals(ActivityStateUtils.getRateThreshold(activity), this.store.getRateCount());
         assertFalse(RatingChecker.check(activity, "app"));
     }
 
     @Test
     public void fewerStarsLeadToTheFeedbackForm() {
-        store.setMinItems(1);
+        store.setDownloadCount(1);
         assertTrue(RatingChecker.check(activity, "app"));
         rate(3);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -79,7 +79,7 @@ public class RatePromptTest {
         assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(RatingChecker.check(activity, "app"));
 
-        store.setAnimated(false);
+        store.setSatisfactionTipShown(false);
         assertTrue(RatingChecker.check(activity, "app"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_good).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.star_layout) != null);
@@ -87,22 +87,22 @@ public class RatePromptTest {
 
     @Test
     public void laterStagesWaitForMoreDownloadsAndHalfADay() {
-        store.setMaxItems(1);
-        store.setMinItems(1);
-        store.setCacheTime(System.currentTimeMillis() - 13 * 60 * 60 * 1000L);
+        store.setRateCount(1);
+        store.setDownloadCount(1);
+        store.setRateShownAt(System.currentTimeMillis() - 13 * 60 * 60 * 1000L);
         assertFalse(new RatePrompt().shouldShow(activity, null));
-        store.setMinItems(2);
-        store.setCacheTime(System.currentTimeMillis());
+        store.setDownloadCount(2);
+        store.setRateShownAt(System.currentTimeMillis());
         assertFalse(new RatePrompt().shouldShow(activity, null));
-        store.setCacheTime(System.currentTimeMillis() - 13 * 60 * 60 * 1000L);
+        store.setRateShownAt(System.currentTimeMillis() - 13 * 60 * 60 * 1000L);
         assertTrue(new RatePrompt().shouldShow(activity, null));
-        assertEquals(2, store.getMaxItems());
+        assertEquals(2, store.getRateCount());
 
-        store.setMaxItems(3);
-        store.setMinItems(9);
-        store.setCacheTime(0);
+        store.setRateCount(3);
+        store.setDownloadCount(9);
+        store.setRateShownAt(0);
         assertFalse(new RatePrompt().shouldShow(activity, null));
-        store.setMinItems(10);
+        store.setDownloadCount(10);
         assertTrue(new RatePrompt().shouldShow(activity, null));
     }
 }

@@ -147,7 +147,7 @@ public class DownloadButtonTest {
     private void openTwoVideos() {
         SettingsStore.getInstance(activity).setLanguage(folder.getRoot().getAbsolutePath());
         // the one-time tip at a download's start was seen (its title colour is a hidden string that Color can't parse)
-        SettingsStore.getInstance(activity).setAnimated(true);
+        SettingsStore.getInstance(activity).setSatisfactionTipShown(true);
         shadowOf(activity.getApplication()).grantPermissions("");
         tapDownload(activity, base + "/two");
         answer.countDown();

@@ -70,15 +70,15 @@ public class PromptsFromHomeTest {
     public void afterTheFirstFinishedDownloadTheRatePromptShowsAndALowRatingLeadsToFeedback() {
         SettingsStore store = SettingsStore.getInstance(home.get());
         // one finished download, as the download engine's end counts it (DownloadStatusHandler), and no prompt yet
-        store.setMinItems(1);
-        store.setMaxItems(0);
-        store.setCacheTime(0);
+        store.setDownloadCount(1);
+        store.setRateCount(0);
+        store.setRateShownAt(0);
         home.pause().resume();
         Dialog rate = ShadowDialog.getLatestDialog();
         ((RatingBar) rate.findViewById(R.id.star_layout)).setRating(3);
         rate.findViewById(R.id.lib_rate_button).performClick();
         feedback(shadowOf(home.get()).getNextStartedActivity());
         // answered: the prompt is done with
-        assertEquals(ActivityStateUtils.getRateThreshold(home.get()), store.getMaxItems());
+        assertEquals(ActivityStateUtils.getRateThreshold(home.get()), store.getRateCount());
     }
 }
