@@ -19,13 +19,13 @@ public class RatePrompt {
                 ((System.currentTimeMillis() - SettingsStore.getInstance(context).getRateShownAt()) > (12 * 60 * 60 * 1000));
     }
 
-    private boolean isFirstStageDue(Context context) {
+    private boolean isThirdStageDue(Context context) {
         return (SettingsStore.getInstance(context).getRateCount() == 2) &&
                 (SettingsStore.getInstance(context).getDownloadCount() >= 5) &&
                 ((System.currentTimeMillis() - SettingsStore.getInstance(context).getRateShownAt()) > (12 * 60 * 60 * 1000));
     }
 
-    private boolean isThirdStageDue(Context context) {
+    private boolean isFourthStageDue(Context context) {
         return (SettingsStore.getInstance(context).getRateCount() == 3) &&
                 (SettingsStore.getInstance(context).getDownloadCount() >= 10) &&
                 ((System.currentTimeMillis() - SettingsStore.getInstance(context).getRateShownAt()) > (12 * 60 * 60 * 1000));
@@ -39,7 +39,7 @@ public class RatePrompt {
         if (rateCount >= ActivityStateUtils.getRateThreshold(context)) {
             return false;
         }
-        if (isInitialDue(context) || isSecondStageDue(context) || isFirstStageDue(context) || isThirdStageDue(context)) {
+        if (isInitialDue(context) || isSecondStageDue(context) || isThirdStageDue(context) || isFourthStageDue(context)) {
             return showDialog(context, listener, rateCount, "");
         }
         return false;
