@@ -6,7 +6,7 @@ import android.content.Context;
 public class RateDialogListener implements ResultListener {
 
     @Override
-    public void onResult(Context context, int httpCode, String respText) {
-        new FeedbackHelper().show(context, httpCode, respText);
+    public void onResult(Context context, int source, String link) {
+        new FeedbackHelper().show(context, source, link);
     }
 }

@@ -4,5 +4,5 @@ import android.content.Context;
 
 public interface ResultListener {
 
-    void onResult(Context context, int httpCode, String respText);
+    void onResult(Context context, int source, String link);
 }
