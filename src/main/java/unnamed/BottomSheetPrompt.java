@@ -46,7 +46,7 @@ public abstract class BottomSheetPrompt {
         TextView title = (TextView) contentView.findViewById(ViewIds2.bottom_ui_title);
         title.setText(getTitleText(context));
 
-        if (ConditionChecker.isConditionMet(context)) {
+        if (ConditionChecker.isDarkTheme(context)) {
             title.setTextColor(Color.parseColor(StringDecoder.decode("")));
         }
 

@@ -112,10 +112,6 @@ public class ConditionChecker {
         return new PreferenceManager(context).getThemeChoice() != 0;
     }
 
-    public static boolean isConditionMet(Context context) {
-        return isDarkTheme(context);
-    }
-
     public static int getDialogTheme(Context context) {
         return isDarkTheme(context) ? android.R.style.Theme_DeviceDefault_Dialog_Alert
                 : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert;
