@@ -60,7 +60,7 @@ import unnamed.StringDecoder;
 import unnamed.HistoryClearedEvent;
 import unnamed.RestartEvent;
 import unnamed.PurchaseQueryListener;
-import unnamed.HardwareAccelHelper;
+import unnamed.NightModeHelper;
 import unnamed.DataCleaner;
 import unnamed.Schedulers;
 import unnamed.ToastUtils;
@@ -219,7 +219,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         SettingsStore.getInstance(this).saveSettings(this);
         nightModeSwitch.setChecked(!SettingsStore.getInstance(this).isCacheEnabled());
         EventBus.getDefault().post(new ThemeEvent());
-        HardwareAccelHelper.apply(this);
+        NightModeHelper.apply(this);
     }
 
     private void toggleHardwareAccel() {
