@@ -31,7 +31,7 @@ public abstract class AssetFetcher<T> implements DataFetcher<T> {
         try {
             closeResource(t);
         } catch (IOException e) {
-            Log.isLoggable("AssetUriFetcher", 2);
+            Log.isLoggable("AssetUriFetcher", Log.VERBOSE);
         }
     }
 

@@ -26,7 +26,7 @@ public class GraphicsUtils {
 
         Paint paint = new Paint();
         paint.setColor(textColor);
-        paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 1));
+        paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         paint.setTextSize(TextNormalizer.dpToPx(14.0f));
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -51,7 +51,7 @@ public class GraphicsUtils {
     }
 
     public static void setBackgroundCompat(@NonNull View view, @Nullable Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.liulishuo.filedownloader.message.MessageSnapshot;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadLog;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 public class MessageDispatcher implements com.liulishuo.filedownloader.message.MessageSnapshotFlow.MessageReceiver {
 
     private boolean dispatchToTasks(List<DownloadTask.TaskHolder> taskHolders, MessageSnapshot messageSnapshot) {
-        if (taskHolders.size() > 1 && messageSnapshot.getStatus() == -3) {
+        if (taskHolders.size() > 1 && messageSnapshot.getStatus() == FileDownloadStatus.completed) {
             for (DownloadTask.TaskHolder taskHolder : taskHolders) {
                 synchronized (taskHolder.getLock()) {
                     if (taskHolder.getSnapshotHandler().handleCompleted(messageSnapshot)) {
@@ -28,7 +29,7 @@ public class MessageDispatcher implements com.liulishuo.filedownloader.message.M
             }
         }
 
-        if (-4 == messageSnapshot.getStatus()) {
+        if (FileDownloadStatus.warn == messageSnapshot.getStatus()) {
             for (DownloadTask.TaskHolder taskHolder : taskHolders) {
                 synchronized (taskHolder.getLock()) {
                     if (taskHolder.getSnapshotHandler().handleWarn(messageSnapshot)) {
