@@ -71,20 +71,19 @@ public class LottieFontManager {
     }
 
     private Typeface verifyTypeface(Typeface typeface, String style) {
-        boolean contains = style.contains("Italic");
-        boolean contains2 = style.contains("Bold");
-        int styleFlags = 0;
-        if (contains && contains2) {
-            styleFlags = 3;
-        } else if (contains) {
-            styleFlags = 2;
-        } else if (contains2) {
-            styleFlags = 1;
+        boolean italic = style.contains("Italic");
+        boolean bold = style.contains("Bold");
+        int styleFlags = Typeface.NORMAL;
+        if (italic && bold) {
+            styleFlags = Typeface.BOLD_ITALIC;
+        } else if (italic) {
+            styleFlags = Typeface.ITALIC;
+        } else if (bold) {
+            styleFlags = Typeface.BOLD;
         }
         if (typeface.getStyle() == styleFlags) {
             return typeface;
         }
-        Typeface create = Typeface.create(typeface, styleFlags);
-        return create;
+        return Typeface.create(typeface, styleFlags);
     }
 }
