@@ -56,7 +56,7 @@ public abstract class DownloadStatusHandler {
     private void onPending(DownloadTask task) {
         Logger.d(StringDecoder.remove(""), new Object[0]);
         EventBus.getDefault().post(new DownloadInfo(task));
-        registry.getInstance().put(task.getPath(), task);
+        DownloadRegistry.getInstance().put(task.getPath(), task);
         onTaskUpdate(task);
     }
 
@@ -87,7 +87,7 @@ public abstract class DownloadStatusHandler {
     private void onConnected(DownloadTask task) {
         Logger.d(StringDecoder.remove(""), new Object[0]);
         EventBus.getDefault().post(new DownloadInfo(task));
-        registry.getInstance().put(task.getPath(), task);
+        DownloadRegistry.getInstance().put(task.getPath(), task);
         onTaskUpdate(task);
     }
 
@@ -99,7 +99,7 @@ public abstract class DownloadStatusHandler {
             lastProgressUpdateTime = System.currentTimeMillis();
             onProgressTick(totalBytes, soFarBytes);
             EventBus.getDefault().post(new DownloadInfo(task));
-            registry.getInstance().put(task.getPath(), task);
+            DownloadRegistry.getInstance().put(task.getPath(), task);
         } else {
             FileSizeUtils.save(task.getPath(), soFarBytes);
         }
@@ -120,8 +120,8 @@ public abstract class DownloadStatusHandler {
         Logger.d(StringDecoder.remove(""), new Object[0]);
         onCompleted(task);
         EventBus.getDefault().post(new DownloadInfo(task));
-        registry.getInstance().remove(task.getPath());
-        registry.getInstance().flush(AppContextHolder.getContext());
+        DownloadRegistry.getInstance().remove(task.getPath());
+        DownloadRegistry.getInstance().flush(AppContextHolder.getContext());
         onTaskFinished(task);
         FileTypeHelper.removeCached(AppContextHolder.getContext(), task.getPath());
         FileSizeUtils.clear(task.getPath());
@@ -145,8 +145,8 @@ public abstract class DownloadStatusHandler {
     private void onPaused(DownloadTask task) {
         Logger.d(StringDecoder.remove(""), new Object[0]);
         EventBus.getDefault().post(new DownloadInfo(task));
-        registry.getInstance().remove(task.getPath());
-        registry.getInstance().flush(AppContextHolder.getContext());
+        DownloadRegistry.getInstance().remove(task.getPath());
+        DownloadRegistry.getInstance().flush(AppContextHolder.getContext());
         int status = DownloadManager.getInstance().queryStatus(task.getId(), task.getPath());
         if (status == -2) {
             onTaskFinished(task);
@@ -198,7 +198,7 @@ public abstract class DownloadStatusHandler {
     private void onFlaggedStatus(DownloadTask task, boolean flagged) {
         Logger.d(StringDecoder.remove("") + flagged, new Object[0]);
         EventBus.getDefault().post(new DownloadInfo(task));
-        registry.getInstance().put(task.getPath(), task);
+        DownloadRegistry.getInstance().put(task.getPath(), task);
         onTaskUpdate(task);
         FileTypeHelper.removeCached(AppContextHolder.getContext(), task.getPath());
     }
@@ -284,8 +284,8 @@ public abstract class DownloadStatusHandler {
         sListener = createListener();
         task.setListener(sListener);
         DownloadManager.getInstance().enqueue(sListener, false);
-        registry.getInstance().put(record.getFilePath(context), task);
-        registry.getInstance().refresh(AppContextHolder.getContext());
+        DownloadRegistry.getInstance().put(record.getFilePath(context), task);
+        DownloadRegistry.getInstance().refresh(AppContextHolder.getContext());
         if (record.getVideoQuality() > 0) {
             ArrayList<com.liulishuo.filedownloader.vo.a> entries = DownloadCache.getInstance().getTasks(record.getFatherLink());
             if (entries != null && entries.size() > 0) {
@@ -304,8 +304,8 @@ public abstract class DownloadStatusHandler {
     private void onError(DownloadTask task, Throwable error) {
         try {
             Record record = (Record) task.getTag();
-            registry.getInstance().remove(task.getPath());
-            registry.getInstance().flush(AppContextHolder.getContext());
+            DownloadRegistry.getInstance().remove(task.getPath());
+            DownloadRegistry.getInstance().flush(AppContextHolder.getContext());
             String message = error == null ? "" : error.getMessage();
             boolean knownCause = !TextUtils.isEmpty(message) && message.contains(StringDecoder.remove(""));
             FileTypeHelper.putCached(AppContextHolder.getContext(), task.getPath(), message);

@@ -64,7 +64,7 @@ public class RecordActions {
     }
 
     public static void deleteRecord(Context context, Record record) {
-        DownloadTask task = registry.getInstance().get(record.getFilePath(context));
+        DownloadTask task = DownloadRegistry.getInstance().get(record.getFilePath(context));
         if (task != null) {
             task.pause();
         }

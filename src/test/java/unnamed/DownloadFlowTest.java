@@ -399,7 +399,7 @@ public class DownloadFlowTest {
         assertTrue(runUntil(15000, () -> failed != null && !TextUtils.isEmpty(FileTypeHelper.cached(activity, failed.filePath))));
         String path = failed.filePath;
         assertEquals(1, missingHits.get());
-        assertNull(registry.getInstance().get(path));
+        assertNull(DownloadRegistry.getInstance().get(path));
         assertFalse(new File(path).exists());
         // the failed download's page is parsed again for a fresh link
         assertTrue(runUntil(15000, () -> pageHits.get() == 1));

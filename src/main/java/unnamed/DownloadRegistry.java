@@ -8,13 +8,13 @@ import java.util.LinkedHashMap;
 /**
  * The downloads in progress, by file path; their count is the "downloading" badge.
  */
-public class registry {
-    private static registry instance;
+public class DownloadRegistry {
+    private static DownloadRegistry instance;
     private final LinkedHashMap<String, DownloadTask> tasks = new LinkedHashMap<>();
 
-    public static synchronized registry getInstance() {
+    public static synchronized DownloadRegistry getInstance() {
         if (instance == null) {
-            instance = new registry();
+            instance = new DownloadRegistry();
         }
         return instance;
     }
