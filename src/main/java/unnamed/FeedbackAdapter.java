@@ -45,8 +45,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Holder
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setText(reason.text);
         holder.checkBox.setChecked(reason.picked);
-        if (reason.backgRes != 0) {
-            holder.itemView.setBackgroundResource(reason.backgRes);
+        if (reason.backgroundRes != 0) {
+            holder.itemView.setBackgroundResource(reason.backgroundRes);
         }
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import java.util.List;
 
 import hd.video.player.videoplayer.R;
 
-/** The feedback form: the reasons to pick, the typed message, and the e-mail that carries them to prefix. */
+/** The feedback form: the reasons to pick, the typed message, and the e-mail that carries them to the feedback address. */
 public class FeedbackViewModel extends ViewModel {
 
     private static final int[] REASONS = {R.string.feedback_reason_download_fails, R.string.feedback_reason_download_slow,
@@ -23,29 +23,29 @@ public class FeedbackViewModel extends ViewModel {
 
     public static class Reason {
         public final int text;
-        public final int backgRes;
+        public final int backgroundRes;
         public boolean picked;
 
-        Reason(int text, int backgRes) {
+        Reason(int text, int backgroundRes) {
             this.text = text;
-            this.backgRes = backgRes;
+            this.backgroundRes = backgroundRes;
         }
     }
 
     private final List<Reason> items = new ArrayList<>();
     private final MutableLiveData<Boolean> sendEnabled = new MutableLiveData<>(false);
-    private String prefix;
-    private String suffix;
+    private String email;
+    private String subject;
     private String link;
     private String message = "";
 
-    public void init(int backgRes, String prefix, String suffix, String link) {
-        this.prefix = prefix;
-        this.suffix = suffix;
+    public void init(int backgroundRes, String email, String subject, String link) {
+        this.email = email;
+        this.subject = subject;
         this.link = link;
         if (items.isEmpty()) {
             for (int text : REASONS) {
-                items.add(new Reason(text, backgRes));
+                items.add(new Reason(text, backgroundRes));
             }
         }
     }
@@ -74,8 +74,8 @@ public class FeedbackViewModel extends ViewModel {
         if (!TextUtils.isEmpty(link)) {
             body.append('\n').append(link);
         }
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + prefix));
-        intent.putExtra(Intent.EXTRA_SUBJECT, suffix);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body.toString());
         try {
             activity.startActivity(intent);
