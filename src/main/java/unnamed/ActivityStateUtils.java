@@ -674,10 +674,10 @@ public class ActivityStateUtils extends BaseConfig {
                 delay = 5000;
                 break;
             default: {
-                String string2 = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
-                String string3 = SettingsStore.getInstance(context).isEnabled() ? RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode("")) : string2;
+                String defaultDelay = RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode(""));
+                String configuredDelay = SettingsStore.getInstance(context).isEnabled() ? RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode(""), StringDecoder.decode("")) : defaultDelay;
                 try {
-                    delay = Integer.parseInt(string3);
+                    delay = Integer.parseInt(configuredDelay);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1400,14 +1400,14 @@ public class ActivityStateUtils extends BaseConfig {
     private static int findLocaleIndex(Context context) {
         try {
             Locale locale = Locale.getDefault();
-            String string = locale.getLanguage();
-            String string2 = locale.getCountry();
+            String language = locale.getLanguage();
+            String country = locale.getCountry();
             for (int i = 0; i < LanguageSettings.locales.length; ++i) {
-                String string3 = LanguageSettings.locales[i];
+                String code = LanguageSettings.locales[i];
                 // Entries with a separator name language and country, the others only the language
-                if (string3.contains(StringDecoder.decode(""))
-                        ? string3.equals(string + StringDecoder.decode("") + string2)
-                        : string3.equals(string)) {
+                if (code.contains(StringDecoder.decode(""))
+                        ? code.equals(language + StringDecoder.decode("") + country)
+                        : code.equals(language)) {
                     return i;
                 }
             }

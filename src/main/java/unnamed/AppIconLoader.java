@@ -15,16 +15,16 @@ import java.util.HashMap;
 public class AppIconLoader extends AsyncTask<String, Void, Drawable> {
     private Context context;
     private ImageView imageView;
-    private RelativeLayout layout_download_container;
+    private RelativeLayout container;
     private String packageName;
     private HashMap<String, WeakReference<Drawable>> iconCache;
     private PackageManager packageManager;
 
-    public AppIconLoader(Context context, ImageView imageView, RelativeLayout layout_download_container,
+    public AppIconLoader(Context context, ImageView imageView, RelativeLayout container,
                          String packageName, HashMap<String, WeakReference<Drawable>> iconCache) {
         this.context = context;
         this.imageView = imageView;
-        this.layout_download_container = layout_download_container;
+        this.container = container;
         this.packageName = packageName;
         this.iconCache = iconCache;
         this.packageManager = context.getPackageManager();
@@ -39,7 +39,7 @@ public class AppIconLoader extends AsyncTask<String, Void, Drawable> {
     protected void onPostExecute(Drawable icon) {
         // Only apply the icon if the container still belongs to the same package.
         if (icon != null && !TextUtils.isEmpty(packageName)
-                && layout_download_container.getTag() != null && layout_download_container.getTag().toString().equals(packageName)) {
+                && container.getTag() != null && container.getTag().toString().equals(packageName)) {
             iconCache.put(packageName, new WeakReference<>(icon));
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageDrawable(icon);

@@ -57,9 +57,9 @@ public class ContentGroup implements DrawingContent, PathContent, BaseKeyframeAn
     }
 
     private boolean hasMultipleGroups() {
-        int i = 0;
-        for (int i2 = 0; i2 < this.contents.size(); i2++) {
-            if ((this.contents.get(i2) instanceof DrawingContent) && (i = i + 1) >= 2) {
+        int drawingCount = 0;
+        for (int i = 0; i < this.contents.size(); i++) {
+            if ((this.contents.get(i) instanceof DrawingContent) && (drawingCount = drawingCount + 1) >= 2) {
                 return true;
             }
         }
