@@ -33,20 +33,20 @@ public class GraphicsUtils {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
 
         int cornerRadius = TextNormalizer.dpToPx(2.0f);
-        RectF rect = new RectF(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight());
-        canvas.drawRoundRect(rect, (float) cornerRadius, (float) cornerRadius, paint);
+        RectF rect = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
+        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         RectF innerRect = new RectF(
-                (float) borderWidth, (float) borderWidth,
-                (float) (canvas.getWidth() - borderWidth),
-                (float) (canvas.getHeight() - borderWidth));
-        canvas.drawRoundRect(innerRect, (float) (cornerRadius - 1), (float) (cornerRadius - 1), paint);
+                borderWidth, borderWidth,
+                canvas.getWidth() - borderWidth,
+                canvas.getHeight() - borderWidth);
+        canvas.drawRoundRect(innerRect, cornerRadius - 1, cornerRadius - 1, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         int cx = canvas.getWidth() / 2;
-        int cy = (int) ((((float) (canvas.getHeight() / 2)) - ((paint.descent() + paint.ascent()) / 2.0f)));
-        canvas.drawText(String.valueOf(badgeText), (float) cx, (float) cy, paint);
+        int cy = (int) (canvas.getHeight() / 2 - (paint.descent() + paint.ascent()) / 2.0f);
+        canvas.drawText(badgeText, cx, cy, paint);
         return bitmap;
     }
 
