@@ -12,7 +12,7 @@ public class ToastUtils {
         if (context == null) return;
 
         try {
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 Toast.makeText(context.getApplicationContext(), "" + msg, duration).show();
             } else
                 Toast.makeText(context.getApplicationContext(), "" + msg, duration).show();
@@ -31,7 +31,7 @@ public class ToastUtils {
         if (context == null) return;
 
         try {
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 Toast.makeText(context.getApplicationContext(), context.getResources().getString(stringRes), Toast.LENGTH_SHORT).show();
             } else
                 Toast.makeText(context.getApplicationContext(), context.getResources().getString(stringRes), Toast.LENGTH_SHORT).show();
