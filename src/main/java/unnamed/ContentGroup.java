@@ -113,12 +113,11 @@ public class ContentGroup implements DrawingContent, PathContent, BaseKeyframeAn
     }
 
     ContentGroup(LottieDrawable lottieDrawable, BaseLayer layer, String name, boolean hidden, List<Content> list, @Nullable AnimatableTransform shapeTransform) {
-        AnimatableTransform shapeTransform2 = shapeTransform;
         this.name = name;
         this.lottieDrawable = lottieDrawable;
         this.hidden = hidden;
         this.contents = list;
-        if (shapeTransform2 != null) {
+        if (shapeTransform != null) {
             this.transform = shapeTransform.createAnimation();
             this.transform.addAnimationsToLayer(layer);
             this.transform.addListener(this);
