@@ -122,15 +122,15 @@ public class ContentGroup implements DrawingContent, PathContent, BaseKeyframeAn
             this.transform.addAnimationsToLayer(layer);
             this.transform.addListener(this);
         }
-        List<ListModifier> arrayList = new ArrayList<>();
+        List<ListModifier> modifiers = new ArrayList<>();
         for (int size = list.size() - 1; size >= 0; size--) {
             Content content = list.get(size);
             if (content instanceof ListModifier) {
-                arrayList.add((ListModifier) content);
+                modifiers.add((ListModifier) content);
             }
         }
-        for (int size2 = arrayList.size() - 1; size2 >= 0; size2--) {
-            arrayList.get(size2).modifyList(list.listIterator(list.size()));
+        for (int i = modifiers.size() - 1; i >= 0; i--) {
+            modifiers.get(i).modifyList(list.listIterator(list.size()));
         }
     }
 
@@ -151,13 +151,13 @@ public class ContentGroup implements DrawingContent, PathContent, BaseKeyframeAn
     }
 
     @Override
-    public void setContents(List<Content> list, List<Content> list2) {
-        List<Content> arrayList = new ArrayList<>(list.size() + this.contents.size());
-        arrayList.addAll(list);
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
+        List<Content> myContentsBefore = new ArrayList<>(contentsBefore.size() + this.contents.size());
+        myContentsBefore.addAll(contentsBefore);
         for (int size = this.contents.size() - 1; size >= 0; size--) {
             Content content = this.contents.get(size);
-            content.setContents(arrayList, this.contents.subList(0, size));
-            arrayList.add(content);
+            content.setContents(myContentsBefore, this.contents.subList(0, size));
+            myContentsBefore.add(content);
         }
     }
 
