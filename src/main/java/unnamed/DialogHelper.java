@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 public class DialogHelper {
 
 
-    private void logAndOpen(final Context context, final String url) {
+    private void logLinkClick(final Context context, final String url) {
         ReportUtils.sendReport(context, StringDecoder.decode(""), TextNormalizer.normalize(url));
         StatsLogger statsLogger = new StatsLogger();
         statsLogger.logEvent(context, 4, "");
@@ -47,7 +47,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                logAndOpen(context, url);
+                logLinkClick(context, url);
             }
         });
         dialog.setView(contentView);
@@ -80,7 +80,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                logAndOpen(context, url);
+                logLinkClick(context, url);
             }
         });
         dialog.setView(contentView);
