@@ -16,8 +16,7 @@ public class DialogHelper {
 
     private void logLinkClick(final Context context, final String url) {
         ReportUtils.sendReport(context, StringDecoder.decode(""), TextNormalizer.normalize(url));
-        StatsLogger statsLogger = new StatsLogger();
-        statsLogger.logEvent(context, 4, "");
+        new StatsLogger().logEvent(context, 4, "");
     }
 
     public void showGuide(final FragmentActivity activity, final String url) {
