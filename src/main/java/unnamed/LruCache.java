@@ -34,15 +34,15 @@ public class LruCache<T, Y> {
         trimToSize(0);
     }
 
-    public Y put(T t, Y y){
-        int itemSize = sizeOf(y);
+    public Y put(T key, Y item){
+        int itemSize = sizeOf(item);
         if(itemSize >= maxSize) {
-            onEntryEvicted(t, y);
+            onEntryEvicted(key, item);
             return null;
         } else {
-            Y value = this.map.put(t, y);
-            if(y != null) {
-                currentSize += sizeOf(y);
+            Y value = this.map.put(key, item);
+            if(item != null) {
+                currentSize += sizeOf(item);
             }
 
             if(value != null) {
