@@ -1,5 +1,6 @@
 package hd.video.player.videoplayer.activity;
 
+import android.widget.Toast;
 import unnamed.StoragePermissionHelper;
 import unnamed.ToastUtils;
 import hd.video.player.videoplayer.R.string;
@@ -15,7 +16,7 @@ class ActionCallback implements StoragePermissionHelper.PermissionCallback {
         if (BaseHomeActivity.checkSelection(this.listener.activity, this.listener.mode, this.listener.records)) {
             this.listener.activity.confirmDownload(this.listener.mode, this.listener.records, this.listener.callback);
         } else {
-            ToastUtils.showToast(this.listener.activity, this.listener.activity.getString(string.please_select_at_least_one), 1);
+            ToastUtils.showToast(this.listener.activity, this.listener.activity.getString(string.please_select_at_least_one), Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,6 +1,7 @@
 package hd.video.player.videoplayer.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ class ActionClickListener implements View.OnClickListener {
                 this.activity.confirmDownload(this.mode, this.records, this.callback);
             } else {
                 // 提示请至少选择一个
-                ToastUtils.showToast(this.activity, this.activity.getString(string.please_select_at_least_one), 1);
+                ToastUtils.showToast(this.activity, this.activity.getString(string.please_select_at_least_one), Toast.LENGTH_LONG);
             }
         }
     }

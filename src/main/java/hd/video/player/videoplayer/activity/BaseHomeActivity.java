@@ -55,6 +55,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.annotation.ColorInt;
@@ -1322,7 +1323,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             case 2:
                 if (loadingSheet != null && loadingSheet.isVisible()) {
                     if (CoreService.m(this, getCurrentUrl())) {
-                        ToastUtils.showToast(this, getString(2131820663), 1);
+                        ToastUtils.showToast(this, getString(2131820663), Toast.LENGTH_LONG);
                     } else {
                         new DialogHelper().showRedirectDialog(this, getCurrentUrl());
                     }
@@ -2020,9 +2021,9 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                         suggestionsAdapter.refreshBookmarks();
                     }
                     refreshTabs(false);
-                    ToastUtils.showToast(BaseHomeActivity.this, getString(2131820613), 0);
+                    ToastUtils.showToast(BaseHomeActivity.this, getString(2131820613), Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtils.showToast(BaseHomeActivity.this, getString(2131820804), 0);
+                    ToastUtils.showToast(BaseHomeActivity.this, getString(2131820804), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -3119,7 +3120,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             }
 
             if (selectedRecords.size() == 0) {
-                ToastUtils.showToast(this, getString(2131821086), 1);
+                ToastUtils.showToast(this, getString(2131821086), Toast.LENGTH_LONG);
             } else {
                 playDownloadAnimation();
 

@@ -2,6 +2,7 @@ package hd.video.player.videoplayer.activity;
 
 import android.supprot.design.widgit.vo.Record;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ class ListItemClickListener implements View.OnClickListener {
         int selectedPosition = this.activity.recordAdapter.getSelectedPosition();
         // 判断范围
         if (selectedPosition < 0 || selectedPosition >= this.records.size()) {
-            ToastUtils.showToast(this.activity, this.activity.getString(string.please_select_at_least_one), 0);
+            ToastUtils.showToast(this.activity, this.activity.getString(string.please_select_at_least_one), Toast.LENGTH_SHORT);
             return;
         }
         // 取到选中项 发起下载

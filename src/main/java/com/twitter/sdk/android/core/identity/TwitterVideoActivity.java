@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -242,7 +243,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
                     });
                     DialogHelper2.show(this, create, true);
                 } else {
-                    ToastUtils.showToast(this, getString(string.please_select_one), 0);
+                    ToastUtils.showToast(this, getString(string.please_select_one), Toast.LENGTH_SHORT);
                 }
             } else if (itemId == android.R.id.home) {
                 finish();
