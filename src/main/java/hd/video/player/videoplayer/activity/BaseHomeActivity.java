@@ -36,6 +36,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.view.inputmethod.EditorInfo;
@@ -345,8 +346,8 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         TAG_HOME_FRAGMENT = StringDecoder.decode("");
         NETWORK_ACTION = StringDecoder.decode("");
         API = Build.VERSION.SDK_INT;
-        MATCH_PARENT_PARAMS = new ViewGroup.LayoutParams(-1, -1);
-        COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+        MATCH_PARENT_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private String getCurrentUrl() {
@@ -2696,7 +2697,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
     private void initializeSearchSuggestions(final AutoCompleteTextView searchBox) {
         searchBox.setThreshold(1);
-        searchBox.setDropDownWidth(-1);
+        searchBox.setDropDownWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         searchBox.setDropDownAnchor(2131362577);
         searchBox.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -2861,14 +2862,14 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         View decorView = window.getDecorView();
         if (enabled) {
             if (immersive) {
-                decorView.setSystemUiVisibility(5894);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             } else {
-                decorView.setSystemUiVisibility(0);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            decorView.setSystemUiVisibility(0);
-            window.clearFlags(1024);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 

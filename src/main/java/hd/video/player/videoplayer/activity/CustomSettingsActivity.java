@@ -332,7 +332,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 108 && resultCode == -1) {
+        if (requestCode == 108 && resultCode == RESULT_OK) {
             String path = SettingsStore.getInstance(this).getLanguage();
             storagePathText.setText(path);
         }
@@ -505,7 +505,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
             saveHistoryStateText.setText(getResources().getString(R.string.off));
         }
         twitterGuideText.setOnClickListener(this);
-        if (!ActivityStateUtils.hasEntry(this, StringDecoder.decode("")) && Build.VERSION.SDK_INT >= 23) {
+        if (!ActivityStateUtils.hasEntry(this, StringDecoder.decode("")) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             twitterGuideText.setVisibility(View.VISIBLE);
             twitterGuideDivider.setVisibility(View.VISIBLE);
         } else {

@@ -1,5 +1,6 @@
 package hd.video.player.videoplayer.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Window;
@@ -21,14 +22,14 @@ class PaletteColorListener implements Palette.PaletteAsyncListener {
     }
 
     public void onGenerated(Palette palette) {
-        int vibrantColor = palette.getVibrantColor(color) | -16777216;
+        int vibrantColor = palette.getVibrantColor(color) | Color.BLACK;
 
         if (!activity.showTabCount || TextNormalizer.isLightColor(vibrantColor)) {
             vibrantColor = TextNormalizer.adjustColor(color, vibrantColor, 0.25F);
         }
         Window window = activity.getWindow();
         if (!activity.showTabCount) {
-            window.setBackgroundDrawable(new ColorDrawable(-16777216));
+            window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
         BaseHomeActivity.computeSearchBarColor(activity, activity.uiColor, color);
 

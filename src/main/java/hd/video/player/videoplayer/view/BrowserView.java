@@ -1166,7 +1166,7 @@ public class BrowserView {
 
     private void setupSearchSuggestions(AutoCompleteTextView autoCompleteTextView) {
         autoCompleteTextView.setThreshold(1);
-        autoCompleteTextView.setDropDownWidth(-1);
+        autoCompleteTextView.setDropDownWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         autoCompleteTextView.setDropDownAnchor(R.id.toolbar_layout);
         autoCompleteTextView.setDropDownVerticalOffset(DensityUtils.dpToPx(autoCompleteTextView.getContext(), 4.0f));
         

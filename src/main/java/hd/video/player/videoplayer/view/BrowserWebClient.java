@@ -170,7 +170,7 @@ public class BrowserWebClient extends BaseWebViewClient {
             tab.getTabHelper().setTitle(activity.getString(R.string.textWaiting));
         }
 
-        if (Build.VERSION.SDK_INT >= 19 && tab.isGrayscale()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && tab.isGrayscale()) {
             view.evaluateJavascript(StringDecoder.decode(""), null);
         }
 

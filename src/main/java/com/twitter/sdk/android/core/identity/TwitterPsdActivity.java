@@ -88,7 +88,7 @@ public class TwitterPsdActivity extends AppCompatActivity {
 
 
         int buildVersion = Build.VERSION.SDK_INT;
-        if (buildVersion >= 21) {
+        if (buildVersion >= Build.VERSION_CODES.LOLLIPOP) {
             TypedValue typedValue = new TypedValue();
             Resources.Theme theme = getTheme();
             // 获取主题属性

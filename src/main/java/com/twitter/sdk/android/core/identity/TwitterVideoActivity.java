@@ -116,7 +116,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
         LanguageSettings.apply(this, SettingsStore.getInstance(this).getLanguageIndex());
         setContentView(layout.activity_select_video);
         int buildVersion = Build.VERSION.SDK_INT;
-        if (buildVersion >= 21) {
+        if (buildVersion >= Build.VERSION_CODES.LOLLIPOP) {
             TypedValue typedValue = new TypedValue();
 
             if (getTheme().resolveAttribute(attr.colorPrimary, typedValue, true)) {
@@ -137,7 +137,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
 
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (TwitterVideoActivity.this.isLastItemVisible && i == 0) {
+                if (TwitterVideoActivity.this.isLastItemVisible && i == SCROLL_STATE_IDLE) {
                     TwitterVideoActivity.this.page = TwitterVideoActivity.this.page + 1;
                     TwitterVideoActivity.this.loadMoreRecords();
                 }
@@ -164,7 +164,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
             DrawableCompat.setTint(add.getIcon(), menuIconColor);
         }
 
-        MenuItemCompat.setShowAsAction(add, 2);
+        MenuItemCompat.setShowAsAction(add, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         MenuItem add2 = menu.add(0, 2, 0, getString(string.done).toLowerCase());
         add2.setIcon(DrawableResources.ic_locked_folder);
@@ -174,7 +174,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
             DrawableCompat.setTint(add2.getIcon(), menuIconColor);
         }
 
-        MenuItemCompat.setShowAsAction(add2, 2);
+        MenuItemCompat.setShowAsAction(add2, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -237,8 +237,8 @@ public class TwitterVideoActivity extends AppCompatActivity {
                     create.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface dialogInterface) {
-                            create.getButton(-1).setTextColor(TwitterVideoActivity.this.getResources().getColor(color.white));
-                            create.getButton(-2).setTextColor(TwitterVideoActivity.this.getResources().getColor(color.white));
+                            create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(TwitterVideoActivity.this.getResources().getColor(color.white));
+                            create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(TwitterVideoActivity.this.getResources().getColor(color.white));
                         }
                     });
                     DialogHelper2.show(this, create, true);
