@@ -18,11 +18,11 @@ class ActionClickListener implements View.OnClickListener {
     final ArrayList records;
     final BottomSheet callback;
 
-    ActionClickListener(BaseHomeActivity baseHomeActivity, int i, ArrayList arrayList, BottomSheet downloadListener) {
-        this.activity = baseHomeActivity;
-        this.mode = i;
-        this.records = arrayList;
-        this.callback = downloadListener;
+    ActionClickListener(BaseHomeActivity activity, int mode, ArrayList records, BottomSheet callback) {
+        this.activity = activity;
+        this.mode = mode;
+        this.records = records;
+        this.callback = callback;
     }
 
     public void onClick(View view) {

@@ -73,13 +73,13 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
         getDelegate().onStop();
     }
 
-    protected void onTitleChanged(CharSequence charSequence, int i) {
-        super.onTitleChanged(charSequence, i);
-        getDelegate().setTitle(charSequence);
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        getDelegate().setTitle(title);
     }
 
-    public void setContentView(@LayoutRes int i) {
-        getDelegate().setContentView(i);
+    public void setContentView(@LayoutRes int layoutResID) {
+        getDelegate().setContentView(layoutResID);
     }
 
     public void setContentView(View view) {

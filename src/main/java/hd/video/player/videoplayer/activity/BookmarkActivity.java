@@ -102,8 +102,8 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                TabModel item = adapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                TabModel item = adapter.getItem(position);
                 openBookmark(item);
             }
         });
@@ -115,8 +115,8 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
             }
 
             @Override
-            public void setSelectionMode(boolean z) {
-                updateTitle(z);
+            public void setSelectionMode(boolean selecting) {
+                updateTitle(selecting);
             }
         };
 
@@ -219,8 +219,8 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         supportInvalidateOptionsMenu();
     }
 
-    public void updateTitle(boolean z) {
-        if (z) {
+    public void updateTitle(boolean selecting) {
+        if (selecting) {
             int selectedCount = adapter.getSelectedCount();
             toolbar.setTitle((CharSequence) getString(2131821178, new Object[]{selectedCount + ""}));
             return;
@@ -240,21 +240,21 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         popupMenu.show();
     }
 
-    void showBookmarks(@NonNull List<TabModel> list, boolean z) {
+    void showBookmarks(@NonNull List<TabModel> list, boolean reload) {
         adapter.setItems(list);
     }
 
-    private void loadBookmarks(@Nullable String str, boolean z) {
+    private void loadBookmarks(@Nullable String query, boolean reload) {
         TaskUtils.cancel(loadTask);
         Task<List<TabModel>> search;
         if (SettingsStore.getInstance(this).getViewMode() == 1) {
             search = bookmarkStore.getAllBookmarks();
         } else {
-            search = bookmarkStore.search(str);
+            search = bookmarkStore.search(query);
         }
         search.subscribeOn(SchedulerProvider.io());
         search.observeOn(SchedulerProvider.mainThread());
-        loadTask = search.subscribe(new LoadCallback(this, str, z));
+        loadTask = search.subscribe(new LoadCallback(this, query, reload));
     }
 
     public void removeBookmark(@NonNull TabModel bookmark) {

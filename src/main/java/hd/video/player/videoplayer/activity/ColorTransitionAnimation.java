@@ -14,16 +14,16 @@ class ColorTransitionAnimation extends Animation {
     final int color;
     final Window window;
 
-    ColorTransitionAnimation(PaletteColorListener paletteColorListener, int i, Window window) {
-        this.listener = paletteColorListener;
-        this.color = i;
+    ColorTransitionAnimation(PaletteColorListener listener, int color, Window window) {
+        this.listener = listener;
+        this.color = color;
         this.window = window;
     }
 
-    protected void applyTransformation(float f, Transformation transformation) {
+    protected void applyTransformation(float interpolatedTime, Transformation transformation) {
 
         // 按动画进度混合颜色
-        int blendColors = GraphicsUtils.blendColors(f, this.listener.activity.uiColor, this.color);
+        int blendColors = GraphicsUtils.blendColors(interpolatedTime, this.listener.activity.uiColor, this.color);
         if (this.listener.activity.showTabCount) {
             this.listener.activity.backgroundDrawable.setColor(blendColors);
             MainHandler.mainHandler.post(new BackgroundSetter(this));

@@ -18,7 +18,7 @@ class DeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int s) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.exitSelectionMode();
 

@@ -8,9 +8,9 @@ class ItemCallback implements StoragePermissionHelper.PermissionCallback {
     final ListItemClickListener listener;
     final ArrayList records;
 
-    ItemCallback(ListItemClickListener listItemClickListener, ArrayList arrayList) {
-        this.listener = listItemClickListener;
-        this.records = arrayList;
+    ItemCallback(ListItemClickListener listener, ArrayList records) {
+        this.listener = listener;
+        this.records = records;
     }
 
     public void onGranted() {

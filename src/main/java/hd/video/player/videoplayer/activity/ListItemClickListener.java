@@ -18,10 +18,10 @@ class ListItemClickListener implements View.OnClickListener {
     final ArrayList records;
     final BottomSheet callback;
 
-    ListItemClickListener(BaseHomeActivity baseHomeActivity, ArrayList arrayList, BottomSheet downloadListener) {
-        this.activity = baseHomeActivity;
-        this.records = arrayList;
-        this.callback = downloadListener;
+    ListItemClickListener(BaseHomeActivity activity, ArrayList records, BottomSheet callback) {
+        this.activity = activity;
+        this.records = records;
+        this.callback = callback;
     }
 
     public void onClick(View view) {

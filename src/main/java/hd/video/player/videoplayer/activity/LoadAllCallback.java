@@ -18,10 +18,10 @@ class LoadAllCallback extends Consumer<List<TabModel>> {
     }
 
     @Override
-    public void accept(@Nullable List<TabModel> arrayList) {
+    public void accept(@Nullable List<TabModel> loaded) {
         listener.activity.loadAllTask = null;
-        Preconditions.checkNotNull(arrayList);
-        bookmarks.addAll(arrayList);
+        Preconditions.checkNotNull(loaded);
+        bookmarks.addAll(loaded);
         listener.activity.showBookmarks(bookmarks, listener.reload);
     }
 

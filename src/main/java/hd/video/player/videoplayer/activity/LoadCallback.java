@@ -16,9 +16,9 @@ class LoadCallback extends Consumer<List<TabModel>> {
     final String query;
     final boolean reload;
 
-    LoadCallback(BookmarkActivity activity, String s2, boolean reload) {
+    LoadCallback(BookmarkActivity activity, String query, boolean reload) {
         this.activity = activity;
-        this.query = s2;
+        this.query = query;
         this.reload = reload;
     }
 

@@ -15,9 +15,9 @@ class PaletteColorListener implements Palette.PaletteAsyncListener {
     final int color;
     final Drawable drawable;
 
-    PaletteColorListener(BaseHomeActivity baseHomeActivity, int i, Drawable drawable) {
-        this.activity = baseHomeActivity;
-        this.color = i;
+    PaletteColorListener(BaseHomeActivity activity, int color, Drawable drawable) {
+        this.activity = activity;
+        this.color = color;
         this.drawable = drawable;
     }
 

@@ -1057,20 +1057,20 @@ public class BrowserView {
         }
     }
 
-    public void setAdShown(boolean param) {
-        adShown = param;
+    public void setAdShown(boolean shown) {
+        adShown = shown;
         callback.tabChanged(this);
         if (!adShown) {
             touched = false;
         }
     }
 
-    public void setLoadingHome(boolean okDone) {
-        loadingHome = okDone;
+    public void setLoadingHome(boolean loading) {
+        loadingHome = loading;
     }
 
-    public void setDialogShowing(boolean forceShow) {
-        if (adView != null && adView.getVisibility() == View.VISIBLE && isAdShown() && !forceShow) {
+    public void setDialogShowing(boolean showing) {
+        if (adView != null && adView.getVisibility() == View.VISIBLE && isAdShown() && !showing) {
             NativeAdManager.getInstance().showAd(CommonAdActivity.getOrStart(activity), adContainer);
         }
     }

@@ -27,10 +27,10 @@ import hd.video.player.videoplayer.R.id;
 import hd.video.player.videoplayer.R.layout;
 
 public class TwitterPsdActivity extends AppCompatActivity {
-    public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, boolean z) {
+    public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, boolean addToBackStack) {
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction.replace(id.body, fragment);
-        if (z) {
+        if (addToBackStack) {
             beginTransaction.addToBackStack(fragment.getClass().getSimpleName());
         }
         beginTransaction.commitAllowingStateLoss();

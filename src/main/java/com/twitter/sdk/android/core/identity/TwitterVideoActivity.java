@@ -131,13 +131,13 @@ public class TwitterVideoActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-                TwitterVideoActivity.this.isLastItemVisible = i + i2 == i3;
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                TwitterVideoActivity.this.isLastItemVisible = firstVisibleItem + visibleItemCount == totalItemCount;
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (TwitterVideoActivity.this.isLastItemVisible && i == SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (TwitterVideoActivity.this.isLastItemVisible && scrollState == SCROLL_STATE_IDLE) {
                     TwitterVideoActivity.this.page = TwitterVideoActivity.this.page + 1;
                     TwitterVideoActivity.this.loadMoreRecords();
                 }

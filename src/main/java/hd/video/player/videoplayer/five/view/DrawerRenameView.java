@@ -69,7 +69,7 @@ public class DrawerRenameView extends CommonDrawerRenameView {
 
 
     @Override
-    public void applyFileType(int type, boolean hasDownloaded) {
+    public void applyFileType(int type, boolean isVideo) {
         int resourceId;
 
         switch (type) {
@@ -98,7 +98,7 @@ public class DrawerRenameView extends CommonDrawerRenameView {
 
         typeIcon.setImageResource(resourceId);
 
-        if (!hasDownloaded) {
+        if (!isVideo) {
             downloadIcon.setVisibility(VISIBLE);
             downloadIcon.setImageResource(resourceId);
             downloadIcon.getDrawable().mutate();
