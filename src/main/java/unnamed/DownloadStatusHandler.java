@@ -328,7 +328,7 @@ public abstract class DownloadStatusHandler {
                 if (ActivityStateUtils.isPageRetryEnabled(AppContextHolder.getContext()) && JsInjectionConfig.shouldInject(AppContextHolder.getContext(), record.getFatherLink()) && (record.getRetryNumbers() % 2) == 1) {
                     VideoPageLoader.getInstance().loadTask(AppContextHolder.getContext(), new RetryObj(record.getFatherLink(), record.getVideoQuality(), record.getId()));
                 } else {
-                    CoreService.a(AppContextHolder.getContext(), new RetryObj(record.getFatherLink(), record.getVideoQuality(), record.getId()));
+                    CoreService.reparse(AppContextHolder.getContext(), new RetryObj(record.getFatherLink(), record.getVideoQuality(), record.getId()));
                 }
                 ReportUtils.sendReport(AppContextHolder.getContext(), StringDecoder.remove(""), StringDecoder.remove(""));
                 ErrorReporter2.getInstance().reportMessage(AppContextHolder.getContext(), StringDecoder.remove("") + record.getFileName());

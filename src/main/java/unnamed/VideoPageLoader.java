@@ -217,7 +217,7 @@ public class VideoPageLoader {
     }
 
     private void finishTask(Context context, String url, ArrayList<com.liulishuo.filedownloader.vo.a> downInfos) {
-        CoreService.a(context, url, url, downInfos, currentTask);
+        CoreService.onParsed(context, url, url, downInfos, currentTask);
         removeTask(currentTask);
         currentTask = null;
         if (timeoutHandler != null && timeoutHandler.hasMessages(1)) {

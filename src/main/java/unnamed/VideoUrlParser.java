@@ -948,7 +948,7 @@ public class VideoUrlParser {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CoreService.a(activity, saveDirectory, DeviceInfo.M0(activity) + downloadPath, fileName);
+                            CoreService.parsePage(activity, saveDirectory, DeviceInfo.M0(activity) + downloadPath, fileName);
                         }
                     });
                 }

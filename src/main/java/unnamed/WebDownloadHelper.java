@@ -110,7 +110,7 @@ public class WebDownloadHelper {
                 }
 
                 if (download_tasks.size() > 0) {
-                    CoreService.a(context, url, url, download_tasks, null);
+                    CoreService.onParsed(context, url, url, download_tasks, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

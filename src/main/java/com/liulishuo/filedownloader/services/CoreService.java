@@ -40,27 +40,27 @@ import unnamed.VideoPageParser;
  * treats in their own way.
  */
 public class CoreService {
-    /** Whether the last parse of the primary (a) / secondary (b) host found files. */
-    public static boolean a = true;
-    public static boolean b = true;
+    /** Whether the last parse of the primary / secondary host found files. */
+    public static boolean primaryHostFound = true;
+    public static boolean secondaryHostFound = true;
 
     private static final HashSet<String> parsing = new HashSet<>();
     private static final InfoParser[] parsers = {new VideoPageParser(), new PageInfoParser(), new LinkInfoParser(),
             new JsonHtmlParser(), new JsonFormatParser(), new HtmlFormatParser(), new VideoLinkParser(), new HtmlSearchParser()};
 
     /** Parses the page in the background; a link given with it is a file of the page, kept as found. */
-    public static void a(Context context, String pageUrl, String link, String title) {
+    public static void parsePage(Context context, String pageUrl, String link, String title) {
         if (!TextUtils.isEmpty(link)) {
             ArrayList<com.liulishuo.filedownloader.vo.a> found = new ArrayList<>();
             found.add(TaskFactory.create(link, pageUrl, title, 0, 0, ""));
-            a(context, pageUrl, pageUrl, found, null);
+            onParsed(context, pageUrl, pageUrl, found, null);
             return;
         }
-        a(context, pageUrl, "", title, pageUrl);
+        parsePage(context, pageUrl, "", title, pageUrl);
     }
 
     /** Parses the page, or a copied link as part of it, in the background. */
-    public static void a(Context context, final String pageUrl, String link, final String title, final String copiedLink) {
+    public static void parsePage(Context context, final String pageUrl, String link, final String title, final String copiedLink) {
         synchronized (parsing) {
             if (!parsing.add(pageUrl)) {
                 return;
@@ -72,29 +72,29 @@ public class CoreService {
             public void run() {
                 ArrayList<com.liulishuo.filedownloader.vo.a> found = parse(appContext, title, pageUrl, copiedLink);
                 if (pageUrl.contains(RemoteSettings.getPrimaryHost(appContext))) {
-                    CoreService.a = !found.isEmpty();
+                    CoreService.primaryHostFound = !found.isEmpty();
                 }
                 if (pageUrl.contains(RemoteSettings.getSecondaryHost(appContext))) {
-                    CoreService.b = !found.isEmpty();
+                    CoreService.secondaryHostFound = !found.isEmpty();
                 }
-                a(appContext, pageUrl, pageUrl, found, null);
+                onParsed(appContext, pageUrl, pageUrl, found, null);
             }
         }).start();
     }
 
     /** Parses the page of a failed download again. */
-    public static void a(Context context, final RetryObj task) {
+    public static void reparse(Context context, final RetryObj task) {
         final Context appContext = context.getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                a(appContext, task.getFatherUrl(), task.getFatherUrl(), parse(appContext, "", task.getFatherUrl(), task.getFatherUrl()), task);
+                onParsed(appContext, task.getFatherUrl(), task.getFatherUrl(), parse(appContext, "", task.getFatherUrl(), task.getFatherUrl()), task);
             }
         }).start();
     }
 
     /** Files found for a page, by a parse, the page's script or a re-extract: kept, and the parse's end posted. */
-    public static void a(Context context, String pageUrl, String page, ArrayList<com.liulishuo.filedownloader.vo.a> found, RetryObj task) {
+    public static void onParsed(Context context, String pageUrl, String page, ArrayList<com.liulishuo.filedownloader.vo.a> found, RetryObj task) {
         synchronized (parsing) {
             parsing.remove(pageUrl);
         }
@@ -105,12 +105,12 @@ public class CoreService {
     }
 
     /** Forgets the parses under way. */
-    public static void a() {
+    public static void reset() {
         synchronized (parsing) {
             parsing.clear();
         }
-        a = true;
-        b = true;
+        primaryHostFound = true;
+        secondaryHostFound = true;
     }
 
     private static ArrayList<com.liulishuo.filedownloader.vo.a> parse(Context context, String title, String pageUrl, String link) {
@@ -138,7 +138,7 @@ public class CoreService {
     }
 
     /** Whether the page parse takes this URL. */
-    public static boolean B(Context context, String url) {
+    public static boolean canParse(Context context, String url) {
         return URLUtil.isNetworkUrl(url);
     }
 

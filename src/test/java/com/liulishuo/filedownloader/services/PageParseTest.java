@@ -66,7 +66,7 @@ public class PageParseTest {
         EventBus.getDefault().unregister(this);
         server.stop(0);
         DownloadCache.getInstance().clear();
-        CoreService.a();
+        CoreService.reset();
     }
 
     private void serve(String path, final int code, String body) {
@@ -81,7 +81,7 @@ public class PageParseTest {
     }
 
     private DownloadStatusEvent parse(String url) throws InterruptedException {
-        CoreService.a(RuntimeEnvironment.getApplication(), url, "", "fallback");
+        CoreService.parsePage(RuntimeEnvironment.getApplication(), url, "", "fallback");
         DownloadStatusEvent event = events.poll(20, TimeUnit.SECONDS);
         assertNotNull(event);
         assertEquals(url, event.url);

@@ -420,15 +420,15 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             }
             WebDownloadHelper.injectScript(getCurrentWebView(), getCurrentUrl());
 
-            if (CoreService.B(this, getCurrentUrl())) {
-                CoreService.a(this, getCurrentUrl(), "", getCurrentTitle());
-                if (getCurrentUrl().contains(RemoteSettings.getPrimaryHost(this)) && !CoreService.a) {
+            if (CoreService.canParse(this, getCurrentUrl())) {
+                CoreService.parsePage(this, getCurrentUrl(), "", getCurrentTitle());
+                if (getCurrentUrl().contains(RemoteSettings.getPrimaryHost(this)) && !CoreService.primaryHostFound) {
                     if (ActivityStateUtils.isRedirectPreferred(this, StringDecoder.decode(""))) {
                         new DialogHelper().showRedirectDialog(this, getCurrentUrl());
                     } else {
                         new DialogHelper().showPromptDialog(this, getCurrentUrl(), false);
                     }
-                } else if (getCurrentUrl().contains(RemoteSettings.getSecondaryHost(this)) && !CoreService.b) {
+                } else if (getCurrentUrl().contains(RemoteSettings.getSecondaryHost(this)) && !CoreService.secondaryHostFound) {
                     if (ActivityStateUtils.isRedirectAllowed(this, StringDecoder.decode(""))) {
                         new DialogHelper().showRedirectDialog(this, getCurrentUrl());
                     } else {
@@ -446,7 +446,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             } else {
                 new DialogHelper().showRedirectDialog(this, getCurrentUrl());
             }
-        } else if (!CoreService.B(this, getCurrentUrl()) && !JsInjectionConfig.isAllowed(this, getCurrentUrl())) {
+        } else if (!CoreService.canParse(this, getCurrentUrl()) && !JsInjectionConfig.isAllowed(this, getCurrentUrl())) {
             showDownloadSheet(2131558509, 2);
         } else if (ConditionChecker.isExcluded(this, getCurrentUrl())) {
             showDownloadSheet(2131558509, 2);
@@ -584,7 +584,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                             }
                             if ((CoreService.g0(BaseHomeActivity.this, getCurrentUrl()) && CoreService.g0(BaseHomeActivity.this, url))
                                     || (CoreService.w(BaseHomeActivity.this, getCurrentUrl()) && CoreService.w(BaseHomeActivity.this, url))) {
-                                CoreService.a(BaseHomeActivity.this, getCurrentUrl(), "", getCurrentTitle(), url);
+                                CoreService.parsePage(BaseHomeActivity.this, getCurrentUrl(), "", getCurrentTitle(), url);
                                 if (loadingSheet == null) {
                                     showDownloadSheet(2131558512, 0);
                                 }
@@ -717,7 +717,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     public void releaseResources() {
         try {
             DownloadCache.getInstance().clear();
-            CoreService.a();
+            CoreService.reset();
             DownloadingCounter.getInstance().reset(this);
             FanBannerManager.getInstance().destroy();
             FanBannerManager.getInstance().loadCurrentAd(this);

@@ -67,7 +67,7 @@ public class AdsFromHomeTest {
     public void close() {
         ProxySelector.setDefault(system);
         DownloadCache.getInstance().clear();
-        CoreService.a();
+        CoreService.reset();
     }
 
     @Test

@@ -108,7 +108,7 @@ public class DownloadButtonTest {
         answer.countDown();
         server.stop(0);
         DownloadCache.getInstance().clear();
-        CoreService.a();
+        CoreService.reset();
     }
 
     /** Types the address into the browser's box, then taps the download button on its page. */
