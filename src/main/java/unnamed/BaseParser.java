@@ -23,7 +23,7 @@ public abstract class BaseParser {
         for (Element element : document.select("video[src], video source[src]")) {
             String url = element.absUrl("src");
             if (!TextUtils.isEmpty(url)) {
-                list.add(TaskFactory.create(url, pageUrl, title, com.liulishuo.filedownloader.vo.a.l(element.attr("label")), duration, thumbnail));
+                list.add(TaskFactory.create(url, pageUrl, title, com.liulishuo.filedownloader.vo.a.parseQuality(element.attr("label")), duration, thumbnail));
             }
         }
         return list;

@@ -290,7 +290,7 @@ public abstract class DownloadStatusHandler {
             ArrayList<com.liulishuo.filedownloader.vo.a> entries = DownloadCache.getInstance().getTasks(record.getFatherLink());
             if (entries != null && entries.size() > 0) {
                 com.liulishuo.filedownloader.vo.a first = entries.get(0);
-                if (record.getVideoQuality() == first.m()) {
+                if (record.getVideoQuality() == first.getQuality()) {
                     SettingsStore.getInstance(context).setSortOrder(10000);
                 } else {
                     SettingsStore.getInstance(context).setSortOrder(record.getVideoQuality());

@@ -64,10 +64,10 @@ public class JsonFormatParser extends BaseParser implements InfoParser {
         String cookie = CookieManager.getInstance().getCookie(url);
 
         for (int i = 0; i < formats.size(); i++) {
-            formats.get(i).j(BaseConfig.getUserAgent(context));
+            formats.get(i).setUserAgent(BaseConfig.getUserAgent(context));
 
             if (!TextUtils.isEmpty(cookie))
-                formats.get(i).c(cookie);
+                formats.get(i).setCookies(cookie);
         }
 
         return formats;

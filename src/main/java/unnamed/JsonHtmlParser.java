@@ -41,7 +41,7 @@ public class JsonHtmlParser extends BaseParser implements InfoParser {
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(j);
 
-                    int index = com.liulishuo.filedownloader.vo.a.l(jsonObject.optString(StringDecoder.decode("")));
+                    int index = com.liulishuo.filedownloader.vo.a.parseQuality(jsonObject.optString(StringDecoder.decode("")));
 
                     String itemLink = jsonObject.optString(StringDecoder.decode(""));
                     String itemType = jsonObject.optString(StringDecoder.decode(""));

@@ -25,8 +25,8 @@ public class ParseUtils {
     /** A file the page script reported: its link, page, title, quality, file type and the suffix its MIME type gives. */
     public static com.liulishuo.filedownloader.vo.a createDownloadTask(String link, String pageUrl, String title, int quality, int type, String mimeType) {
         com.liulishuo.filedownloader.vo.a item = TaskFactory.create(link, pageUrl, title, quality, 0, "");
-        item.a(type);
-        item.g(NameSuffixGenerator.getInstance().getSuffix(0, mimeType));
+        item.setType(type);
+        item.setSuffix(NameSuffixGenerator.getInstance().getSuffix(0, mimeType));
         return item;
     }
 }

@@ -200,8 +200,8 @@ public class VideoPageLoader {
                 String videoUrl = sourceObj.getString(StringDecoder.decode(""));
                 int quality = sourceObj.optInt(StringDecoder.decode(""));
                 com.liulishuo.filedownloader.vo.a info = TaskFactory.create(videoUrl, url, title, quality, dur, suffix);
-                info.c(referer);
-                info.j(ua);
+                info.setCookies(referer);
+                info.setUserAgent(ua);
                 downInfos.add(info);
             }
             if (CallbackHolder.callback != null) {

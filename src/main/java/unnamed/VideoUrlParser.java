@@ -51,7 +51,7 @@ public class VideoUrlParser {
     }
 
     private static int parseResolution(String input) {
-        int resolution = com.liulishuo.filedownloader.vo.a.l("");
+        int resolution = com.liulishuo.filedownloader.vo.a.parseQuality("");
         if (!TextUtils.isEmpty(input)) {
             try {
                 Pattern resolutionPattern = Pattern.compile(StringDecoder.decode(""));
@@ -147,7 +147,7 @@ public class VideoUrlParser {
                 int resolution = 480;
                 if (video.hasAttr(StringDecoder.decode(""))) {
                     String resStr = video.attr(StringDecoder.decode(""));
-                    resolution = com.liulishuo.filedownloader.vo.a.l(resStr);
+                    resolution = com.liulishuo.filedownloader.vo.a.parseQuality(resStr);
                 }
                 if (!TextUtils.isEmpty(videoUrl)) {
                     result.add(TaskFactory.create(videoUrl, defaultThumbnail, title, resolution, duration, thumbnail));
@@ -157,7 +157,7 @@ public class VideoUrlParser {
             e.printStackTrace();
         }
         for (int i = 0; i < result.size(); i++) {
-            result.get(i).j(BaseConfig.getUserAgent(context));
+            result.get(i).setUserAgent(BaseConfig.getUserAgent(context));
         }
         return result;
     }
@@ -199,7 +199,7 @@ public class VideoUrlParser {
                 if (video == null) continue;
                 String videoUrl = video.attr(StringDecoder.decode(""));
                 videoUrl = toAbsoluteUrl(videoUrl);
-                int resolution = com.liulishuo.filedownloader.vo.a.l(video.attr(StringDecoder.decode("")));
+                int resolution = com.liulishuo.filedownloader.vo.a.parseQuality(video.attr(StringDecoder.decode("")));
                 if (!TextUtils.isEmpty(videoUrl)) {
                     result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle, resolution, duration, thumbNail));
                 }
@@ -212,7 +212,7 @@ public class VideoUrlParser {
                     srcUrl = toAbsoluteUrl(srcUrl);
                     if (!TextUtils.isEmpty(srcUrl) && srcUrl.toLowerCase().contains(StringDecoder.decode(""))) {
                         result.add(TaskFactory.create(srcUrl, defaultThumbnail, defaultTitle,
-                                com.liulishuo.filedownloader.vo.a.l(sourceElement.text()), duration, thumbNail));
+                                com.liulishuo.filedownloader.vo.a.parseQuality(sourceElement.text()), duration, thumbNail));
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class VideoUrlParser {
             e.printStackTrace();
         }
         for (int i = 0; i < result.size(); i++) {
-            result.get(i).j(BaseConfig.getUserAgent(context));
+            result.get(i).setUserAgent(BaseConfig.getUserAgent(context));
         }
         return result;
     }
@@ -242,7 +242,7 @@ public class VideoUrlParser {
                 int resolution = 480;
                 if (video.hasAttr(StringDecoder.decode(""))) {
                     String resStr = video.attr(StringDecoder.decode(""));
-                    resolution = com.liulishuo.filedownloader.vo.a.l(resStr);
+                    resolution = com.liulishuo.filedownloader.vo.a.parseQuality(resStr);
                 }
                 if (!TextUtils.isEmpty(videoUrl)) {
                     result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle, resolution, 0, thumbnail));
@@ -371,7 +371,7 @@ public class VideoUrlParser {
                 JSONArray players = new JSONArray(playersJson);
                 for (int i = 0; i < players.length(); i++) {
                     JSONObject player = players.getJSONObject(i);
-                    int quality = com.liulishuo.filedownloader.vo.a.l(player.optString(StringDecoder.decode("")));
+                    int quality = com.liulishuo.filedownloader.vo.a.parseQuality(player.optString(StringDecoder.decode("")));
                     String url = player.optString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(url)) {
                         result.add(TaskFactory.create(url, defaultThumbnail, defaultTitle, quality, duration, poster));
@@ -481,7 +481,7 @@ public class VideoUrlParser {
                     String videoUrl = item.optString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(videoUrl)) {
                         String quality = item.optString(StringDecoder.decode(""), StringDecoder.decode(""));
-                        int qualityValue = com.liulishuo.filedownloader.vo.a.l(quality);
+                        int qualityValue = com.liulishuo.filedownloader.vo.a.parseQuality(quality);
                         result.add(TaskFactory.create(videoUrl, defaultThumbnail, poster, qualityValue, duration, thumbnail));
                     }
                 }
@@ -562,7 +562,7 @@ public class VideoUrlParser {
                     String sourceUrl = source.optString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(sourceUrl) && !sourceUrl.contains(StringDecoder.decode(""))) {
                         String quality = source.optString(StringDecoder.decode(""), StringDecoder.decode(""));
-                        int qualityValue = com.liulishuo.filedownloader.vo.a.l(quality);
+                        int qualityValue = com.liulishuo.filedownloader.vo.a.parseQuality(quality);
                         result.add(TaskFactory.create(sourceUrl, defaultThumbnail, title, qualityValue, duration, poster));
                     }
                 }
@@ -608,7 +608,7 @@ public class VideoUrlParser {
                         if (!TextUtils.isEmpty(qualityKey)) {
                             Object qualityObj = qualityConfig.get(qualityKey);
                             if (qualityObj instanceof JSONObject) {
-                                int qualityHeight = com.liulishuo.filedownloader.vo.a.l(qualityKey);
+                                int qualityHeight = com.liulishuo.filedownloader.vo.a.parseQuality(qualityKey);
                                 if (qualityKey.equals(StringDecoder.decode(""))) {
                                     qualityHeight = 2160;
                                 }
@@ -695,7 +695,7 @@ public class VideoUrlParser {
                 JSONArray sources = new JSONArray(sourcesJson);
                 for (int i = 0; i < sources.length(); i++) {
                     JSONObject source = sources.getJSONObject(i);
-                    int quality = com.liulishuo.filedownloader.vo.a.l(source.optString(StringDecoder.decode("")));
+                    int quality = com.liulishuo.filedownloader.vo.a.parseQuality(source.optString(StringDecoder.decode("")));
                     String url = toAbsoluteUrl(source.optString(StringDecoder.decode("")));
                     if (!url.contains(StringDecoder.decode("")) && !TextUtils.isEmpty(url)) {
                         result.add(TaskFactory.create(url, defaultThumbnail, title, quality, 0, poster));
@@ -804,7 +804,7 @@ public class VideoUrlParser {
             for (org.jsoup.nodes.Element video : videos) {
                 if (video == null) continue;
                 String videoUrl = video.attr(StringDecoder.decode(""));
-                int videoQuality = com.liulishuo.filedownloader.vo.a.l(video.attr(StringDecoder.decode("")));
+                int videoQuality = com.liulishuo.filedownloader.vo.a.parseQuality(video.attr(StringDecoder.decode("")));
                 if (TextUtils.isEmpty(videoUrl)) continue;
                 result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle, videoQuality, duration, poster));
             }
@@ -855,7 +855,7 @@ public class VideoUrlParser {
                     String videoUrl = jsonObject.optString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(videoUrl)) {
                         result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle,
-                                com.liulishuo.filedownloader.vo.a.l(jsonArray.getJSONObject(i).optString(StringDecoder.decode(""))), 0, thumbnail));
+                                com.liulishuo.filedownloader.vo.a.parseQuality(jsonArray.getJSONObject(i).optString(StringDecoder.decode(""))), 0, thumbnail));
                     }
                 }
             }
@@ -922,7 +922,7 @@ public class VideoUrlParser {
         if (TextUtils.isEmpty(qualityLabel) || qualityLabel.equals(StringDecoder.decode(""))) {
             return null;
         }
-        int quality = com.liulishuo.filedownloader.vo.a.l(qualityLabel);
+        int quality = com.liulishuo.filedownloader.vo.a.parseQuality(qualityLabel);
         if (formatObj.optString(StringDecoder.decode(""), StringDecoder.decode("")).equals(StringDecoder.decode(""))) {
             quality = 2160;
         }
@@ -1165,8 +1165,8 @@ public class VideoUrlParser {
                     Matcher videoMatcher = videoPattern.matcher(sourceHtml);
                     // keep only the highest quality stream
                     while (videoMatcher.find()) {
-                        int height = com.liulishuo.filedownloader.vo.a.l(videoMatcher.group(2));
-                        if (bestVideo == null || bestVideo.m() < height) {
+                        int height = com.liulishuo.filedownloader.vo.a.parseQuality(videoMatcher.group(2));
+                        if (bestVideo == null || bestVideo.getQuality() < height) {
                             String videoUrl = videoMatcher.group(3);
                             videoUrl = videoUrl.replace(StringDecoder.decode(""), "");
                             bestVideo = TaskFactory.create(videoUrl, defaultThumbnail, title, height, duration, poster);
@@ -1177,8 +1177,8 @@ public class VideoUrlParser {
                         String audioUrl = audioMatcher.group(2);
                         audioUrl = audioUrl.replace(StringDecoder.decode(""), "");
                         com.liulishuo.filedownloader.vo.a audioTask = TaskFactory.create(audioUrl, defaultThumbnail, title, 10, duration, poster);
-                        audioTask.a(4);
-                        audioTask.g(StringDecoder.decode(""));
+                        audioTask.setType(4);
+                        audioTask.setSuffix(StringDecoder.decode(""));
                         result.add(audioTask);
                     }
                 }
@@ -1299,7 +1299,7 @@ public class VideoUrlParser {
                             JSONObject formatObj = formats.getJSONObject(i);
                             com.liulishuo.filedownloader.vo.a item = buildFormat(formatObj, defaultThumbnail, defaultTitle, 0, title);
                             if (item != null) {
-                                item.i(remoteUrl);
+                                item.setReferer(remoteUrl);
                                 result.add(item);
                             }
                         }
@@ -1320,7 +1320,7 @@ public class VideoUrlParser {
                                 JSONObject formatObj = formats.getJSONObject(i);
                                 com.liulishuo.filedownloader.vo.a item = buildFormat(formatObj, defaultThumbnail, defaultTitle, 0, title);
                                 if (item != null) {
-                                    item.i(remoteUrl);
+                                    item.setReferer(remoteUrl);
                                     result.add(item);
                                 }
                             }
@@ -1369,7 +1369,7 @@ public class VideoUrlParser {
                 boolean exists = false;
                 if (!TextUtils.isEmpty(videoUrl)) {
                     for (int i = 0; i < result.size(); i++) {
-                        if (videoUrl.contains(result.get(i).c())) {
+                        if (videoUrl.contains(result.get(i).getUrl())) {
                             exists = true;
                             break;
                         }
@@ -1388,7 +1388,7 @@ public class VideoUrlParser {
                         String url2 = videos.getJSONObject(key).getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode(""));
                         url2 = url2.replace(StringDecoder.decode(""), "");
                         com.liulishuo.filedownloader.vo.a item = TaskFactory.create(url2, pageUrl, 3, StringDecoder.decode(""), poster);
-                        item.b(true);
+                        item.setAudio(true);
                         result.add(item);
                     }
                 } else if (data.has(StringDecoder.decode("")) && data.getJSONObject(StringDecoder.decode("")).has(StringDecoder.decode(""))) {
@@ -1423,7 +1423,7 @@ public class VideoUrlParser {
                     }
                     if (!TextUtils.isEmpty(url)) {
                         com.liulishuo.filedownloader.vo.a item = TaskFactory.create(url, pageUrl, 3, StringDecoder.decode(""), poster);
-                        item.b(true);
+                        item.setAudio(true);
                         result.add(item);
                     }
                 }

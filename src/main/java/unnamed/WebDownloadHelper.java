@@ -99,9 +99,9 @@ public class WebDownloadHelper {
                     String download_link = item.getString(StringDecoder.decode(""));
                     int quality = item.optInt(StringDecoder.decode(""));
                     com.liulishuo.filedownloader.vo.a baseDownloadTask = ParseUtils.createDownloadTask(download_link, url, title, quality, type, mimetype);
-                    baseDownloadTask.c(video_page_cookies);
-                    baseDownloadTask.j(get_file_size_instruction);
-                    baseDownloadTask.a(use_UseBgDownload);
+                    baseDownloadTask.setCookies(video_page_cookies);
+                    baseDownloadTask.setUserAgent(get_file_size_instruction);
+                    baseDownloadTask.setBackground(use_UseBgDownload);
                     download_tasks.add(baseDownloadTask);
                 }
 

@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 /**
  * One file a parser found on a page: its link, the page, title, quality, duration (ms), thumbnail and the
- * request data its download needs. The one-letter members are the names the parsers call.
+ * request data its download needs.
  */
 public class a {
     private static final Pattern NUMBER = Pattern.compile("(\\d+)");
@@ -33,7 +33,7 @@ public class a {
     }
 
     // the quality a label such as "720p" names, 0 when it names none
-    public static int l(String label) {
+    public static int parseQuality(String label) {
         if (label == null) {
             return 0;
         }
@@ -41,15 +41,14 @@ public class a {
         return matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
     }
 
-    public void a(int type) { this.type = type; }
-    public void a(boolean background) { this.background = background; }
-    public void b(boolean audio) { this.audio = audio; }
-    public void c(String cookies) { this.cookies = cookies; }
-    public void g(String suffix) { this.suffix = suffix; }
-    public void i(String referer) { this.referer = referer; }
-    public void j(String userAgent) { this.userAgent = userAgent; }
-    public int m() { return quality; }
-    public String c() { return url; }
+    public void setType(int type) { this.type = type; }
+    public void setBackground(boolean background) { this.background = background; }
+    public void setAudio(boolean audio) { this.audio = audio; }
+    public void setCookies(String cookies) { this.cookies = cookies; }
+    public void setSuffix(String suffix) { this.suffix = suffix; }
+    public void setReferer(String referer) { this.referer = referer; }
+    public void setUserAgent(String userAgent) { this.userAgent = userAgent; }
+    public int getQuality() { return quality; }
 
     public String getUrl() { return url; }
     public String getPageUrl() { return pageUrl; }
