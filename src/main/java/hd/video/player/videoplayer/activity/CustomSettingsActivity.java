@@ -72,7 +72,7 @@ import unnamed.ThemeEvent;
 import unnamed.VideoOptionsViewModel;
 
 public class CustomSettingsActivity extends BasePermissionActivity implements View.OnClickListener {
-    LinearLayout ll;
+    LinearLayout bannerContainer;
     AdManagerBase promoHelper;
     @Inject
     PreferenceManager preferenceManager;
@@ -469,7 +469,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         feedbackText = findViewById(R.id.tv_guide);
         shareText = findViewById(R.id.tv_title);
         infoText = findViewById(R.id.toolbar_layout);
-        ll = findViewById(R.id.ll_main);
+        bannerContainer = findViewById(R.id.ll_main);
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             findViewById(R.id.frame_google_container).setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         });
         viewModel.updateSummary(StringDecoder.decode(""));
         infoText.setOnClickListener(this);
-        BannerAdManager.getInstance().showBanner(CommonAdActivity.getOrStart(this), ll);
+        BannerAdManager.getInstance().showBanner(CommonAdActivity.getOrStart(this), bannerContainer);
         toolbar = findViewById(2131362576);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -537,7 +537,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
     protected void onDestroy() {
         super.onDestroy();
         try {
-            ll.removeAllViews();
+            bannerContainer.removeAllViews();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public class BrowserChromeClient extends BaseChromeClient {
 
     @Inject BookmarkDataSource faviconSaver;
 
-    @NonNull private final BrowserCallbacks browserView;
+    @NonNull private final BrowserCallbacks host;
     @NonNull private final BrowserView tab;
     @NonNull private final Activity activity;
 
@@ -53,7 +53,7 @@ public class BrowserChromeClient extends BaseChromeClient {
         Preconditions.checkNotNull(tab);
         BrowserApp.getAppComponent().inject(this);
         this.activity = activity;
-        this.browserView = (BrowserCallbacks) activity;
+        this.host = (BrowserCallbacks) activity;
         this.tab = tab;
     }
 
@@ -85,15 +85,15 @@ public class BrowserChromeClient extends BaseChromeClient {
 
     @Override
     public void onCloseWindow(WebView window) {
-        browserView.tabCloseClicked(tab);
+        host.tabCloseClicked(tab);
     }
 
     @Override
     public boolean onShowFileChooser(
-            WebView mWebView,
+            WebView webView,
             ValueCallback<Uri[]> filePathCallback,
             WebChromeClient.FileChooserParams fileChooserParams) {
-        browserView.showFileChooser(filePathCallback);
+        host.showFileChooser(filePathCallback);
         return true;
     }
 
@@ -110,7 +110,7 @@ public class BrowserChromeClient extends BaseChromeClient {
             return false;
         }
 
-        browserView.onCreateWindow(resultMsg);
+        host.onCreateWindow(resultMsg);
         return true;
     }
 
@@ -133,7 +133,7 @@ public class BrowserChromeClient extends BaseChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (tab.isShown()) {
-            browserView.updateProgress(newProgress);
+            host.updateProgress(newProgress);
         }
         if (newProgress == 100) {
             tab.setLoadingHome(false);
@@ -144,7 +144,7 @@ public class BrowserChromeClient extends BaseChromeClient {
     @Override
     public void onReceivedIcon(@NonNull WebView view, Bitmap icon) {
         tab.getTabHelper().setFavicon(icon);
-        browserView.tabChanged(tab);
+        host.tabChanged(tab);
         saveFavicon(view.getUrl(), icon);
     }
 
@@ -157,11 +157,11 @@ public class BrowserChromeClient extends BaseChromeClient {
         } else {
             tab.getTabHelper().setTitle(title);
         }
-        browserView.tabChanged(tab);
+        host.tabChanged(tab);
 
         if (view != null && view.getUrl() != null) {
             if (!view.getUrl().contains(StringDecoder.decode(""))) {
-                browserView.updateHistory(title, view.getUrl());
+                host.updateHistory(title, view.getUrl());
             }
         }
 
@@ -170,7 +170,7 @@ public class BrowserChromeClient extends BaseChromeClient {
 
     @Override
     public void onHideCustomView() {
-        browserView.onHideCustomView();
+        host.onHideCustomView();
     }
 
     @Override
@@ -184,12 +184,12 @@ public class BrowserChromeClient extends BaseChromeClient {
     @Override
     public void onShowCustomView(View view, int requestedOrientation,
         CustomViewCallback callback) {
-        browserView.onShowCustomView(view, callback, requestedOrientation);
+        host.onShowCustomView(view, callback, requestedOrientation);
     }
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        browserView.onShowCustomView(view, callback);
+        host.onShowCustomView(view, callback);
     }
 
 
