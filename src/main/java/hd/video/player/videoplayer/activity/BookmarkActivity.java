@@ -272,22 +272,22 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         EditText titleEdit;
         EditText urlEdit;
 
-        View inflate = View.inflate(activity, 2131558497, null);
-        titleEdit = (EditText) inflate.findViewById(R.id.bookmark_title);
+        View dialogView = View.inflate(activity, 2131558497, null);
+        titleEdit = (EditText) dialogView.findViewById(R.id.bookmark_title);
         titleEdit.setText(bookmark.getTitle());
-        urlEdit = (EditText) inflate.findViewById(R.id.bookmark_url);
+        urlEdit = (EditText) dialogView.findViewById(R.id.bookmark_url);
         urlEdit.setText(bookmark.getUrl());
-        builder.setView(inflate);
+        builder.setView(dialogView);
 
         builder.setPositiveButton(activity.getString(2131820600),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        TabModel replaceedBookmark = new TabModel();
-                        replaceedBookmark.setTitle(titleEdit.getText().toString());
-                        replaceedBookmark.setUrl(urlEdit.getText().toString());
+                        TabModel editedBookmark = new TabModel();
+                        editedBookmark.setTitle(titleEdit.getText().toString());
+                        editedBookmark.setUrl(urlEdit.getText().toString());
 
-                        Task<Boolean> update = bookmarkStore.update(bookmark, replaceedBookmark);
+                        Task<Boolean> update = bookmarkStore.update(bookmark, editedBookmark);
                         update.subscribeOn(SchedulerProvider.io());
                         update.observeOn(SchedulerProvider.mainThread());
                         update.subscribe(new CompletionCallback() {

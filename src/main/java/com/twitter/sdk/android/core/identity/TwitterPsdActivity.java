@@ -28,21 +28,21 @@ import hd.video.player.videoplayer.R.layout;
 
 public class TwitterPsdActivity extends AppCompatActivity {
     public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, boolean addToBackStack) {
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.replace(id.body, fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(id.body, fragment);
         if (addToBackStack) {
-            beginTransaction.addToBackStack(fragment.getClass().getSimpleName());
+            transaction.addToBackStack(fragment.getClass().getSimpleName());
         }
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     public void onBackPressed() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Fragment findFragmentById = supportFragmentManager.findFragmentById(id.body);
-        if (findFragmentById instanceof EmailFragment) {
-            EmailFragment tempEmailFragment = (EmailFragment) findFragmentById;
-            if (tempEmailFragment.step == 1) {
-                tempEmailFragment.handleBack();
+        Fragment current = supportFragmentManager.findFragmentById(id.body);
+        if (current instanceof EmailFragment) {
+            EmailFragment emailFragment = (EmailFragment) current;
+            if (emailFragment.step == 1) {
+                emailFragment.handleBack();
                 return;
             }
         }

@@ -77,36 +77,36 @@ public class TwitterVideoActivity extends AppCompatActivity {
      * 加載更多
      */
     private synchronized void loadMoreRecords() {
-        ArrayList<Record> pageSilent = RecordDao.getInstance().getPageSilent(this, 8, page);
+        ArrayList<Record> nextPage = RecordDao.getInstance().getPageSilent(this, 8, page);
         Iterator<Record> iterator = records.iterator();
         while (iterator.hasNext()) {
-            Record next =  iterator.next();
-            Iterator<Record> iterator2 = pageSilent.iterator();
-            while (iterator2.hasNext()) {
-                Record next2 = iterator2.next();
-                if (next.getId() == next2.getId()) {
+            Record shown = iterator.next();
+            Iterator<Record> loadedIterator = nextPage.iterator();
+            while (loadedIterator.hasNext()) {
+                Record loaded = loadedIterator.next();
+                if (shown.getId() == loaded.getId()) {
                     // 只保留 新的 列表
-                    pageSilent.remove(next2);
+                    nextPage.remove(loaded);
                     break;
                 }
             }
         }
-        if (pageSilent.size() != 0) {
-            records.addAll(pageSilent);
+        if (nextPage.size() != 0) {
+            records.addAll(nextPage);
             removeMissingFiles();
             adapter.notifyDataSetChanged();
         }
     }
 
     public void updateTitle() {
-        int i = 0;
+        int selectedCount = 0;
         Iterator<Record> iterator = records.iterator();
         while (iterator.hasNext()) {
             if (iterator.next().isSelect()) {
-                i++;
+                selectedCount++;
             }
         }
-        toolbar.setTitle(getString(string.selected, "" + i)
+        toolbar.setTitle(getString(string.selected, "" + selectedCount)
                 .toUpperCase());
     }
 
@@ -195,7 +195,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
                     }
                 }
                 if (selectedRecords.size() > 0) {
-                    AlertDialog create = new AlertDialog.Builder(this)
+                    AlertDialog dialog = new AlertDialog.Builder(this)
                             .setTitle(getString(selectedRecords.size() > 1
                                     ? string.lock_videos_title : string.lock_video_title, Integer.valueOf(selectedRecords.size())))
                             .setMessage(getString(string.lock_video_desc).concat(" ").concat(getString(string.lock_video_desc2)))
@@ -234,14 +234,14 @@ public class TwitterVideoActivity extends AppCompatActivity {
                                     }.start();
                                 }
                             }).setNegativeButton(string.action_cancel, null).create();
-                    create.setOnShowListener(new DialogInterface.OnShowListener() {
+                    dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface dialogInterface) {
-                            create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(TwitterVideoActivity.this.getResources().getColor(color.white));
-                            create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(TwitterVideoActivity.this.getResources().getColor(color.white));
+                            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(TwitterVideoActivity.this.getResources().getColor(color.white));
+                            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(TwitterVideoActivity.this.getResources().getColor(color.white));
                         }
                     });
-                    DialogHelper2.show(this, create, true);
+                    DialogHelper2.show(this, dialog, true);
                 } else {
                     ToastUtils.showToast(this, getString(string.please_select_one), Toast.LENGTH_SHORT);
                 }
@@ -250,17 +250,17 @@ public class TwitterVideoActivity extends AppCompatActivity {
             }
 
         } else {
-            int i = 0;
-            int i2 = 0;
+            int selectedCount = 0;
+            int count = 0;
 
-            for (Record next2 : records) {
-                i2++;
-                if (next2.isSelect()) {
-                    i++;
+            for (Record record : records) {
+                count++;
+                if (record.isSelect()) {
+                    selectedCount++;
                 }
             }
             // 已全选则取消全选 否则全选
-            if (i2 == i) {
+            if (count == selectedCount) {
 
                 Iterator<Record> it2 = records.iterator();
                 while (it2.hasNext()) {
