@@ -97,7 +97,7 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         folderIcon = IconTinter.getTintedBitmap(this, 2131231123, true);
         fileIcon = IconTinter.getTintedBitmap(this, 2131231023, true);
 
-        ListView listView = (ListView) findViewById(R.id.bookmarkList);
+        ListView listView = findViewById(R.id.bookmarkList);
         listView.setEmptyView(findViewById(R.id.emptyView));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -188,7 +188,7 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
                 ReportUtils.sendReport(this, StringDecoder.decode(""), StringDecoder.decode(""));
                 List<TabModel> selectedItems = adapter.getSelectedItems();
                 if (selectedItems.size() > 0) {
-                    DialogHelper2.show(this, new AlertDialog.Builder(this).setMessage((CharSequence) getString(2131820731))
+                    DialogHelper2.show(this, new AlertDialog.Builder(this).setMessage(getString(2131820731))
                             .setPositiveButton(2131820728,
                                     new DeleteListener(this, selectedItems))
                             .setNegativeButton(2131820582, null));
@@ -222,7 +222,7 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
     public void updateTitle(boolean selecting) {
         if (selecting) {
             int selectedCount = adapter.getSelectedCount();
-            toolbar.setTitle((CharSequence) getString(2131821178, new Object[]{selectedCount + ""}));
+            toolbar.setTitle(getString(2131821178, selectedCount + ""));
             return;
         }
         toolbar.setTitle(getString(2131820581));
@@ -273,9 +273,9 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         EditText urlEdit;
 
         View dialogView = View.inflate(activity, 2131558497, null);
-        titleEdit = (EditText) dialogView.findViewById(R.id.bookmark_title);
+        titleEdit = dialogView.findViewById(R.id.bookmark_title);
         titleEdit.setText(bookmark.getTitle());
-        urlEdit = (EditText) dialogView.findViewById(R.id.bookmark_url);
+        urlEdit = dialogView.findViewById(R.id.bookmark_url);
         urlEdit.setText(bookmark.getUrl());
         builder.setView(dialogView);
 

@@ -65,7 +65,7 @@ public class TwitterPsdActivity extends AppCompatActivity {
         LanguageSettings.apply(this, SettingsStore.getInstance(this).getLanguageIndex());
 
         setContentView(layout.activity_app);
-        Toolbar toolbar = (Toolbar) findViewById(id.toolbar);
+        Toolbar toolbar = findViewById(id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             // 溢出菜单图标着色为白色
@@ -87,8 +87,7 @@ public class TwitterPsdActivity extends AppCompatActivity {
         }
 
 
-        int buildVersion = Build.VERSION.SDK_INT;
-        if (buildVersion >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedValue typedValue = new TypedValue();
             Resources.Theme theme = getTheme();
             // 获取主题属性

@@ -115,8 +115,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
         super.onCreate(bundle);
         LanguageSettings.apply(this, SettingsStore.getInstance(this).getLanguageIndex());
         setContentView(layout.activity_select_video);
-        int buildVersion = Build.VERSION.SDK_INT;
-        if (buildVersion >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedValue typedValue = new TypedValue();
 
             if (getTheme().resolveAttribute(attr.colorPrimary, typedValue, true)) {
@@ -125,7 +124,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
         }
         records = RecordDao.getInstance().getPageSilent(this, 8, page);
         removeMissingFiles();
-        ListView listView = (ListView) findViewById(id.list_view);
+        ListView listView = findViewById(id.list_view);
         listView.setEmptyView(findViewById(id.empty_layout));
         adapter = new VideoAdapter(this, records);
         listView.setAdapter(adapter);
@@ -143,7 +142,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
                 }
             }
         });
-        toolbar = (Toolbar) findViewById(id.toolbar);
+        toolbar = findViewById(id.toolbar);
         toolbar.setTitle(getString(string.selected, "0").toUpperCase());
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -197,7 +196,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
                 if (selectedRecords.size() > 0) {
                     AlertDialog dialog = new AlertDialog.Builder(this)
                             .setTitle(getString(selectedRecords.size() > 1
-                                    ? string.lock_videos_title : string.lock_video_title, Integer.valueOf(selectedRecords.size())))
+                                    ? string.lock_videos_title : string.lock_video_title, selectedRecords.size()))
                             .setMessage(getString(string.lock_video_desc).concat(" ").concat(getString(string.lock_video_desc2)))
                             .setPositiveButton(string.lock, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogInterface, int i) {
