@@ -53,7 +53,7 @@ public class CleanLargeVideoActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItemCompat.setShowAsAction(menu.add(0, 1, 0, R.string.clean), 2);
+        MenuItemCompat.setShowAsAction(menu.add(0, 1, 0, R.string.clean), MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
