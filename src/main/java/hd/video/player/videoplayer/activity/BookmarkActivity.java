@@ -151,17 +151,17 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         menu.clear();
 
         if (selectionMode == 0) {
-            MenuItem add = menu.add(Menu.NONE, 1, Menu.NONE, "");
-            add.setIcon(2131230967);
-            MenuItemCompat.setShowAsAction(add, MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItem selectItem = menu.add(Menu.NONE, 1, Menu.NONE, "");
+            selectItem.setIcon(2131230967);
+            MenuItemCompat.setShowAsAction(selectItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         } else {
-            MenuItem add2 = menu.add(1, 2, Menu.NONE, getString(2131821175).toLowerCase());
-            add2.setIcon(2131231097);
-            MenuItemCompat.setShowAsAction(add2, MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItem selectAllItem = menu.add(1, 2, Menu.NONE, getString(2131821175).toLowerCase());
+            selectAllItem.setIcon(2131231097);
+            MenuItemCompat.setShowAsAction(selectAllItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-            MenuItem add3 = menu.add(1, 3, Menu.NONE, getString(2131820728).toLowerCase());
-            add3.setIcon(2131230999);
-            MenuItemCompat.setShowAsAction(add3, MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItem deleteItem = menu.add(1, 3, Menu.NONE, getString(2131820728).toLowerCase());
+            deleteItem.setIcon(2131230999);
+            MenuItemCompat.setShowAsAction(deleteItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
 
         return super.onCreateOptionsMenu(menu);

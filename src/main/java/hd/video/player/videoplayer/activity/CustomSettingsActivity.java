@@ -128,7 +128,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         alertDialog.setTitle(getResources().getString(R.string.menu_edit_text_en_item_clear_recod));
         alertDialog.setMessage(getResources().getString(R.string.message_clean_up)).setPositiveButton(getResources().getString(2131820605), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int id1) {
+            public void onClick(DialogInterface dialog, int which) {
                 Task<Object> task = createClearDataTask();
                 task.subscribeOn(Schedulers.io());
                 task.observeOn(Schedulers.mainThread());
@@ -160,7 +160,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
         alertDialog.setTitle(getResources().getString(R.string.message_history_dialog));
         alertDialog.setMessage(getResources().getString(R.string.message_history)).setPositiveButton(getResources().getString(2131820605), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int id1) {
+            public void onClick(DialogInterface dialog, int which) {
                 Task<Object> task = createClearHistoryTask();
                 task.subscribeOn(Schedulers.io());
                 task.observeOn(Schedulers.mainThread());

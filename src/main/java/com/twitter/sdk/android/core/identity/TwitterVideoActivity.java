@@ -155,25 +155,25 @@ public class TwitterVideoActivity extends AppCompatActivity {
                 .resolveAttribute(attr.toolbarIconMenuColor, typedValue, true)) {
             menuIconColor = typedValue.data;
         }
-        MenuItem add = menu.add(0, 1, 0, getString(string.select).toLowerCase());
-        add.setIcon(DrawableResources.ic_select_all_black_24dp_private);
-        add.getIcon().mutate();
+        MenuItem selectAllItem = menu.add(0, 1, 0, getString(string.select).toLowerCase());
+        selectAllItem.setIcon(DrawableResources.ic_select_all_black_24dp_private);
+        selectAllItem.getIcon().mutate();
 
         if (menuIconColor != 0) {
-            DrawableCompat.setTint(add.getIcon(), menuIconColor);
+            DrawableCompat.setTint(selectAllItem.getIcon(), menuIconColor);
         }
 
-        MenuItemCompat.setShowAsAction(add, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItemCompat.setShowAsAction(selectAllItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        MenuItem add2 = menu.add(0, 2, 0, getString(string.done).toLowerCase());
-        add2.setIcon(DrawableResources.ic_locked_folder);
-        add2.getIcon().mutate();
+        MenuItem lockItem = menu.add(0, 2, 0, getString(string.done).toLowerCase());
+        lockItem.setIcon(DrawableResources.ic_locked_folder);
+        lockItem.getIcon().mutate();
 
         if (menuIconColor != 0) {
-            DrawableCompat.setTint(add2.getIcon(), menuIconColor);
+            DrawableCompat.setTint(lockItem.getIcon(), menuIconColor);
         }
 
-        MenuItemCompat.setShowAsAction(add2, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItemCompat.setShowAsAction(lockItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);
     }
