@@ -70,7 +70,7 @@ public class VideoUrlParser {
      * 解析媒体列表
      */
     public static List<com.liulishuo.filedownloader.vo.a> parseJsonMedia(Context context, String defaultTitle,
-                                                                          String defaultThumbnail, String jsonString) {
+                                                                          String pageUrl, String jsonString) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
@@ -87,12 +87,12 @@ public class VideoUrlParser {
                     if (player.optBoolean(StringDecoder.decode(""))) {
                         String downloadUrl = player.optString(StringDecoder.decode(""), "");
                         if (!TextUtils.isEmpty(downloadUrl)) {
-                            result.add(TaskFactory.create(downloadUrl, defaultThumbnail, defaultTitle, 480, 0, player.optString(StringDecoder.decode(""), ""), referer));
+                            result.add(TaskFactory.create(downloadUrl, pageUrl, defaultTitle, 480, 0, player.optString(StringDecoder.decode(""), ""), referer));
                         }
                     } else {
                         String imageUrl = player.optString(StringDecoder.decode(""), "");
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            result.add(TaskFactory.create(imageUrl, defaultThumbnail, 3, StringDecoder.decode(""), defaultTitle, referer));
+                            result.add(TaskFactory.create(imageUrl, pageUrl, 3, StringDecoder.decode(""), defaultTitle, referer));
                         }
                     }
                 }
@@ -100,12 +100,12 @@ public class VideoUrlParser {
                 String title = mediaJson.optString(StringDecoder.decode(""), "");
                 String downloadUrl = mediaJson.optString(StringDecoder.decode(""), "");
                 if (!TextUtils.isEmpty(downloadUrl)) {
-                    result.add(TaskFactory.create(downloadUrl, defaultThumbnail, defaultTitle, 480, 0, title, referer));
+                    result.add(TaskFactory.create(downloadUrl, pageUrl, defaultTitle, 480, 0, title, referer));
                 }
             } else if (kind.equals(StringDecoder.decode(""))) {
                 String imageUrl = mediaJson.optString(StringDecoder.decode(""), "");
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    result.add(TaskFactory.create(imageUrl, defaultThumbnail, 3, StringDecoder.decode(""), defaultTitle, referer));
+                    result.add(TaskFactory.create(imageUrl, pageUrl, 3, StringDecoder.decode(""), defaultTitle, referer));
                 }
             }
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class VideoUrlParser {
      * 解析HTML视频
      */
     public static List<com.liulishuo.filedownloader.vo.a> parseHtmlVideos(Context context, String defaultTitle,
-                                                                           String defaultThumbnail, String htmlContent) {
+                                                                           String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
@@ -150,7 +150,7 @@ public class VideoUrlParser {
                     resolution = com.liulishuo.filedownloader.vo.a.parseQuality(resStr);
                 }
                 if (!TextUtils.isEmpty(videoUrl)) {
-                    result.add(TaskFactory.create(videoUrl, defaultThumbnail, title, resolution, duration, thumbnail));
+                    result.add(TaskFactory.create(videoUrl, pageUrl, title, resolution, duration, thumbnail));
                 }
             }
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class VideoUrlParser {
     }
 
     public static List<com.liulishuo.filedownloader.vo.a> parseHtmlTitleVideos(Context context, String defaultTitle,
-                                                                                 String defaultThumbnail, String htmlContent) {
+                                                                                 String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
@@ -201,7 +201,7 @@ public class VideoUrlParser {
                 videoUrl = toAbsoluteUrl(videoUrl);
                 int resolution = com.liulishuo.filedownloader.vo.a.parseQuality(video.attr(StringDecoder.decode("")));
                 if (!TextUtils.isEmpty(videoUrl)) {
-                    result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle, resolution, duration, thumbNail));
+                    result.add(TaskFactory.create(videoUrl, pageUrl, defaultTitle, resolution, duration, thumbNail));
                 }
             }
             if (result.size() == 0) {
@@ -211,7 +211,7 @@ public class VideoUrlParser {
                     String srcUrl = sourceElement.attr(StringDecoder.decode(""));
                     srcUrl = toAbsoluteUrl(srcUrl);
                     if (!TextUtils.isEmpty(srcUrl) && srcUrl.toLowerCase().contains(StringDecoder.decode(""))) {
-                        result.add(TaskFactory.create(srcUrl, defaultThumbnail, defaultTitle,
+                        result.add(TaskFactory.create(srcUrl, pageUrl, defaultTitle,
                                 com.liulishuo.filedownloader.vo.a.parseQuality(sourceElement.text()), duration, thumbNail));
                     }
                 }
@@ -226,7 +226,7 @@ public class VideoUrlParser {
     }
 
     public static List<com.liulishuo.filedownloader.vo.a> parseHtmlSimple(Context context, String defaultTitle,
-                                                                           String defaultThumbnail, String htmlContent) {
+                                                                           String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
@@ -245,7 +245,7 @@ public class VideoUrlParser {
                     resolution = com.liulishuo.filedownloader.vo.a.parseQuality(resStr);
                 }
                 if (!TextUtils.isEmpty(videoUrl)) {
-                    result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle, resolution, 0, thumbnail));
+                    result.add(TaskFactory.create(videoUrl, pageUrl, defaultTitle, resolution, 0, thumbnail));
                 }
             }
         } catch (Exception e) {
@@ -255,7 +255,7 @@ public class VideoUrlParser {
     }
 
     public static List<com.liulishuo.filedownloader.vo.a> parseWithCookies(Context context, String defaultTitle,
-                                                                            String defaultThumbnail, String htmlContent) {
+                                                                            String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
@@ -282,7 +282,7 @@ public class VideoUrlParser {
                 if (!TextUtils.isEmpty(apiUrl)) {
                     String cookieValue = "";
                     CookieManager cookieManager = CookieManager.getInstance();
-                    String cookies = cookieManager.getCookie(defaultThumbnail);
+                    String cookies = cookieManager.getCookie(pageUrl);
                     if (cookies != null && !cookies.isEmpty()) {
                         String[] cookiePairs = cookies.split(StringDecoder.decode(""));
                         for (int i = 0; i < cookiePairs.length; i++) {
@@ -316,14 +316,14 @@ public class VideoUrlParser {
                         Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.url(DeviceInfo.s0(context));
                         requestBuilder.headers(headers);
-                        requestBuilder.addHeader(StringDecoder.decode(""), defaultThumbnail);
+                        requestBuilder.addHeader(StringDecoder.decode(""), pageUrl);
                         requestBuilder.addHeader(StringDecoder.decode(""), cookieValue);
                         request = requestBuilder.build();
                     } else {
                         Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.url(DeviceInfo.s0(context));
                         requestBuilder.headers(headers);
-                        requestBuilder.addHeader(StringDecoder.decode(""), defaultThumbnail);
+                        requestBuilder.addHeader(StringDecoder.decode(""), pageUrl);
                         request = requestBuilder.build();
                     }
                     Response response = client.newCall(request).execute();
@@ -338,7 +338,7 @@ public class VideoUrlParser {
                             String videoInfo = jsonResponse.optString(key);
                             String videoUrl = firstJsonElement(videoInfo);
                             if (!TextUtils.isEmpty(videoUrl) && videoUrl.startsWith(StringDecoder.decode(""))) {
-                                result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle,
+                                result.add(TaskFactory.create(videoUrl, pageUrl, defaultTitle,
                                         qualityObj.optInt(StringDecoder.decode(""), 240), duration, posterUrl));
                             }
                         }
@@ -353,7 +353,7 @@ public class VideoUrlParser {
     }
 
     public static List<com.liulishuo.filedownloader.vo.a> parseJsonArrayPlayers(Context context, String defaultTitle,
-                                                                                  String defaultThumbnail, String htmlContent) {
+                                                                                  String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
@@ -374,7 +374,7 @@ public class VideoUrlParser {
                     int quality = com.liulishuo.filedownloader.vo.a.parseQuality(player.optString(StringDecoder.decode("")));
                     String url = player.optString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(url)) {
-                        result.add(TaskFactory.create(url, defaultThumbnail, defaultTitle, quality, duration, poster));
+                        result.add(TaskFactory.create(url, pageUrl, defaultTitle, quality, duration, poster));
                     }
                 }
             }
@@ -385,11 +385,11 @@ public class VideoUrlParser {
     }
 
     public static List<com.liulishuo.filedownloader.vo.a> parseJsonObjectFormats(Context context, String defaultTitle,
-                                                                                   String defaultThumbnail, String htmlContent) {
+                                                                                   String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(htmlContent);
-            DownloadRecordManager.getInstance().removeRecord(defaultThumbnail);
+            DownloadRecordManager.getInstance().removeRecord(pageUrl);
             String title = jsonObject.getString(StringDecoder.decode(""));
             if (TextUtils.isEmpty(title)) {
                 title = defaultTitle;
@@ -409,11 +409,11 @@ public class VideoUrlParser {
                     for (int j = 0; j < variants.length(); j++) {
                         if (variants.getJSONObject(j).getString(StringDecoder.decode("")).equals(StringDecoder.decode(""))) {
                             String videoUrl = variants.getJSONObject(j).getString(StringDecoder.decode(""));
-                            result.add(TaskFactory.create(videoUrl, defaultThumbnail, title, parseResolution(videoUrl), duration, thumbnail));
+                            result.add(TaskFactory.create(videoUrl, pageUrl, title, parseResolution(videoUrl), duration, thumbnail));
                         }
                     }
                 } else if (formatObj.getString(StringDecoder.decode("")).equals(StringDecoder.decode(""))) {
-                    result.add(TaskFactory.create(thumbnail, defaultThumbnail, 3, StringDecoder.decode(""), title));
+                    result.add(TaskFactory.create(thumbnail, pageUrl, 3, StringDecoder.decode(""), title));
                 }
             }
         } catch (Exception e) {
@@ -426,7 +426,7 @@ public class VideoUrlParser {
      * 正则解析
      */
     public static List<com.liulishuo.filedownloader.vo.a> parseRegexJson(Context context, String defaultTitle,
-                                                                           String defaultThumbnail, String htmlContent) {
+                                                                           String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         int duration = 0;
         Pattern durationPattern = Pattern.compile(StringDecoder.decode(""));
@@ -470,8 +470,8 @@ public class VideoUrlParser {
         Pattern playlistPattern = Pattern.compile(StringDecoder.decode(""));
         Matcher playlistMatcher = playlistPattern.matcher(htmlContent);
         if (playlistMatcher.find()) {
-            if (defaultThumbnail.contains(StringDecoder.decode(""))) {
-                DownloadRecordManager.getInstance().removeRecord(defaultThumbnail);
+            if (pageUrl.contains(StringDecoder.decode(""))) {
+                DownloadRecordManager.getInstance().removeRecord(pageUrl);
             }
             String playlistJson = playlistMatcher.group(1);
             try {
@@ -482,7 +482,7 @@ public class VideoUrlParser {
                     if (!TextUtils.isEmpty(videoUrl)) {
                         String quality = item.optString(StringDecoder.decode(""), StringDecoder.decode(""));
                         int qualityValue = com.liulishuo.filedownloader.vo.a.parseQuality(quality);
-                        result.add(TaskFactory.create(videoUrl, defaultThumbnail, poster, qualityValue, duration, thumbnail));
+                        result.add(TaskFactory.create(videoUrl, pageUrl, poster, qualityValue, duration, thumbnail));
                     }
                 }
             } catch (JSONException e) {
@@ -496,7 +496,7 @@ public class VideoUrlParser {
      * 视频标签
      */
     public static List<com.liulishuo.filedownloader.vo.a> parseTaggedMedia(Context context, String defaultTitle,
-                                                                             String defaultThumbnail, String htmlContent) {
+                                                                             String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
@@ -509,7 +509,7 @@ public class VideoUrlParser {
                 if (video == null || !video.hasAttr(StringDecoder.decode(""))) continue;
                 String videoUrl = toAbsoluteUrl(video.attr(StringDecoder.decode("")));
                 if (!TextUtils.isEmpty(videoUrl) && videoUrl.matches(DeviceInfo.S0(context))) {
-                    fetchAndCollect(context, videoUrl, result, defaultThumbnail, defaultTitle);
+                    fetchAndCollect(context, videoUrl, result, pageUrl, defaultTitle);
                     break;
                 }
             }
@@ -523,7 +523,7 @@ public class VideoUrlParser {
      * 解析多源
      */
     public static List<com.liulishuo.filedownloader.vo.a> parseMultiSource(Context context, String defaultTitle,
-                                                                            String defaultThumbnail, String htmlContent) {
+                                                                            String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         String poster = "";
         String title = "";
@@ -563,7 +563,7 @@ public class VideoUrlParser {
                     if (!TextUtils.isEmpty(sourceUrl) && !sourceUrl.contains(StringDecoder.decode(""))) {
                         String quality = source.optString(StringDecoder.decode(""), StringDecoder.decode(""));
                         int qualityValue = com.liulishuo.filedownloader.vo.a.parseQuality(quality);
-                        result.add(TaskFactory.create(sourceUrl, defaultThumbnail, title, qualityValue, duration, poster));
+                        result.add(TaskFactory.create(sourceUrl, pageUrl, title, qualityValue, duration, poster));
                     }
                 }
             } catch (JSONException e) {
@@ -583,7 +583,7 @@ public class VideoUrlParser {
                     JSONArray formatsArray = streamData.getJSONArray(StringDecoder.decode(""));
                     for (int i = 0; i < formatsArray.length(); i++) {
                         JSONObject formatObj = formatsArray.getJSONObject(i);
-                        com.liulishuo.filedownloader.vo.a mediaItem = buildFormat(formatObj, defaultThumbnail, title, duration, poster);
+                        com.liulishuo.filedownloader.vo.a mediaItem = buildFormat(formatObj, pageUrl, title, duration, poster);
                         if (mediaItem != null) {
                             result.add(mediaItem);
                         }
@@ -618,7 +618,7 @@ public class VideoUrlParser {
                                     urlStr = formatData.optString(StringDecoder.decode(""));
                                 }
                                 if (!TextUtils.isEmpty(urlStr)) {
-                                    result.add(TaskFactory.create(urlStr, defaultThumbnail, title, qualityHeight, duration, poster));
+                                    result.add(TaskFactory.create(urlStr, pageUrl, title, qualityHeight, duration, poster));
                                 }
                             }
                         }
@@ -635,7 +635,7 @@ public class VideoUrlParser {
      * 解析固定质量
      */
     public static List<com.liulishuo.filedownloader.vo.a> parseFixedQualities(Context context, String defaultTitle,
-                                                                               String defaultThumbnail, String htmlContent) {
+                                                                               String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         int duration = 0;
         String poster = "";
@@ -658,7 +658,7 @@ public class VideoUrlParser {
             String url = matcher720.group(1);
             if (!TextUtils.isEmpty(url)) {
                 String validUrl = url.substring(2, url.length() - 2);
-                result.add(TaskFactory.create(validUrl, defaultThumbnail, title, 720, duration, poster));
+                result.add(TaskFactory.create(validUrl, pageUrl, title, 720, duration, poster));
             }
         }
         Pattern pattern360 = Pattern.compile(StringDecoder.decode(""));
@@ -667,14 +667,14 @@ public class VideoUrlParser {
             String url = matcher360.group(1);
             if (!TextUtils.isEmpty(url)) {
                 String validUrl = url.substring(2, url.length() - 2);
-                result.add(TaskFactory.create(validUrl, defaultThumbnail, title, 360, duration, poster));
+                result.add(TaskFactory.create(validUrl, pageUrl, title, 360, duration, poster));
             }
         }
         return result;
     }
 
     public static List<com.liulishuo.filedownloader.vo.a> parseScriptArray(Context context, String defaultTitle,
-                                                                             String defaultThumbnail, String htmlContent) {
+                                                                             String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
@@ -698,7 +698,7 @@ public class VideoUrlParser {
                     int quality = com.liulishuo.filedownloader.vo.a.parseQuality(source.optString(StringDecoder.decode("")));
                     String url = toAbsoluteUrl(source.optString(StringDecoder.decode("")));
                     if (!url.contains(StringDecoder.decode("")) && !TextUtils.isEmpty(url)) {
-                        result.add(TaskFactory.create(url, defaultThumbnail, title, quality, 0, poster));
+                        result.add(TaskFactory.create(url, pageUrl, title, quality, 0, poster));
                     }
                 }
             }
@@ -763,7 +763,7 @@ public class VideoUrlParser {
     }
 
     public static List<com.liulishuo.filedownloader.vo.a> parseHtmlDocument(Context context, String defaultTitle,
-                                                                             String defaultThumbnail, String htmlContent) {
+                                                                             String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
@@ -806,7 +806,7 @@ public class VideoUrlParser {
                 String videoUrl = video.attr(StringDecoder.decode(""));
                 int videoQuality = com.liulishuo.filedownloader.vo.a.parseQuality(video.attr(StringDecoder.decode("")));
                 if (TextUtils.isEmpty(videoUrl)) continue;
-                result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle, videoQuality, duration, poster));
+                result.add(TaskFactory.create(videoUrl, pageUrl, defaultTitle, videoQuality, duration, poster));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -831,7 +831,7 @@ public class VideoUrlParser {
     }
 
     public static List<com.liulishuo.filedownloader.vo.a> parseTitleJson(Context context, String defaultTitle,
-                                                                          String defaultThumbnail, String htmlContent) {
+                                                                          String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
@@ -854,7 +854,7 @@ public class VideoUrlParser {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String videoUrl = jsonObject.optString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(videoUrl)) {
-                        result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle,
+                        result.add(TaskFactory.create(videoUrl, pageUrl, defaultTitle,
                                 com.liulishuo.filedownloader.vo.a.parseQuality(jsonArray.getJSONObject(i).optString(StringDecoder.decode(""))), 0, thumbnail));
                     }
                 }
@@ -866,7 +866,7 @@ public class VideoUrlParser {
     }
 
     public static List<com.liulishuo.filedownloader.vo.a> parseTitleDuration(Context context, String defaultTitle,
-                                                                              String defaultThumbnail, String htmlContent) {
+                                                                              String pageUrl, String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
             org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
@@ -895,7 +895,7 @@ public class VideoUrlParser {
                 String videoUrl = jsonObject.optString(StringDecoder.decode(""));
                 String thumbnail = jsonObject.optString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(videoUrl)) {
-                    result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle, 480, duration, thumbnail));
+                    result.add(TaskFactory.create(videoUrl, pageUrl, defaultTitle, 480, duration, thumbnail));
                 }
             }
         } catch (Exception e) {
@@ -976,7 +976,7 @@ public class VideoUrlParser {
     /**
      * 解析帖子
      */
-    public static void fetchTwitterVideos(Context context, final String defaultTitle, final String defaultThumbnail,
+    public static void fetchTwitterVideos(Context context, final String defaultTitle, final String pageUrl,
                                           final String htmlContent, final ParseCallback callback) {
         final java.util.List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         if (CallbackHolder.callback == null) {
@@ -987,7 +987,7 @@ public class VideoUrlParser {
         }
         long tweetId = parseTweetId(context, htmlContent);
         if (tweetId == 0) {
-            tweetId = parseTweetId(context, defaultThumbnail);
+            tweetId = parseTweetId(context, pageUrl);
         }
         if (tweetId == 0) {
             if (callback != null) {
@@ -1003,7 +1003,7 @@ public class VideoUrlParser {
             TwitterCore.k().b().b().show(tweetId, null, null, null).enqueue(new Callback<Tweet>() {
                 @Override
                 public void a(Result<Tweet> response) {
-                    DownloadRecordManager.getInstance().removeRecord(defaultThumbnail);
+                    DownloadRecordManager.getInstance().removeRecord(pageUrl);
                     try {
                         if (response == null || response.a == null) {
                             return;
@@ -1031,13 +1031,13 @@ public class VideoUrlParser {
                                 for (VideoInfo.Variant variant : videoInfo.variants) {
                                     String videoUrl = variant.url;
                                     if (!TextUtils.isEmpty(videoUrl) && videoUrl.contains(StringDecoder.decode(""))) {
-                                        result.add(TaskFactory.create(videoUrl, defaultThumbnail, title,
+                                        result.add(TaskFactory.create(videoUrl, pageUrl, title,
                                                 parseResolution(videoUrl), duration, thumbnailUrl));
                                     }
                                 }
                             } else if (type.equals(StringDecoder.decode(""))) {
                                 if (!TextUtils.isEmpty(thumbnailUrl)) {
-                                    result.add(TaskFactory.create(thumbnailUrl, defaultThumbnail, 3, "", title));
+                                    result.add(TaskFactory.create(thumbnailUrl, pageUrl, 3, "", title));
                                 }
                             }
                         }
@@ -1090,7 +1090,7 @@ public class VideoUrlParser {
     }
 
     public static List<com.liulishuo.filedownloader.vo.a> parseHtmlPlayer(Context context, String defaultTitle,
-                                                                            String defaultThumbnail, String remoteUrl,
+                                                                            String pageUrl, String remoteUrl,
                                                                             String htmlContent) {
         List<com.liulishuo.filedownloader.vo.a> result = new ArrayList<>();
         try {
@@ -1169,14 +1169,14 @@ public class VideoUrlParser {
                         if (bestVideo == null || bestVideo.getQuality() < height) {
                             String videoUrl = videoMatcher.group(3);
                             videoUrl = videoUrl.replace(StringDecoder.decode(""), "");
-                            bestVideo = TaskFactory.create(videoUrl, defaultThumbnail, title, height, duration, poster);
+                            bestVideo = TaskFactory.create(videoUrl, pageUrl, title, height, duration, poster);
                         }
                     }
                     Matcher audioMatcher = audioPattern.matcher(sourceHtml);
                     if (audioMatcher.find()) {
                         String audioUrl = audioMatcher.group(2);
                         audioUrl = audioUrl.replace(StringDecoder.decode(""), "");
-                        com.liulishuo.filedownloader.vo.a audioTask = TaskFactory.create(audioUrl, defaultThumbnail, title, 10, duration, poster);
+                        com.liulishuo.filedownloader.vo.a audioTask = TaskFactory.create(audioUrl, pageUrl, title, 10, duration, poster);
                         audioTask.setType(4);
                         audioTask.setSuffix(StringDecoder.decode(""));
                         result.add(audioTask);
@@ -1187,7 +1187,7 @@ public class VideoUrlParser {
                     hdUrl = scriptObj.optString(StringDecoder.decode(""));
                 }
                 if (!TextUtils.isEmpty(hdUrl) && hdUrl.contains(StringDecoder.decode(""))) {
-                    result.add(TaskFactory.create(hdUrl, defaultThumbnail, title, 720, duration, poster));
+                    result.add(TaskFactory.create(hdUrl, pageUrl, title, 720, duration, poster));
                 } else if (bestVideo != null) {
                     result.add(bestVideo);
                 }
@@ -1196,7 +1196,7 @@ public class VideoUrlParser {
                     sdUrl = scriptObj.optString(StringDecoder.decode(""));
                 }
                 if (!TextUtils.isEmpty(sdUrl) && sdUrl.contains(StringDecoder.decode(""))) {
-                    result.add(TaskFactory.create(sdUrl, defaultThumbnail, title, 480, duration, poster));
+                    result.add(TaskFactory.create(sdUrl, pageUrl, title, 480, duration, poster));
                 }
             }
         } catch (Exception e) {
@@ -1206,7 +1206,7 @@ public class VideoUrlParser {
     }
 
     public static List<com.liulishuo.filedownloader.vo.a> parseHtmlThumbs(Context context, String defaultTitle,
-                                                                            String defaultThumbnail, String htmlContent) {
+                                                                            String pageUrl, String htmlContent) {
         java.util.List<com.liulishuo.filedownloader.vo.a> result = new java.util.ArrayList<>();
         try {
             org.jsoup.nodes.Document doc = org.jsoup.Jsoup.parse(htmlContent);
@@ -1246,7 +1246,7 @@ public class VideoUrlParser {
                     quality = 360;
                 }
                 if (TextUtils.isEmpty(videoUrl)) continue;
-                result.add(TaskFactory.create(videoUrl, defaultThumbnail, defaultTitle, quality, duration, navigationData));
+                result.add(TaskFactory.create(videoUrl, pageUrl, defaultTitle, quality, duration, navigationData));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1254,7 +1254,7 @@ public class VideoUrlParser {
         return result;
     }
 
-    public static void fetchAndCollect(Context context, String remoteUrl, List<com.liulishuo.filedownloader.vo.a> result, String defaultThumbnail, String defaultTitle) {
+    public static void fetchAndCollect(Context context, String remoteUrl, List<com.liulishuo.filedownloader.vo.a> result, String pageUrl, String defaultTitle) {
         try {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.connectTimeout(30000, TimeUnit.MILLISECONDS);
@@ -1297,7 +1297,7 @@ public class VideoUrlParser {
                         JSONArray formats = playerData.getJSONArray(StringDecoder.decode(""));
                         for (int i = 0; i < formats.length(); i++) {
                             JSONObject formatObj = formats.getJSONObject(i);
-                            com.liulishuo.filedownloader.vo.a item = buildFormat(formatObj, defaultThumbnail, defaultTitle, 0, title);
+                            com.liulishuo.filedownloader.vo.a item = buildFormat(formatObj, pageUrl, defaultTitle, 0, title);
                             if (item != null) {
                                 item.setReferer(remoteUrl);
                                 result.add(item);
@@ -1318,7 +1318,7 @@ public class VideoUrlParser {
                             JSONArray formats = response2.getJSONArray(StringDecoder.decode(""));
                             for (int i = 0; i < formats.length(); i++) {
                                 JSONObject formatObj = formats.getJSONObject(i);
-                                com.liulishuo.filedownloader.vo.a item = buildFormat(formatObj, defaultThumbnail, defaultTitle, 0, title);
+                                com.liulishuo.filedownloader.vo.a item = buildFormat(formatObj, pageUrl, defaultTitle, 0, title);
                                 if (item != null) {
                                     item.setReferer(remoteUrl);
                                     result.add(item);
