@@ -97,10 +97,10 @@ public class VideoUrlParser {
                     }
                 }
             } else if (kind.equals(StringDecoder.decode(""))) {
-                String title = mediaJson.optString(StringDecoder.decode(""), "");
+                String thumbnail = mediaJson.optString(StringDecoder.decode(""), "");
                 String downloadUrl = mediaJson.optString(StringDecoder.decode(""), "");
                 if (!TextUtils.isEmpty(downloadUrl)) {
-                    result.add(TaskFactory.create(downloadUrl, pageUrl, defaultTitle, 480, 0, title, referer));
+                    result.add(TaskFactory.create(downloadUrl, pageUrl, defaultTitle, 480, 0, thumbnail, referer));
                 }
             } else if (kind.equals(StringDecoder.decode(""))) {
                 String imageUrl = mediaJson.optString(StringDecoder.decode(""), "");
@@ -362,8 +362,8 @@ public class VideoUrlParser {
                 defaultTitle = title;
             }
             String poster = findAttributeInDocument(context, doc, StringDecoder.decode(""));
-            String navigationData = findAttributeInDocument(context, doc, StringDecoder.decode(""));
-            int duration = parseSecondsToMillis(context, navigationData);
+            String durationStr = findAttributeInDocument(context, doc, StringDecoder.decode(""));
+            int duration = parseSecondsToMillis(context, durationStr);
             Pattern playersPattern = Pattern.compile(StringDecoder.decode(""));
             Matcher playersMatcher = playersPattern.matcher(htmlContent);
             if (playersMatcher.find()) {
@@ -458,14 +458,14 @@ public class VideoUrlParser {
                 e.printStackTrace();
             }
         }
-        String poster = "";
-        Pattern posterPattern = Pattern.compile(StringDecoder.decode(""));
-        Matcher posterMatcher = posterPattern.matcher(htmlContent);
-        if (posterMatcher.find()) {
-            poster = posterMatcher.group(1);
+        String title = "";
+        Pattern namePattern = Pattern.compile(StringDecoder.decode(""));
+        Matcher nameMatcher = namePattern.matcher(htmlContent);
+        if (nameMatcher.find()) {
+            title = nameMatcher.group(1);
         }
-        if (TextUtils.isEmpty(poster)) {
-            poster = defaultTitle;
+        if (TextUtils.isEmpty(title)) {
+            title = defaultTitle;
         }
         Pattern playlistPattern = Pattern.compile(StringDecoder.decode(""));
         Matcher playlistMatcher = playlistPattern.matcher(htmlContent);
@@ -482,7 +482,7 @@ public class VideoUrlParser {
                     if (!TextUtils.isEmpty(videoUrl)) {
                         String quality = item.optString(StringDecoder.decode(""), StringDecoder.decode(""));
                         int qualityValue = com.liulishuo.filedownloader.vo.a.parseQuality(quality);
-                        result.add(TaskFactory.create(videoUrl, pageUrl, poster, qualityValue, duration, thumbnail));
+                        result.add(TaskFactory.create(videoUrl, pageUrl, title, qualityValue, duration, thumbnail));
                     }
                 }
             } catch (JSONException e) {
@@ -642,8 +642,8 @@ public class VideoUrlParser {
         String title = "";
         try {
             org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
-            String navigationData = findAttributeInDocument(context, doc, StringDecoder.decode(""));
-            duration = parseSecondsToMillis(context, navigationData);
+            String durationStr = findAttributeInDocument(context, doc, StringDecoder.decode(""));
+            duration = parseSecondsToMillis(context, durationStr);
             poster = findAttributeInDocument(context, doc, StringDecoder.decode(""));
             title = findAttributeInDocument(context, doc, StringDecoder.decode(""));
         } catch (Exception e) {
@@ -1222,7 +1222,7 @@ public class VideoUrlParser {
             if (!TextUtils.isEmpty(title)) {
                 defaultTitle = title;
             }
-            String navigationData = findAttributeInDocument(context, doc, StringDecoder.decode(""));
+            String thumbnail = findAttributeInDocument(context, doc, StringDecoder.decode(""));
             int duration = 0;
             Pattern timePattern = Pattern.compile(StringDecoder.decode(""));
             Matcher timeMatcher = timePattern.matcher(htmlContent);
@@ -1246,7 +1246,7 @@ public class VideoUrlParser {
                     quality = 360;
                 }
                 if (TextUtils.isEmpty(videoUrl)) continue;
-                result.add(TaskFactory.create(videoUrl, pageUrl, defaultTitle, quality, duration, navigationData));
+                result.add(TaskFactory.create(videoUrl, pageUrl, defaultTitle, quality, duration, thumbnail));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1268,14 +1268,14 @@ public class VideoUrlParser {
             Response response = client.newCall(requestBuilder.build()).execute();
             if (response.isSuccessful()) {
                 String html = response.body().string();
-                String title = "";
+                String thumbnail = "";
                 int startIndex = html.indexOf(StringDecoder.decode(""));
                 if (startIndex > 0 && startIndex < html.length()) {
                     int endIndex = html.indexOf(StringDecoder.decode(""), startIndex);
                     if (endIndex > 0 && endIndex < html.length()) {
-                        int titleEnd = html.indexOf(')', endIndex);
-                        if (titleEnd > 0 && titleEnd < html.length()) {
-                            title = html.substring(endIndex + StringDecoder.decode("").length(), titleEnd);
+                        int thumbnailEnd = html.indexOf(')', endIndex);
+                        if (thumbnailEnd > 0 && thumbnailEnd < html.length()) {
+                            thumbnail = html.substring(endIndex + StringDecoder.decode("").length(), thumbnailEnd);
                         }
                     }
                 }
@@ -1297,7 +1297,7 @@ public class VideoUrlParser {
                         JSONArray formats = playerData.getJSONArray(StringDecoder.decode(""));
                         for (int i = 0; i < formats.length(); i++) {
                             JSONObject formatObj = formats.getJSONObject(i);
-                            com.liulishuo.filedownloader.vo.a item = buildFormat(formatObj, pageUrl, defaultTitle, 0, title);
+                            com.liulishuo.filedownloader.vo.a item = buildFormat(formatObj, pageUrl, defaultTitle, 0, thumbnail);
                             if (item != null) {
                                 item.setReferer(remoteUrl);
                                 result.add(item);
@@ -1318,7 +1318,7 @@ public class VideoUrlParser {
                             JSONArray formats = response2.getJSONArray(StringDecoder.decode(""));
                             for (int i = 0; i < formats.length(); i++) {
                                 JSONObject formatObj = formats.getJSONObject(i);
-                                com.liulishuo.filedownloader.vo.a item = buildFormat(formatObj, pageUrl, defaultTitle, 0, title);
+                                com.liulishuo.filedownloader.vo.a item = buildFormat(formatObj, pageUrl, defaultTitle, 0, thumbnail);
                                 if (item != null) {
                                     item.setReferer(remoteUrl);
                                     result.add(item);
@@ -1347,13 +1347,13 @@ public class VideoUrlParser {
                                                                                            String jsonContent) {
         java.util.List<com.liulishuo.filedownloader.vo.a> result = new java.util.ArrayList<>();
         JSONObject data = null;
-        String poster = "";
+        String title = "";
         String url = "";
         String streamUrl = "";
         try {
             JSONArray response = new JSONArray(jsonContent);
             data = response.getJSONObject(0).getJSONObject(StringDecoder.decode("")).getJSONArray(StringDecoder.decode("")).getJSONObject(0).getJSONObject(StringDecoder.decode(""));
-            poster = data.optString(StringDecoder.decode(""));
+            title = data.optString(StringDecoder.decode(""));
             url = data.optString(StringDecoder.decode(""));
             boolean multiFile = data.optBoolean(StringDecoder.decode(""));
             if (multiFile) {
@@ -1364,7 +1364,7 @@ public class VideoUrlParser {
                 JSONObject videoTracks = data.getJSONObject(StringDecoder.decode("")).getJSONObject(StringDecoder.decode(""));
                 String videoUrl = videoTracks.getString(StringDecoder.decode("")).replace(StringDecoder.decode(""), "");
                 int duration = videoTracks.optInt(StringDecoder.decode("")) * 1000;
-                result.addAll(fetchEmbedSources(pageUrl, videoUrl, audioUrl, poster, url, duration));
+                result.addAll(fetchEmbedSources(pageUrl, videoUrl, audioUrl, title, url, duration));
                 videoUrl = videoTracks.optString(StringDecoder.decode("")).replace(StringDecoder.decode(""), "");
                 boolean exists = false;
                 if (!TextUtils.isEmpty(videoUrl)) {
@@ -1375,7 +1375,7 @@ public class VideoUrlParser {
                         }
                     }
                     if (!exists) {
-                        result.add(TaskFactory.create(videoUrl, pageUrl, poster,
+                        result.add(TaskFactory.create(videoUrl, pageUrl, title,
                                 videoTracks.optInt(StringDecoder.decode(""), 240), duration, url));
                     }
                 }
@@ -1387,13 +1387,13 @@ public class VideoUrlParser {
                         String key = keys.next();
                         String url2 = videos.getJSONObject(key).getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode(""));
                         url2 = url2.replace(StringDecoder.decode(""), "");
-                        com.liulishuo.filedownloader.vo.a item = TaskFactory.create(url2, pageUrl, 3, StringDecoder.decode(""), poster);
+                        com.liulishuo.filedownloader.vo.a item = TaskFactory.create(url2, pageUrl, 3, StringDecoder.decode(""), title);
                         item.setAudio(true);
                         result.add(item);
                     }
                 } else if (data.has(StringDecoder.decode("")) && data.getJSONObject(StringDecoder.decode("")).has(StringDecoder.decode(""))) {
                     JSONObject file = data.getJSONObject(StringDecoder.decode("")).getJSONObject(StringDecoder.decode(""));
-                    result.add(TaskFactory.create(file.getString(StringDecoder.decode("")), pageUrl, poster, file.optInt(StringDecoder.decode(""), 240),
+                    result.add(TaskFactory.create(file.getString(StringDecoder.decode("")), pageUrl, title, file.optInt(StringDecoder.decode(""), 240),
                             file.optInt(StringDecoder.decode("")) * 1000, url));
                 } else {
                     try {
@@ -1402,7 +1402,7 @@ public class VideoUrlParser {
                         if (result3.has(StringDecoder.decode("")) && result3.getJSONObject(StringDecoder.decode("")).has(StringDecoder.decode(""))) {
                             streamUrl = result3.getJSONObject(StringDecoder.decode("")).getJSONObject(StringDecoder.decode("")).getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode(""));
                             streamUrl = streamUrl.replace(StringDecoder.decode(""), "");
-                            result.add(TaskFactory.create(streamUrl, pageUrl, poster, 240, 0, url));
+                            result.add(TaskFactory.create(streamUrl, pageUrl, title, 240, 0, url));
                             return result;
                         } else {
                             url = result3.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode(""));
@@ -1422,7 +1422,7 @@ public class VideoUrlParser {
                         }
                     }
                     if (!TextUtils.isEmpty(url)) {
-                        com.liulishuo.filedownloader.vo.a item = TaskFactory.create(url, pageUrl, 3, StringDecoder.decode(""), poster);
+                        com.liulishuo.filedownloader.vo.a item = TaskFactory.create(url, pageUrl, 3, StringDecoder.decode(""), title);
                         item.setAudio(true);
                         result.add(item);
                     }
