@@ -20,13 +20,13 @@ import org.jsoup.select.Elements;
 
 public class HtmlFormatParser extends BaseParser implements InfoParser {
 
-	public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String title, String url, String htmlText) {
+	public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String title, String pageUrl, String htmlText) {
 		ArrayList<com.liulishuo.filedownloader.vo.a> formats = new ArrayList<>();
 
 		try {
 
 			Document doc = Jsoup.parse(htmlText);
-			String metaValue = extractText(context, doc, StringDecoder.decode(""));
+			String thumbnail = extractText(context, doc, StringDecoder.decode(""));
 			String foundTitle = extractText(context, doc, StringDecoder.decode(""));
 			if (!TextUtils.isEmpty(foundTitle)) {
 				title = foundTitle;
@@ -39,7 +39,7 @@ public class HtmlFormatParser extends BaseParser implements InfoParser {
 				String urlString = link.attr(StringDecoder.decode(""));
 
 				if (CoreService.u0(context, urlString)) {
-					formats = fetchFormats(title, url, urlString, metaValue);
+					formats = fetchFormats(title, pageUrl, urlString, thumbnail);
 					break;
 				}
 			}
@@ -52,7 +52,7 @@ public class HtmlFormatParser extends BaseParser implements InfoParser {
 		return formats;
 	}
 
-	private ArrayList<com.liulishuo.filedownloader.vo.a> fetchFormats(String title, String url, String fileUrl, String metaValue) {
+	private ArrayList<com.liulishuo.filedownloader.vo.a> fetchFormats(String title, String pageUrl, String fileUrl, String thumbnail) {
 
 		ArrayList<com.liulishuo.filedownloader.vo.a> formats = new ArrayList<>();
 
@@ -63,7 +63,7 @@ public class HtmlFormatParser extends BaseParser implements InfoParser {
 
 			builder.followRedirects(true);
 
-			String cookie = CookieManager.getInstance().getCookie(url);
+			String cookie = CookieManager.getInstance().getCookie(pageUrl);
 
 			OkHttpClient client = builder.build();
 
@@ -75,7 +75,7 @@ public class HtmlFormatParser extends BaseParser implements InfoParser {
 			Request request = newBuilder.build();
 			Response response = client.newCall(request).execute();
 			if (response.isSuccessful()) {
-				formats = parseVideoLinks(url, response.body().string(), title, 0, metaValue);
+				formats = parseVideoLinks(pageUrl, response.body().string(), title, 0, thumbnail);
 			}
 			response.close();
 

@@ -13,21 +13,21 @@ public class HtmlSearchParser extends   BaseParser   implements InfoParser {
 
 
     @Override
-    public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String currentTimeString, String fileUrl, String html) {
+    public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String title, String pageUrl, String html) {
         ArrayList<com.liulishuo.filedownloader.vo.a> arrayList = new ArrayList<>();
         try {
             Document document = Jsoup.parse(html);
 
-            String documentLink = ParseUtils.getBaseUrl(fileUrl);
+            String thumbnail = ParseUtils.getBaseUrl(pageUrl);
             String extractedText = extractText(context, document, StringDecoder.decode(""));
-            documentLink += extractedText;
-            documentLink = documentLink.replace("\n", "");
+            thumbnail += extractedText;
+            thumbnail = thumbnail.replace("\n", "");
 
             String pageTitle = document.title();
             if (TextUtils.isEmpty(pageTitle)) {
-                pageTitle = currentTimeString;
+                pageTitle = title;
             }
-            arrayList = parseVideoLinks(fileUrl, html, pageTitle, 0, documentLink);
+            arrayList = parseVideoLinks(pageUrl, html, pageTitle, 0, thumbnail);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,30 +18,30 @@ public class JsonHtmlParser extends BaseParser implements InfoParser {
      * Extracts a JSON array embedded in the page and builds file entries from it.
      */
     @Override
-    public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String currentTimeString, String fileUrl, String html) {
+    public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String defaultTitle, String pageUrl, String html) {
         ArrayList<com.liulishuo.filedownloader.vo.a> fileInfoList = new ArrayList<>();
         try {
             Document doc = Jsoup.parse(html);
             String title = extractText(context, doc, StringDecoder.decode(""));
             if (TextUtils.isEmpty(title)) {
-                title = currentTimeString;
+                title = defaultTitle;
             }
 
 
-            String extraInfo = extractText(context, doc, StringDecoder.decode(""));
-            String numberText = extractText(context, doc, StringDecoder.decode(""));
-            int number = VideoUrlParser.parseSecondsToMillis(context, numberText);
+            String thumbnail = extractText(context, doc, StringDecoder.decode(""));
+            String durationText = extractText(context, doc, StringDecoder.decode(""));
+            int duration = VideoUrlParser.parseSecondsToMillis(context, durationText);
 
             Pattern itemPattern = Pattern.compile(StringDecoder.decode(""));
             Matcher itemMatcher = itemPattern.matcher(html);
 
             if (itemMatcher.find()) {
-                String jsonstr = itemMatcher.group(1) + StringDecoder.decode("");
-                JSONArray jsonArray = new JSONArray(jsonstr);
+                String jsonString = itemMatcher.group(1) + StringDecoder.decode("");
+                JSONArray jsonArray = new JSONArray(jsonString);
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(j);
 
-                    int index = com.liulishuo.filedownloader.vo.a.parseQuality(jsonObject.optString(StringDecoder.decode("")));
+                    int quality = com.liulishuo.filedownloader.vo.a.parseQuality(jsonObject.optString(StringDecoder.decode("")));
 
                     String itemLink = jsonObject.optString(StringDecoder.decode(""));
                     String itemType = jsonObject.optString(StringDecoder.decode(""));
@@ -49,7 +49,7 @@ public class JsonHtmlParser extends BaseParser implements InfoParser {
                     if (!TextUtils.isEmpty(itemLink) && itemType.equals(StringDecoder.decode(""))) {
 
 
-                        com.liulishuo.filedownloader.vo.a fileInfo = TaskFactory.create(itemLink, fileUrl, title, index, number, extraInfo);
+                        com.liulishuo.filedownloader.vo.a fileInfo = TaskFactory.create(itemLink, pageUrl, title, quality, duration, thumbnail);
                         fileInfoList.add(fileInfo);
 
 

@@ -11,15 +11,15 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 public class LinkInfoParser extends BaseParser implements InfoParser {
-    public ArrayList<a> parseHtml(Context context, String sourceLink, String pageUrl, String content) {
+    public ArrayList<a> parseHtml(Context context, String title, String pageUrl, String html) {
         ArrayList<a> links = new ArrayList<>();
 
         try {
-            Document document = Jsoup.parse(content);
+            Document document = Jsoup.parse(html);
 
-            String videoFile = extractText(context, document, StringDecoder.decode(""));
-            if (TextUtils.isEmpty(videoFile)) {
-                videoFile = sourceLink;
+            String videoTitle = extractText(context, document, StringDecoder.decode(""));
+            if (TextUtils.isEmpty(videoTitle)) {
+                videoTitle = title;
             }
 
             String previewImage = extractText(context, document, StringDecoder.decode(""));
@@ -31,10 +31,10 @@ public class LinkInfoParser extends BaseParser implements InfoParser {
                 e.printStackTrace();
             }
 
-            String linkName = extractText(context, document, StringDecoder.decode(""));
+            String videoUrl = extractText(context, document, StringDecoder.decode(""));
 
-            if (!TextUtils.isEmpty(linkName)) {
-                links.add(TaskFactory.create(linkName, pageUrl, videoFile, 480, duration, previewImage));
+            if (!TextUtils.isEmpty(videoUrl)) {
+                links.add(TaskFactory.create(videoUrl, pageUrl, videoTitle, 480, duration, previewImage));
             }
         } catch (Exception e) {
             e.printStackTrace();

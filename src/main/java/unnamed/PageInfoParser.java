@@ -10,12 +10,12 @@ import org.jsoup.nodes.Document;
 
 public class PageInfoParser extends BaseParser implements InfoParser {
 
-    public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String title, final String baseUrl, final String page) {
+    public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context, String title, final String pageUrl, final String html) {
 
         final ArrayList<com.liulishuo.filedownloader.vo.a> list = new ArrayList<>();
 
         try {
-            final Document doc = Jsoup.parse(page);
+            final Document doc = Jsoup.parse(html);
             final String thumb = extractText(context, doc, StringDecoder.decode(""));
 
             final String expectedTitle = extractText(context, doc, StringDecoder.decode(""));
@@ -39,7 +39,7 @@ public class PageInfoParser extends BaseParser implements InfoParser {
 
             if (!TextUtils.isEmpty(videoUrl)) {
 
-                list.add(TaskFactory.create(videoUrl, baseUrl, videoTitle, 480, durationMillis, thumb));
+                list.add(TaskFactory.create(videoUrl, pageUrl, videoTitle, 480, durationMillis, thumb));
             }
 
         } catch (Exception e) {

@@ -29,18 +29,18 @@ public class VideoLinkParser extends BaseParser implements InfoParser {
             if (TextUtils.isEmpty(name)) {
                 name = fallbackName;
             }
-            String extractCover = extractText(context, document, StringDecoder.decode(""));
+            String cover = extractText(context, document, StringDecoder.decode(""));
             Elements elementsByTag = document.getElementsByTag(StringDecoder.decode(""));
             Iterator<Element> it = elementsByTag.iterator();
             while (it.hasNext()) {
                 Element next = it.next();
                 if (next != null && next.hasAttr(StringDecoder.decode(""))) {
-                    String attr = next.attr(StringDecoder.decode(""));
-                    if (CoreService.v(context, attr)) {
-                        return fetchVideoLinks(pageUrl, attr, name, extractCover);
+                    String link = next.attr(StringDecoder.decode(""));
+                    if (CoreService.v(context, link)) {
+                        return fetchVideoLinks(pageUrl, link, name, cover);
                     }
-                    if (attr.matches(DeviceInfo.getSetting62(context))) {
-                        return fetchVideoLinks(pageUrl, attr, name, extractCover);
+                    if (link.matches(DeviceInfo.getSetting62(context))) {
+                        return fetchVideoLinks(pageUrl, link, name, cover);
                     }
                 }
             }

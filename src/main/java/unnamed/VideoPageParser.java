@@ -20,12 +20,12 @@ import org.jsoup.select.Elements;
 public class VideoPageParser extends BaseParser implements InfoParser {
 
     /**
-     * @param referer link的上一个访问链接
-     * @param pageSource link的内容
+     * @param fallbackTitle the title when the page has none
+     * @param pageSource the page's source
      */
     public ArrayList<com.liulishuo.filedownloader.vo.a> parseHtml(Context context,
-                                        String link,
-                                        String referer,
+                                        String fallbackTitle,
+                                        String pageUrl,
                                         String pageSource) {
         ArrayList<com.liulishuo.filedownloader.vo.a> downloadTasks = new ArrayList<>();
 
@@ -37,20 +37,20 @@ public class VideoPageParser extends BaseParser implements InfoParser {
             if (!TextUtils.isEmpty(pageTitle)) {
                 title = pageTitle;
             } else {
-                title = link;
+                title = fallbackTitle;
             }
 
             int duration = 0;
             try {
                 Elements durationElements = doc.getElementsByClass(StringDecoder.decode(""));
-                Iterator<Element> itrator = durationElements.iterator();
-                while (itrator.hasNext()) {
-                    Element durationEl = itrator.next();
+                Iterator<Element> iterator = durationElements.iterator();
+                while (iterator.hasNext()) {
+                    Element durationEl = iterator.next();
                     if (durationEl != null) {
-                        String timestring = durationEl.html();
-                        if (!TextUtils.isEmpty(timestring)) {
-                            String[] mins = timestring.split(StringDecoder.decode(""));
-                            duration = Integer.parseInt(mins[0]) * 60 + Integer.parseInt(mins[1]);
+                        String timeString = durationEl.html();
+                        if (!TextUtils.isEmpty(timeString)) {
+                            String[] parts = timeString.split(StringDecoder.decode(""));
+                            duration = Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
                             duration *= 1000;
                         }
                     }
@@ -59,18 +59,18 @@ public class VideoPageParser extends BaseParser implements InfoParser {
                 e.printStackTrace();
             }
 
-            Pattern p_links = Pattern.compile(StringDecoder.decode(""),
+            Pattern linksPattern = Pattern.compile(StringDecoder.decode(""),
                     Pattern.DOTALL);
-            Matcher m_links = p_links.matcher(pageSource);
-            if (m_links.find()) {
-                String linksInfo = m_links.group(1);
+            Matcher linksMatcher = linksPattern.matcher(pageSource);
+            if (linksMatcher.find()) {
+                String linksInfo = linksMatcher.group(1);
                 linksInfo += StringDecoder.decode("");
                 JSONObject videoJson =  new JSONObject(linksInfo);
-                String durl = videoJson.optString(StringDecoder.decode(""));
-                String vt = videoJson.optString(StringDecoder.decode(""));
-                if (!TextUtils.isEmpty(durl)) {
+                String videoUrl = videoJson.optString(StringDecoder.decode(""));
+                String thumbnail = videoJson.optString(StringDecoder.decode(""));
+                if (!TextUtils.isEmpty(videoUrl)) {
                     downloadTasks.add(
-                            TaskFactory.create(durl, referer, title, 480, duration, vt));
+                            TaskFactory.create(videoUrl, pageUrl, title, 480, duration, thumbnail));
                 }
             }
         } catch (Exception e) {
