@@ -168,24 +168,24 @@ public class SelectableImageAdapter extends BaseAdapter {
             // the image. For example, "example" shows "e". An empty result leaves the text
             // untouched.
             if (item.getBitmap() == null) {
-                final String title =  item.getUrl();
+                final String url = item.getUrl();
                 final ViewHolder itemHolder = holder;
 
                 itemHolder.thumbnail.setVisibility(View.GONE);
                 itemHolder.placeholderText.setVisibility(View.VISIBLE);
 
-                String normalized = TextNormalizer.normalize(title);
+                String normalized = TextNormalizer.normalize(url);
                 if (!TextUtils.isEmpty(normalized)) {
                     itemHolder.placeholderText.setText(normalized.substring(0, 1));
                 }
 
                 // Cancel the load of the original subscriptions
-                Disposable unsubscribe = subscriptions.get(title);
-                TaskUtils.cancel(unsubscribe);
-                Task<Bitmap> request = requestManager.createRequest(title);
+                Disposable previous = subscriptions.get(url);
+                TaskUtils.cancel(previous);
+                Task<Bitmap> request = requestManager.createRequest(url);
                 request.subscribeOn(Schedulers.io());
                 request.observeOn(Schedulers.main());
-                Disposable subscriptionN = request.subscribe(new Consumer<Bitmap>() {
+                Disposable subscription = request.subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(@Nullable Bitmap bitmap) {
                         // On a null bitmap the subscription stays registered and the placeholder
@@ -193,7 +193,7 @@ public class SelectableImageAdapter extends BaseAdapter {
                         if (bitmap == null) {
                             return;
                         }
-                        subscriptions.remove(title);
+                        subscriptions.remove(url);
                         itemHolder.thumbnail.setVisibility(View.VISIBLE);
                         itemHolder.placeholderText.setVisibility(View.GONE);
                         itemHolder.thumbnail.setImageBitmap(bitmap);
@@ -203,8 +203,8 @@ public class SelectableImageAdapter extends BaseAdapter {
 
                     }
                 });
-                subscriptions.put(title, subscriptionN);
-                itemHolder.load = subscriptionN;
+                subscriptions.put(url, subscription);
+                itemHolder.load = subscription;
             } else {
                 holder.thumbnail.setVisibility(View.VISIBLE);
                 holder.placeholderText.setVisibility(View.GONE);
