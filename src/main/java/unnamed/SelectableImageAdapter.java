@@ -143,12 +143,12 @@ public class SelectableImageAdapter extends BaseAdapter {
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.selectable_tab_item, null);
             holder = new ViewHolder();
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
-            holder.placeholderText = (TextView) convertView.findViewById(R.id.placeholderText);
-            holder.titleText = (TextView) convertView.findViewById(R.id.titleText);
-            holder.subtitleText = (TextView) convertView.findViewById(R.id.subtitleText);
+            holder.thumbnail = convertView.findViewById(R.id.thumbnail);
+            holder.placeholderText = convertView.findViewById(R.id.placeholderText);
+            holder.titleText = convertView.findViewById(R.id.titleText);
+            holder.subtitleText = convertView.findViewById(R.id.subtitleText);
             holder.checkableContainer = convertView.findViewById(R.id.checkable_container);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            holder.checkBox = convertView.findViewById(R.id.checkbox);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
