@@ -189,8 +189,8 @@ public class VideoPageLoader {
                 return;
             }
             String title = jsonObject.optString(StringDecoder.decode(""));
-            String suffix = jsonObject.optString(StringDecoder.decode(""));
-            int dur = jsonObject.optInt(StringDecoder.decode(""));
+            String thumbnail = jsonObject.optString(StringDecoder.decode(""));
+            int duration = jsonObject.optInt(StringDecoder.decode(""));
             String referer = jsonObject.optString(StringDecoder.decode(""));
             String ua = jsonObject.optString(StringDecoder.decode(""));
             JSONArray sources = jsonObject.optJSONArray(StringDecoder.decode(""));
@@ -199,7 +199,7 @@ public class VideoPageLoader {
                 JSONObject sourceObj = sources.getJSONObject(i);
                 String videoUrl = sourceObj.getString(StringDecoder.decode(""));
                 int quality = sourceObj.optInt(StringDecoder.decode(""));
-                com.liulishuo.filedownloader.vo.a info = TaskFactory.create(videoUrl, url, title, quality, dur, suffix);
+                com.liulishuo.filedownloader.vo.a info = TaskFactory.create(videoUrl, url, title, quality, duration, thumbnail);
                 info.setCookies(referer);
                 info.setUserAgent(ua);
                 downInfos.add(info);
