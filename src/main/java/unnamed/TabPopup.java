@@ -46,7 +46,7 @@ public class TabPopup {
         return this;
     }
 
-    public TabPopup margin(int count) {
+    public TabPopup showCount(int count) {
         badge.setText(String.valueOf(count));
         if (count <= 0 || anchor == null || anchor.getWindowToken() == null) {
             popup.dismiss();

@@ -641,7 +641,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         int gravity = ConditionChecker.isRtl() ? Gravity.TOP | Gravity.START : Gravity.TOP | Gravity.END;
 
-        downloadingBadge.anchor(downloadingItem).gravity(gravity).offset(downloadingItemWidth * 0.3F, 0.0F, false).margin(DownloadingCounter.getInstance().getCount());
+        downloadingBadge.anchor(downloadingItem).gravity(gravity).offset(downloadingItemWidth * 0.3F, 0.0F, false).showCount(DownloadingCounter.getInstance().getCount());
     }
 
     private void updateDownloadedBadge() {
@@ -651,7 +651,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         int gravity = ConditionChecker.isRtl() ? Gravity.TOP | Gravity.START : Gravity.TOP | Gravity.END;
 
-        downloadedBadge.anchor(downloadedItem).gravity(gravity).offset(downloadedItemWidth * 0.3F, 0.0F, false).margin(SettingsStore.getInstance(this).getCounter());
+        downloadedBadge.anchor(downloadedItem).gravity(gravity).offset(downloadedItemWidth * 0.3F, 0.0F, false).showCount(SettingsStore.getInstance(this).getCounter());
     }
 
     private void playDownloadAnimation() {
