@@ -190,7 +190,7 @@ import unnamed.SuggestionAdapterNew;
 import unnamed.SwitchEvent;
 import unnamed.TabCleaner;
 import unnamed.TabModel;
-import unnamed.TabPopup;
+import unnamed.CountBadge;
 import unnamed.Task;
 import unnamed.ThemeEvent;
 import unnamed.ThemeUtils;
@@ -269,13 +269,13 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     private AnimationDrawable downloadAnimation;
     private BottomNavigationViewEx navigation;
     private MenuItem backMenuItem;
-    private TabPopup downloadingBadge;
+    private CountBadge downloadingBadge;
     private MenuItem forwardMenuItem;
     private BottomNavigationItemView downloadingItem;
     private long lastDownloadClickTime;
     private float downloadingItemWidth;
     private BottomSheet loadingSheet;
-    private TabPopup downloadedBadge;
+    private CountBadge downloadedBadge;
     private BottomSheet recordSheet;
     private BottomNavigationItemView downloadedItem;
     private DownloadAdapter downloadAdapter;
@@ -636,7 +636,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
     private void updateDownloadingBadge() {
         if (downloadingBadge == null) {
-            downloadingBadge = new TabPopup(this);
+            downloadingBadge = new CountBadge(this);
         }
 
         int gravity = ConditionChecker.isRtl() ? Gravity.TOP | Gravity.START : Gravity.TOP | Gravity.END;
@@ -646,7 +646,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
     private void updateDownloadedBadge() {
         if (downloadedBadge == null) {
-            downloadedBadge = new TabPopup(this);
+            downloadedBadge = new CountBadge(this);
         }
 
         int gravity = ConditionChecker.isRtl() ? Gravity.TOP | Gravity.START : Gravity.TOP | Gravity.END;

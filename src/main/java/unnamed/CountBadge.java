@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /** A red count badge over an item of the bottom bar; hidden while the count is 0. */
-public class TabPopup {
+public class CountBadge {
     private final PopupWindow popup;
     private final TextView badge;
     private View anchor;
@@ -17,7 +17,7 @@ public class TabPopup {
     private int offsetX;
     private int offsetY;
 
-    public TabPopup(Context context) {
+    public CountBadge(Context context) {
         badge = new TextView(context);
         badge.setTextColor(Color.WHITE);
         badge.setTextSize(10.0F);
@@ -30,23 +30,23 @@ public class TabPopup {
         popup = new PopupWindow(badge, size, size);
     }
 
-    public TabPopup anchor(View anchor) {
+    public CountBadge anchor(View anchor) {
         this.anchor = anchor;
         return this;
     }
 
-    public TabPopup gravity(int gravity) {
+    public CountBadge gravity(int gravity) {
         this.gravity = gravity;
         return this;
     }
 
-    public TabPopup offset(float x, float y, boolean inDp) {
+    public CountBadge offset(float x, float y, boolean inDp) {
         offsetX = (int) (inDp ? TextNormalizer.dpToPx(x) : x);
         offsetY = (int) (inDp ? TextNormalizer.dpToPx(y) : y);
         return this;
     }
 
-    public TabPopup showCount(int count) {
+    public CountBadge showCount(int count) {
         badge.setText(String.valueOf(count));
         if (count <= 0 || anchor == null || anchor.getWindowToken() == null) {
             popup.dismiss();
