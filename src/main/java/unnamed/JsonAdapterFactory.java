@@ -22,16 +22,16 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        JsonAdapter JsonAdapterAnnotation = typeToken.getRawType().getAnnotation(JsonAdapter.class);
-        if (JsonAdapterAnnotation == null) {
+        JsonAdapter annotation = typeToken.getRawType().getAnnotation(JsonAdapter.class);
+        if (annotation == null) {
             return null;
         }
-        return (TypeAdapter<T>) createAdapter(this.constructorConstructor, gson, typeToken, JsonAdapterAnnotation);
+        return (TypeAdapter<T>) createAdapter(this.constructorConstructor, gson, typeToken, annotation);
     }
 
-    TypeAdapter<?> createAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeToken<?> typeToken, JsonAdapter JsonAdapterAnnotation) {
+    TypeAdapter<?> createAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeToken<?> typeToken, JsonAdapter annotation) {
         TypeAdapter<?> treeTypeAdapter;
-        Object instance = constructorConstructor.get(TypeToken.get(JsonAdapterAnnotation.value())).construct();
+        Object instance = constructorConstructor.get(TypeToken.get(annotation.value())).construct();
         if (instance instanceof TypeAdapter) {
             treeTypeAdapter = (TypeAdapter) instance;
         } else if (instance instanceof TypeAdapterFactory) {
@@ -56,7 +56,7 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
                 throw new IllegalArgumentException("Invalid attempt to bind an instance of " + instance.getClass().getName() + " as a @JsonAdapter for " + typeToken.toString() + ". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory, JsonSerializer or JsonDeserializer.");
             }
         }
-        if (treeTypeAdapter != null && JsonAdapterAnnotation.nullSafe()) {
+        if (treeTypeAdapter != null && annotation.nullSafe()) {
             return treeTypeAdapter.nullSafe();
         }
         return treeTypeAdapter;
