@@ -13,8 +13,6 @@ public class WebViewUtil {
         } catch (Exception e) {
             e.printStackTrace();
             isWebviewAvailable = false;
-        } catch (Throwable error) {
-            throw error;
         }
         return isWebviewAvailable;
     }
