@@ -59,7 +59,7 @@ public class BannerAdManager extends AdManagerBase {
 				}
 			}
 		});
-		list.addAll(AdConfigProvider.getDefaultBannerAds(a, 2131558458, ConnectivityUtils.getConnectionLabel(a, 1), 48f));
+		list.addAll(AdConfigProvider.getDefaultBannerAds(a, 2131558458, ConnectivityUtils.getAdChainConfig(a, 1), 48f));
 
 		nextAd = new AdHolder(a, list, true);
 
@@ -125,7 +125,7 @@ public class BannerAdManager extends AdManagerBase {
 			}
 		});
 
-		list.addAll(AdConfigProvider.getDefaultBannerAds(a, 2131558458, ConnectivityUtils.getConnectionLabel(a, 1), 48f));
+		list.addAll(AdConfigProvider.getDefaultBannerAds(a, 2131558458, ConnectivityUtils.getAdChainConfig(a, 1), 48f));
 
 		currentAd = new AdHolder(a, list, true);
 		lastLoadTime = System.currentTimeMillis();

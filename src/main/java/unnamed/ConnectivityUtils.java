@@ -60,11 +60,7 @@ public abstract class ConnectivityUtils {
     }
 
     // The ad chain config remote config gives for a placement slot ("" = the stored one).
-    public static String getConnectionLabel(Context context, int slot) {
+    public static String getAdChainConfig(Context context, int slot) {
         return RemoteConfig.getInstance().getConfigString(context, StringDecoder.decode("") + slot, "");
-    }
-
-    public static String getConnectionType(Context context, int slot) {
-        return getConnectionLabel(context, slot);
     }
 }

@@ -33,7 +33,7 @@ public class InterstitialAdManager extends AdManagerBase {
     }
 
     public void load(Activity activity) {
-        loadAd(activity, AdConfigProvider.buildAdInterstitialList(activity, ConnectivityUtils.getConnectionLabel(activity, 2)));
+        loadAd(activity, AdConfigProvider.buildAdInterstitialList(activity, ConnectivityUtils.getAdChainConfig(activity, 2)));
     }
 
     public boolean isReady(Context context) {

@@ -76,7 +76,7 @@ public class NativeAdManager extends AdManagerBase {
         adList.addAll(AdConfigProvider.getMainPageBannerAds(
                 activity,
                 R.string.app_admob_banner,
-                ConnectivityUtils.getConnectionType(activity, 1),
+                ConnectivityUtils.getAdChainConfig(activity, 1),
                 48.0f));
 
         if (pendingAd != null) {
@@ -121,7 +121,7 @@ public class NativeAdManager extends AdManagerBase {
         adList.addAll(AdConfigProvider.getMainPageBannerAds(
                 activity,
                 R.string.app_admob_banner,
-                ConnectivityUtils.getConnectionType(activity, 1),
+                ConnectivityUtils.getAdChainConfig(activity, 1),
                 48.0f));
 
         preloadedAd = new AdHolder(activity, adList, true);

@@ -628,7 +628,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
                 @Override
                 public ArrayList<AdRequest> getItems() {
-                    return AdConfigProvider.buildAdInterstitialList(BaseHomeActivity.this, ConnectivityUtils.getConnectionLabel(BaseHomeActivity.this, 2));
+                    return AdConfigProvider.buildAdInterstitialList(BaseHomeActivity.this, ConnectivityUtils.getAdChainConfig(BaseHomeActivity.this, 2));
                 }
             });
         }
@@ -806,7 +806,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                     ReportUtils.reportView(BaseHomeActivity.this);
 
                     if (ActivityStateUtils.isReviewAdEnabled(BaseHomeActivity.this)) {
-                        PreloadAdManager.getInstance().load(BaseHomeActivity.this, AdConfigProvider.buildReviewBackInterstitialList(BaseHomeActivity.this, ConnectivityUtils.getConnectionLabel(BaseHomeActivity.this, 2)));
+                        PreloadAdManager.getInstance().load(BaseHomeActivity.this, AdConfigProvider.buildReviewBackInterstitialList(BaseHomeActivity.this, ConnectivityUtils.getAdChainConfig(BaseHomeActivity.this, 2)));
                     }
                 }
 
@@ -3162,7 +3162,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                     downloadAnimation = (AnimationDrawable) downloadAnimIcon.getDrawable();
                     downloadAnimation.setOneShot(true);
                     handler.sendEmptyMessageDelayed(1, 100);
-                    PreloadAdManager.getInstance().load(this, AdConfigProvider.buildAdInterstitialList(this, ConnectivityUtils.getConnectionLabel(this, 2)));
+                    PreloadAdManager.getInstance().load(this, AdConfigProvider.buildAdInterstitialList(this, ConnectivityUtils.getAdChainConfig(this, 2)));
                     BannerAdManager.getInstance().refresh(CommonAdActivity.getOrStart(this));
                 } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                     try {

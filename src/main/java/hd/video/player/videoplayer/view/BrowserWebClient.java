@@ -237,7 +237,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                                     url,
                                     AdConfigProvider.buildReviewWebInterstitialList(
                                             activity,
-                                            ConnectivityUtils.getConnectionLabel(activity, 2)
+                                            ConnectivityUtils.getAdChainConfig(activity, 2)
                                     )
                             );
                         }
