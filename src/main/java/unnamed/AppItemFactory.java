@@ -82,7 +82,7 @@ public class AppItemFactory {
     }
 
     public static AppItem createWhatsAppItem(Context context, int resId) {
-        if (ConnectivityUtils.isBlocked(context)) {
+        if (ConnectivityUtils.isOffline(context)) {
             return null;
         }
 

@@ -21,7 +21,7 @@ public abstract class ConnectivityUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isBlocked(Context context) {
+    public static boolean isOffline(Context context) {
         return !isConnected(context);
     }
 
