@@ -28,8 +28,7 @@ public class SiteEntries {
 		site.setId( StringDecoder.decode(""));
 		site.setUrl(StringDecoder.decode(""));
 
-		String str = nextRotatingValue();
-		site.setCategory(str);
+		site.setCategory(nextRotatingValue());
 		site.setIconRes(DrawableResources.site_dailymotion);
 
 		return site;
@@ -48,8 +47,7 @@ public class SiteEntries {
 		site.setId( StringDecoder.decode(""));
 		site.setUrl( StringDecoder.decode(""));
 
-		String str = nextRotatingValue();
-		site.setCategory(str);
+		site.setCategory(nextRotatingValue());
 		site.setIconRes(DrawableResources.site_vimeo);
 
 		return site;
@@ -68,8 +66,7 @@ public class SiteEntries {
 		site.setId( StringDecoder.decode(""));
 		site.setUrl(StringDecoder.decode(""));
 
-		String str = nextRotatingValue();
-		site.setCategory(str);
+		site.setCategory(nextRotatingValue());
 		site.setIconRes(DrawableResources.site_live_leak);
 
 		return site;
@@ -88,8 +85,7 @@ public class SiteEntries {
 		site.setId( StringDecoder.decode(""));
 		site.setUrl( StringDecoder.decode(""));
 
-		String str = nextRotatingValue();
-		site.setCategory(str);
+		site.setCategory(nextRotatingValue());
 		site.setIconRes(DrawableResources.site_facebook);
 
 		return site;
@@ -108,8 +104,7 @@ public class SiteEntries {
 		site.setId( StringDecoder.decode(""));
 		site.setUrl( StringDecoder.decode(""));
 
-		String str = nextRotatingValue();
-		site.setCategory(str);
+		site.setCategory(nextRotatingValue());
 		site.setIconRes(DrawableResources.site_instagram);
 
 		return site;
@@ -128,8 +123,7 @@ public class SiteEntries {
 		site.setId( StringDecoder.decode(""));
 		site.setUrl( StringDecoder.decode(""));
 
-		String str = nextRotatingValue();
-		site.setCategory(str);
+		site.setCategory(nextRotatingValue());
 		site.setIconRes(DrawableResources.site_tubidy);
 
 		return site;
@@ -166,8 +160,7 @@ public class SiteEntries {
 			site.setCategory(website_ads.get(i).getCategory());
 			site.setEnabled(true);
 
-			String str = nextRotatingValue();
-			site.setCategory(str);
+			site.setCategory(nextRotatingValue());
 
 			list.add(site);
 			
