@@ -44,7 +44,7 @@ public class SelectableImageAdapter extends BaseAdapter {
     private final Bitmap placeholderBitmap;
 
     @NonNull
-    private final BookmarkDataSource requestManager;
+    private final FaviconCache requestManager;
 
     private SelectionController selectionController;
 
@@ -58,7 +58,7 @@ public class SelectableImageAdapter extends BaseAdapter {
         void setSelectionMode(boolean selectionMode);
     }
 
-    public SelectableImageAdapter(Activity context, @NonNull BookmarkDataSource requestManager, @NonNull Bitmap placeholderBitmap, @NonNull Bitmap errorBitmap) {
+    public SelectableImageAdapter(Activity context, @NonNull FaviconCache requestManager, @NonNull Bitmap placeholderBitmap, @NonNull Bitmap errorBitmap) {
         this.items = new ArrayList<>();
         this.subscriptions = new ConcurrentHashMap<>();
         this.context = context;

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ActivityStateUtils;
 import unnamed.AdManager;
-import unnamed.BookmarkDataSource;
+import unnamed.FaviconCache;
 import unnamed.BookmarkNavigator;
 import unnamed.BookmarkRepository;
 import unnamed.BookmarkRefreshEvent;
@@ -60,7 +60,7 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
     @Nullable
     Disposable loadTask;
     @Inject
-    BookmarkDataSource helper;
+    FaviconCache helper;
     SelectableImageAdapter adapter;
     private Bitmap fileIcon;
     private Bitmap folderIcon;

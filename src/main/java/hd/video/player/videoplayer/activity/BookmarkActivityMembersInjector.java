@@ -1,6 +1,6 @@
 package hd.video.player.videoplayer.activity;
 
-import unnamed.BookmarkDataSource;
+import unnamed.FaviconCache;
 import unnamed.BookmarkRepository;
 
 public final class BookmarkActivityMembersInjector {
@@ -9,7 +9,7 @@ public final class BookmarkActivityMembersInjector {
         instance.bookmarkStore = bookmarkStore;
     }
 
-    public static void injectHelper(BookmarkActivity instance, BookmarkDataSource helper) {
+    public static void injectHelper(BookmarkActivity instance, FaviconCache helper) {
         instance.helper = helper;
     }
 }

@@ -26,7 +26,7 @@ import hd.video.player.videoplayer.view.BrowserWebClient;
 import javax.inject.Provider;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BookmarkDataSource;
+import unnamed.FaviconCache;
 import unnamed.BookmarkRepository;
 import unnamed.HistoryManager;
 
@@ -35,7 +35,7 @@ public final class AppComponent {
     private final Provider<Context> contextProvider;
     private final Provider<PreferenceManager> preferencesProvider;
     private final Provider<BookmarkRepository> bookmarksProvider;
-    private final Provider<BookmarkDataSource> faviconsProvider;
+    private final Provider<FaviconCache> faviconsProvider;
     private final Provider<HistoryManager> historyProvider;
     private final Provider<LightningDialogBuilder> dialogBuilderProvider;
     private final Provider<AnalyticsTracker> adBlockerProvider;
@@ -44,7 +44,7 @@ public final class AppComponent {
         contextProvider = InstanceFactory.create(context);
         preferencesProvider = DoubleCheck.provider(PreferenceManagerFactory.create(contextProvider));
         bookmarksProvider = DoubleCheck.provider(() -> new BookmarkRepository(context));
-        faviconsProvider = DoubleCheck.provider(() -> new BookmarkDataSource(context));
+        faviconsProvider = DoubleCheck.provider(() -> new FaviconCache(context));
         historyProvider = DoubleCheck.provider(() -> new HistoryManager(context));
         dialogBuilderProvider = DoubleCheck.provider(LightningDialogBuilder::new);
         adBlockerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(context));

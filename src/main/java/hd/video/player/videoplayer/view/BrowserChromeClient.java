@@ -26,7 +26,7 @@ import unnamed.BrowserCallbacks;
 import unnamed.ReportUtils;
 import unnamed.Preconditions;
 import unnamed.StringDecoder;
-import unnamed.BookmarkDataSource;
+import unnamed.FaviconCache;
 import unnamed.Schedulers;
 import unnamed.Task;
 
@@ -35,7 +35,7 @@ import unnamed.Task;
  */
 public class BrowserChromeClient extends BaseChromeClient {
 
-    @Inject BookmarkDataSource faviconSaver;
+    @Inject FaviconCache faviconSaver;
 
     @NonNull private final BrowserCallbacks host;
     @NonNull private final BrowserView tab;

@@ -4,12 +4,12 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import unnamed.BookmarkDataSource;
+import unnamed.FaviconCache;
 
 public final class BrowserChromeClientMembersInjector implements MembersInjector<BrowserChromeClient> {
-  private final Provider<BookmarkDataSource> faviconSaverProvider;
+  private final Provider<FaviconCache> faviconSaverProvider;
 
-  public BrowserChromeClientMembersInjector(Provider<BookmarkDataSource> faviconSaverProvider) {
+  public BrowserChromeClientMembersInjector(Provider<FaviconCache> faviconSaverProvider) {
     this.faviconSaverProvider = faviconSaverProvider;
   }
 
@@ -18,7 +18,7 @@ public final class BrowserChromeClientMembersInjector implements MembersInjector
     injectFaviconSaver(instance, faviconSaverProvider.get());
   }
 
-  public static void injectFaviconSaver(BrowserChromeClient instance, BookmarkDataSource faviconSaver) {
+  public static void injectFaviconSaver(BrowserChromeClient instance, FaviconCache faviconSaver) {
     instance.faviconSaver = faviconSaver;
   }
 }

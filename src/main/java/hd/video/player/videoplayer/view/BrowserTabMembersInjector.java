@@ -8,7 +8,7 @@ import hd.video.player.videoplayer.preference.PreferenceManager;
 import javax.inject.Provider;
 
 import unnamed.HistoryManager;
-import unnamed.BookmarkDataSource;
+import unnamed.FaviconCache;
 
 public final class BrowserTabMembersInjector implements MembersInjector<BrowserView> {
   private final Provider<PreferenceManager> preferencesProvider;
@@ -17,12 +17,12 @@ public final class BrowserTabMembersInjector implements MembersInjector<BrowserV
 
   private final Provider<LightningDialogBuilder> dialogBuilderProvider;
 
-  private final Provider<BookmarkDataSource> tabsManagerProvider;
+  private final Provider<FaviconCache> tabsManagerProvider;
 
   public BrowserTabMembersInjector(Provider<PreferenceManager> preferencesProvider,
       Provider<HistoryManager> sessionStoreProvider,
       Provider<LightningDialogBuilder> dialogBuilderProvider,
-      Provider<BookmarkDataSource> tabsManagerProvider) {
+      Provider<FaviconCache> tabsManagerProvider) {
     this.preferencesProvider = preferencesProvider;
     this.sessionStoreProvider = sessionStoreProvider;
     this.dialogBuilderProvider = dialogBuilderProvider;
@@ -49,7 +49,7 @@ public final class BrowserTabMembersInjector implements MembersInjector<BrowserV
     instance.dialogBuilder = dialogBuilder;
   }
 
-  public static void injectTabsManager(BrowserView instance, BookmarkDataSource tabsManager) {
+  public static void injectTabsManager(BrowserView instance, FaviconCache tabsManager) {
     instance.tabsManager = tabsManager;
   }
 }

@@ -91,7 +91,7 @@ import unnamed.StringDecoder;
 import unnamed.Task;
 import unnamed.TaskAction;
 import unnamed.TaskObserver;
-import unnamed.BookmarkDataSource;
+import unnamed.FaviconCache;
 import unnamed.TextNormalizer;
 import unnamed.UrlUtils;
 import unnamed.WebSetupHelper;
@@ -125,7 +125,7 @@ public class BrowserView {
     @Inject
     LightningDialogBuilder dialogBuilder;
     @Inject
-    BookmarkDataSource tabsManager;
+    FaviconCache tabsManager;
     
     private boolean keyboardVisible;
     public boolean touched;

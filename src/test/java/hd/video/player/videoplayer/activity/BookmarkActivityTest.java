@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import hd.video.player.videoplayer.R;
-import unnamed.BookmarkDataSource;
+import unnamed.FaviconCache;
 import unnamed.BookmarkRepository;
 import unnamed.TabModel;
 
@@ -143,7 +143,7 @@ public class BookmarkActivityTest {
     @Test
     public void aRowShowsTheSiteIconOfTheBookmarkItHoldsNow() {
         // page B's site has its icon saved, page A's has none: A's row shows a letter
-        new BookmarkDataSource(activity).createFaviconSave(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888), "http://localhost/b").start();
+        new FaviconCache(activity).createFaviconSave(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888), "http://localhost/b").start();
         activity = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
         list = activity.findViewById(R.id.bookmarkList);
         waitFor(() -> list.getAdapter().getCount() == 2 && row(1).getBitmap() != null);

@@ -11,10 +11,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** The favicons of the visited sites, one PNG per host in the cache folder. */
-public class BookmarkDataSource {
+public class FaviconCache {
     private final File folder;
 
-    public BookmarkDataSource(@NonNull Context context) {
+    public FaviconCache(@NonNull Context context) {
         folder = new File(context.getCacheDir(), "favicons");
     }
 
