@@ -44,7 +44,7 @@ public class SelectableImageAdapter extends BaseAdapter {
     private final Bitmap placeholderBitmap;
 
     @NonNull
-    private final FaviconCache requestManager;
+    private final FaviconCache faviconCache;
 
     private SelectionController selectionController;
 
@@ -58,11 +58,11 @@ public class SelectableImageAdapter extends BaseAdapter {
         void setSelectionMode(boolean selectionMode);
     }
 
-    public SelectableImageAdapter(Activity context, @NonNull FaviconCache requestManager, @NonNull Bitmap placeholderBitmap, @NonNull Bitmap errorBitmap) {
+    public SelectableImageAdapter(Activity context, @NonNull FaviconCache faviconCache, @NonNull Bitmap placeholderBitmap, @NonNull Bitmap errorBitmap) {
         this.items = new ArrayList<>();
         this.subscriptions = new ConcurrentHashMap<>();
         this.context = context;
-        this.requestManager = requestManager;
+        this.faviconCache = faviconCache;
         this.placeholderBitmap = placeholderBitmap;
     }
 
@@ -182,7 +182,7 @@ public class SelectableImageAdapter extends BaseAdapter {
                 // Cancel the load of the original subscriptions
                 Disposable previous = subscriptions.get(url);
                 TaskUtils.cancel(previous);
-                Task<Bitmap> request = requestManager.createRequest(url);
+                Task<Bitmap> request = faviconCache.createRequest(url);
                 request.subscribeOn(Schedulers.io());
                 request.observeOn(Schedulers.main());
                 Disposable subscription = request.subscribe(new Consumer<Bitmap>() {
