@@ -40,12 +40,12 @@ public class BookmarkRepository extends SQLiteOpenHelper {
         };
     }
 
-    List<TabModel> query(String selection, String... args) {
-        List<TabModel> list = new ArrayList<>();
+    List<BookmarkItem> query(String selection, String... args) {
+        List<BookmarkItem> list = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query("bookmarks", new String[]{"url", "title"},
                 selection, args, null, null, "rowid")) {
             while (cursor.moveToNext()) {
-                list.add(new TabModel(cursor.getString(0), cursor.getString(1)));
+                list.add(new BookmarkItem(cursor.getString(0), cursor.getString(1)));
             }
         }
         return list;
@@ -53,7 +53,7 @@ public class BookmarkRepository extends SQLiteOpenHelper {
 
     /** Emits false when the URL is bookmarked already. */
     @NonNull
-    public Observable<Boolean> insert(@NonNull TabModel bookmark) {
+    public Observable<Boolean> insert(@NonNull BookmarkItem bookmark) {
         return new Observable<>(action(() -> {
             ContentValues values = new ContentValues();
             values.put("url", bookmark.getUrl());
@@ -63,25 +63,25 @@ public class BookmarkRepository extends SQLiteOpenHelper {
     }
 
     @NonNull
-    public Observable<List<TabModel>> getAllBookmarks() {
+    public Observable<List<BookmarkItem>> getAllBookmarks() {
         return new Observable<>(action(() -> query(null)));
     }
 
     /** The bookmarks of one folder, null for the top level. */
     @NonNull
-    public Task<List<TabModel>> search(@Nullable String folder) {
+    public Task<List<BookmarkItem>> search(@Nullable String folder) {
         return Task.create(action(() -> query("folder = ?", folder == null ? "" : folder)));
     }
 
     /** The folders. */
     @NonNull
-    public Task<List<TabModel>> getAll() {
+    public Task<List<BookmarkItem>> getAll() {
         return Task.create(action(() -> {
-            List<TabModel> list = new ArrayList<>();
+            List<BookmarkItem> list = new ArrayList<>();
             try (Cursor cursor = getReadableDatabase().rawQuery(
                     "SELECT DISTINCT folder FROM bookmarks WHERE folder != ? ORDER BY folder", new String[]{""})) {
                 while (cursor.moveToNext()) {
-                    list.add(TabModel.folder(cursor.getString(0)));
+                    list.add(BookmarkItem.folder(cursor.getString(0)));
                 }
             }
             return list;
@@ -89,7 +89,7 @@ public class BookmarkRepository extends SQLiteOpenHelper {
     }
 
     @NonNull
-    public Task<Boolean> update(@NonNull TabModel oldBookmark, @NonNull TabModel newBookmark) {
+    public Task<Boolean> update(@NonNull BookmarkItem oldBookmark, @NonNull BookmarkItem newBookmark) {
         return Task.create(action(() -> {
             ContentValues values = new ContentValues();
             values.put("url", newBookmark.getUrl());
@@ -100,22 +100,22 @@ public class BookmarkRepository extends SQLiteOpenHelper {
     }
 
     @NonNull
-    public Task<Boolean> delete(@NonNull TabModel bookmark) {
+    public Task<Boolean> delete(@NonNull BookmarkItem bookmark) {
         return Task.create(action(() -> deleteRow(bookmark)));
     }
 
     @NonNull
-    public Task<Boolean> deleteAll(@NonNull List<TabModel> bookmarks) {
+    public Task<Boolean> deleteAll(@NonNull List<BookmarkItem> bookmarks) {
         return Task.create(action(() -> {
             boolean deleted = false;
-            for (TabModel bookmark : bookmarks) {
+            for (BookmarkItem bookmark : bookmarks) {
                 deleted |= deleteRow(bookmark);
             }
             return deleted;
         }));
     }
 
-    private boolean deleteRow(TabModel bookmark) {
+    private boolean deleteRow(BookmarkItem bookmark) {
         String[] args = bookmark.isFolder() ? new String[]{bookmark.getTitle()} : new String[]{bookmark.getUrl()};
         return getWritableDatabase().delete("bookmarks", bookmark.isFolder() ? "folder = ?" : "url = ?", args) > 0;
     }

@@ -58,7 +58,7 @@ public interface BrowserCallbacks {
 
     void updateUrl(@Nullable String url, boolean isLoading);
 
-    void handleBookmarkDeleted(@NonNull TabModel model);
+    void handleBookmarkDeleted(@NonNull BookmarkItem model);
 
     void setBackButtonEnabled(boolean enabled);
 

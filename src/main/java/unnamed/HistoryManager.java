@@ -43,13 +43,13 @@ public class HistoryManager extends SQLiteOpenHelper {
 
     /** The visits whose URL or title holds the text (all when it is empty), newest first. */
     @NonNull
-    public List<TabModel> find(@NonNull String text, int limit) {
-        List<TabModel> list = new ArrayList<>();
+    public List<BookmarkItem> find(@NonNull String text, int limit) {
+        List<BookmarkItem> list = new ArrayList<>();
         String like = "%" + text + "%";
         try (Cursor cursor = getReadableDatabase().query("history", new String[]{"url", "title"},
                 "url LIKE ? OR title LIKE ?", new String[]{like, like}, null, null, "time DESC", String.valueOf(limit))) {
             while (cursor.moveToNext()) {
-                list.add(new TabModel(cursor.getString(0), cursor.getString(1)));
+                list.add(new BookmarkItem(cursor.getString(0), cursor.getString(1)));
             }
         }
         return list;

@@ -21,14 +21,14 @@ public class HomeUrlProvider {
     public Task<String> createUrlTask() {
         return Task.create(emitter -> {
             StringBuilder html = new StringBuilder("<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body>");
-            List<TabModel> bookmarks;
+            List<BookmarkItem> bookmarks;
             BookmarkRepository repository = new BookmarkRepository(context);
             try {
                 bookmarks = repository.query(null);
             } finally {
                 repository.close();
             }
-            for (TabModel bookmark : bookmarks) {
+            for (BookmarkItem bookmark : bookmarks) {
                 html.append("<p><a href=\"").append(TextUtils.htmlEncode(bookmark.getUrl())).append("\">")
                         .append(TextUtils.htmlEncode(bookmark.getTitle() == null ? bookmark.getUrl() : bookmark.getTitle()))
                         .append("</a></p>");

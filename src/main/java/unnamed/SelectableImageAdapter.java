@@ -22,14 +22,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.smaato.ad.api.R;
 
 /**
- * Shows TabModel rows with a thumbnail and a selection mode. Selection state is kept on the items
+ * Shows BookmarkItem rows with a thumbnail and a selection mode. Selection state is kept on the items
  * themselves, and getView reads the selection controller for every row, so setSelectionController
  * must be called first.
  */
 public class SelectableImageAdapter extends BaseAdapter {
 
     @NonNull
-    private List<TabModel> items;
+    private List<BookmarkItem> items;
 
     private Activity context;
 
@@ -50,7 +50,7 @@ public class SelectableImageAdapter extends BaseAdapter {
 
 
     public interface ItemClickListener {
-        void onItemClick2(View view, TabModel item);
+        void onItemClick2(View view, BookmarkItem item);
     }
 
     public interface SelectionController {
@@ -67,19 +67,19 @@ public class SelectableImageAdapter extends BaseAdapter {
     }
 
     public void deselectAll() {
-        for (TabModel item : items) {
+        for (BookmarkItem item : items) {
             item.setSelected(false);
         }
     }
 
     public void selectAll() {
-        for (TabModel item : items) {
+        for (BookmarkItem item : items) {
             item.setSelected(true);
         }
     }
 
     public void resetSelection() {
-        for (TabModel item : items) {
+        for (BookmarkItem item : items) {
             item.setSelected(false);
         }
     }
@@ -88,7 +88,7 @@ public class SelectableImageAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public TabModel getItem(int position) {
+    public BookmarkItem getItem(int position) {
         return items.get(position);
     }
 
@@ -99,16 +99,16 @@ public class SelectableImageAdapter extends BaseAdapter {
         return position;
     }
 
-    public void removeItem(@NonNull TabModel item) {
+    public void removeItem(@NonNull BookmarkItem item) {
         // Copy first: setItems clears this.items before adding, so passing this.items itself would
         // empty the adapter.
-        List<TabModel> list = new ArrayList<>(items);
+        List<BookmarkItem> list = new ArrayList<>(items);
         list.remove(item);
         setItems(list);
     }
 
-    public void removeItems(List<TabModel> items) {
-        List<TabModel> list = new ArrayList<>(this.items);
+    public void removeItems(List<BookmarkItem> items) {
+        List<BookmarkItem> list = new ArrayList<>(this.items);
         // removeAll drops every element equal to any in the given list, including duplicates.
         list.removeAll(items);
         setItems(list);
@@ -119,7 +119,7 @@ public class SelectableImageAdapter extends BaseAdapter {
      * The entries are copied into the adapter's own list, so later changes to the caller's list do
      * not show here.
      */
-    public void setItems(List<TabModel> list) {
+    public void setItems(List<BookmarkItem> list) {
         this.items.clear();
         this.items.addAll(list);
         notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class SelectableImageAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final TabModel item = items.get(position);
+        final BookmarkItem item = items.get(position);
         // a reused row drops the load it started for the item it showed before
         TaskUtils.cancel(holder.load);
         holder.titleText.setText(item.getTitle());
@@ -257,7 +257,7 @@ public class SelectableImageAdapter extends BaseAdapter {
 
     public int getSelectedCount() {
         int count = 0;
-        for (TabModel item : items) {
+        for (BookmarkItem item : items) {
             if (item.isSelected()) {
                 count++;
             }
@@ -265,9 +265,9 @@ public class SelectableImageAdapter extends BaseAdapter {
         return count;
     }
 
-    public List<TabModel> getSelectedItems() {
-        List<TabModel> selected = new ArrayList<>();
-        for (TabModel item : items) {
+    public List<BookmarkItem> getSelectedItems() {
+        List<BookmarkItem> selected = new ArrayList<>();
+        for (BookmarkItem item : items) {
             if (item.isSelected()) {
                 selected.add(item);
             }

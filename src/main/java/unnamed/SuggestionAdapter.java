@@ -22,8 +22,8 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 
     protected final Context context;
     private final boolean incognito;
-    private List<TabModel> items = new ArrayList<>();
-    private List<TabModel> bookmarks;
+    private List<BookmarkItem> items = new ArrayList<>();
+    private List<BookmarkItem> bookmarks;
 
     public SuggestionAdapter(@NonNull Context context, boolean dark, boolean incognito) {
         this.context = context;
@@ -32,9 +32,9 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 
     /** The suggestions for the text, bookmarks first. */
     @NonNull
-    protected List<TabModel> find(@NonNull String text) {
-        List<TabModel> found = new ArrayList<>();
-        for (TabModel bookmark : getBookmarks()) {
+    protected List<BookmarkItem> find(@NonNull String text) {
+        List<BookmarkItem> found = new ArrayList<>();
+        for (BookmarkItem bookmark : getBookmarks()) {
             if (found.size() < MAX_ITEMS && (contains(bookmark.getUrl(), text) || contains(bookmark.getTitle(), text))) {
                 found.add(bookmark);
             }
@@ -54,7 +54,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
         return value != null && value.toLowerCase().contains(text.toLowerCase());
     }
 
-    private synchronized List<TabModel> getBookmarks() {
+    private synchronized List<BookmarkItem> getBookmarks() {
         if (bookmarks == null) {
             BookmarkRepository repository = new BookmarkRepository(context);
             try {
@@ -94,7 +94,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.suggestion_item, parent, false);
-        TabModel item = items.get(position);
+        BookmarkItem item = items.get(position);
         ((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
         ((TextView) view.findViewById(R.id.url)).setText(item.getUrl());
         return view;
@@ -106,7 +106,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                List<TabModel> found = find(constraint == null ? "" : constraint.toString().trim());
+                List<BookmarkItem> found = find(constraint == null ? "" : constraint.toString().trim());
                 results.values = found;
                 results.count = found.size();
                 return results;
@@ -115,13 +115,13 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             @Override
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                items = results.values == null ? new ArrayList<TabModel>() : (List<TabModel>) results.values;
+                items = results.values == null ? new ArrayList<BookmarkItem>() : (List<BookmarkItem>) results.values;
                 notifyDataSetChanged();
             }
 
             @Override
             public CharSequence convertResultToString(Object resultValue) {
-                return ((TabModel) resultValue).getUrl();
+                return ((BookmarkItem) resultValue).getUrl();
             }
         };
     }

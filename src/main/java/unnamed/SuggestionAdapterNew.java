@@ -19,12 +19,12 @@ public class SuggestionAdapterNew extends SuggestionAdapter {
 
     @NonNull
     @Override
-    protected List<TabModel> find(@NonNull String text) {
+    protected List<BookmarkItem> find(@NonNull String text) {
         if (text.isEmpty() && searchBox.getText().length() == 0) {
-            List<TabModel> clip = new ArrayList<>();
+            List<BookmarkItem> clip = new ArrayList<>();
             String url = TextNormalizer.getClipboardText(context);
             if (TextNormalizer.isUrl(url)) {
-                clip.add(new TabModel(url.trim(), url.trim()));
+                clip.add(new BookmarkItem(url.trim(), url.trim()));
             }
             return clip;
         }

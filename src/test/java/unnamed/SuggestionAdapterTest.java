@@ -23,19 +23,19 @@ public class SuggestionAdapterTest {
     @Test
     public void bookmarksThenVisitsHoldingTheText_noVisitsInIncognito() {
         BookmarkRepository bookmarks = new BookmarkRepository(context);
-        bookmarks.insert(new TabModel("http://127.0.0.1/cats.html", "Cat bookmark")).start();
-        bookmarks.insert(new TabModel("http://127.0.0.1/dogs.html", "Dog bookmark")).start();
+        bookmarks.insert(new BookmarkItem("http://127.0.0.1/cats.html", "Cat bookmark")).start();
+        bookmarks.insert(new BookmarkItem("http://127.0.0.1/dogs.html", "Dog bookmark")).start();
         bookmarks.close();
         HistoryManager history = new HistoryManager(context);
         history.visit("http://127.0.0.1/cat-video.html", "Cat video").start();
         history.close();
 
-        List<TabModel> found = new SuggestionAdapter(context, false, false).find("cat");
+        List<BookmarkItem> found = new SuggestionAdapter(context, false, false).find("cat");
         assertEquals(2, found.size());
         assertEquals("http://127.0.0.1/cats.html", found.get(0).getUrl());
         assertEquals("http://127.0.0.1/cat-video.html", found.get(1).getUrl());
 
-        List<TabModel> incognito = new SuggestionAdapter(context, false, true).find("cat");
+        List<BookmarkItem> incognito = new SuggestionAdapter(context, false, true).find("cat");
         assertEquals(1, incognito.size());
         assertEquals("http://127.0.0.1/cats.html", incognito.get(0).getUrl());
     }

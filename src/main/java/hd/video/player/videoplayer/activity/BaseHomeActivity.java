@@ -189,7 +189,7 @@ import unnamed.SuggestionAdapter;
 import unnamed.SuggestionAdapterNew;
 import unnamed.SwitchEvent;
 import unnamed.TabCleaner;
-import unnamed.TabModel;
+import unnamed.BookmarkItem;
 import unnamed.CountBadge;
 import unnamed.Task;
 import unnamed.ThemeEvent;
@@ -291,7 +291,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     int uiColor = Color.BLACK;
     private boolean webViewMissing = false;
     final ColorDrawable backgroundDrawable = new ColorDrawable();
-    private List<TabModel> bookmarks = new ArrayList<>();
+    private List<BookmarkItem> bookmarks = new ArrayList<>();
     int orientation = 1;
     private Handler handler = new Handler() {
         @Override
@@ -2008,7 +2008,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     }
 
     private void addBookmark(final String title, final String url) {
-        final TabModel bookmark = new TabModel(url, title);
+        final BookmarkItem bookmark = new BookmarkItem(url, title);
 
         Observable<Boolean> result = bookmarkRepository.insert(bookmark);
         result.subscribeOn(Schedulers.io());
@@ -2445,11 +2445,11 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     }
 
     private void loadBookmarks(final String url) {
-        Observable<List<TabModel>> result = bookmarkRepository.getAllBookmarks();
+        Observable<List<BookmarkItem>> result = bookmarkRepository.getAllBookmarks();
         result.subscribeOn(Schedulers.io());
-        result.subscribe(new Consumer<List<TabModel>>() {
+        result.subscribe(new Consumer<List<BookmarkItem>>() {
             @Override
-            public void accept(@Nullable List<TabModel> list) {
+            public void accept(@Nullable List<BookmarkItem> list) {
                 Preconditions.checkNotNull(list);
                 bookmarks.clear();
                 bookmarks.addAll(list);
@@ -2898,7 +2898,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     }
 
     @Override
-    public void handleBookmarkDeleted(@NonNull TabModel bookmark) {
+    public void handleBookmarkDeleted(@NonNull BookmarkItem bookmark) {
         handleBookmarksChange();
     }
 

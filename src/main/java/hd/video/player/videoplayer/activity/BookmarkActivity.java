@@ -46,7 +46,7 @@ import unnamed.SchedulerProvider;
 import unnamed.SelectableImageAdapter;
 import unnamed.SettingsStore;
 import unnamed.StringDecoder;
-import unnamed.TabModel;
+import unnamed.BookmarkItem;
 import unnamed.Task;
 import unnamed.TaskUtils;
 
@@ -103,7 +103,7 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                TabModel item = adapter.getItem(position);
+                BookmarkItem item = adapter.getItem(position);
                 openBookmark(item);
             }
         });
@@ -186,7 +186,7 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
                 break;
             case 3:
                 ReportUtils.sendReport(this, StringDecoder.decode(""), StringDecoder.decode(""));
-                List<TabModel> selectedItems = adapter.getSelectedItems();
+                List<BookmarkItem> selectedItems = adapter.getSelectedItems();
                 if (selectedItems.size() > 0) {
                     DialogHelper2.show(this, new AlertDialog.Builder(this).setMessage(getString(2131820731))
                             .setPositiveButton(2131820728,
@@ -228,25 +228,25 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         toolbar.setTitle(getString(2131820581));
     }
 
-    final void openBookmark(TabModel bookmark) {
+    final void openBookmark(BookmarkItem bookmark) {
         BookmarkNavigator.open(this, bookmark);
     }
 
     @Override
-    public void onItemClick2(View view, TabModel bookmark) {
+    public void onItemClick2(View view, BookmarkItem bookmark) {
         PopupMenu popupMenu = new PopupMenu(this, view, GravityCompat.END);
         popupMenu.inflate(2131623938);
         popupMenu.setOnMenuItemClickListener(new MenuItemListener(this, bookmark));
         popupMenu.show();
     }
 
-    void showBookmarks(@NonNull List<TabModel> list, boolean reload) {
+    void showBookmarks(@NonNull List<BookmarkItem> list, boolean reload) {
         adapter.setItems(list);
     }
 
     private void loadBookmarks(@Nullable String query, boolean reload) {
         TaskUtils.cancel(loadTask);
-        Task<List<TabModel>> search;
+        Task<List<BookmarkItem>> search;
         if (SettingsStore.getInstance(this).getViewMode() == 1) {
             search = bookmarkStore.getAllBookmarks();
         } else {
@@ -257,7 +257,7 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         loadTask = search.subscribe(new LoadCallback(this, query, reload));
     }
 
-    public void removeBookmark(@NonNull TabModel bookmark) {
+    public void removeBookmark(@NonNull BookmarkItem bookmark) {
         if (bookmark.isFolder()) {
             loadBookmarks(null, false);
         } else {
@@ -266,7 +266,7 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
         EventBus.getDefault().post(new BookmarkRefreshEvent());
     }
 
-    void showEditDialog(@NonNull Activity activity, @NonNull TabModel bookmark) {
+    void showEditDialog(@NonNull Activity activity, @NonNull BookmarkItem bookmark) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(2131821261);
         EditText titleEdit;
@@ -283,7 +283,7 @@ public class BookmarkActivity extends BasePermissionActivity implements Selectab
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        TabModel editedBookmark = new TabModel();
+                        BookmarkItem editedBookmark = new BookmarkItem();
                         editedBookmark.setTitle(titleEdit.getText().toString());
                         editedBookmark.setUrl(urlEdit.getText().toString());
 

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import java.util.List;
 
 import unnamed.SchedulerProvider;
-import unnamed.TabModel;
+import unnamed.BookmarkItem;
 import unnamed.Task;
 
 class DeleteListener implements DialogInterface.OnClickListener {
     final BookmarkActivity activity;
-    final List<TabModel> bookmarks;
+    final List<BookmarkItem> bookmarks;
 
-    DeleteListener(BookmarkActivity activity, List<TabModel> bookmarks) {
+    DeleteListener(BookmarkActivity activity, List<BookmarkItem> bookmarks) {
         this.activity = activity;
         this.bookmarks = bookmarks;
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.HistoryManager;
 import unnamed.StringDecoder;
-import unnamed.TabModel;
+import unnamed.BookmarkItem;
 
 /** The visited pages, newest first; a tap hands the page back to the browser to load. */
 public class HistoryActivity extends AppCompatActivity {
@@ -24,9 +24,9 @@ public class HistoryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final List<TabModel> visits = new HistoryManager(this).find("", 500);
+        final List<BookmarkItem> visits = new HistoryManager(this).find("", 500);
         ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<TabModel>(this, android.R.layout.simple_list_item_2, android.R.id.text1, visits) {
+        list.setAdapter(new ArrayAdapter<BookmarkItem>(this, android.R.layout.simple_list_item_2, android.R.id.text1, visits) {
             @NonNull
             @Override
             public View getView(int position, View convertView, @NonNull ViewGroup parent) {

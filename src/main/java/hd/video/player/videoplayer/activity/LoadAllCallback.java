@@ -6,19 +6,19 @@ import java.util.List;
 
 import unnamed.Preconditions;
 import unnamed.Consumer;
-import unnamed.TabModel;
+import unnamed.BookmarkItem;
 
-class LoadAllCallback extends Consumer<List<TabModel>> {
-    final List<TabModel> bookmarks;
+class LoadAllCallback extends Consumer<List<BookmarkItem>> {
+    final List<BookmarkItem> bookmarks;
     final LoadCallback listener;
 
-    LoadAllCallback(LoadCallback listener, List<TabModel> bookmarks) {
+    LoadAllCallback(LoadCallback listener, List<BookmarkItem> bookmarks) {
         this.listener = listener;
         this.bookmarks = bookmarks;
     }
 
     @Override
-    public void accept(@Nullable List<TabModel> loaded) {
+    public void accept(@Nullable List<BookmarkItem> loaded) {
         listener.activity.loadAllTask = null;
         Preconditions.checkNotNull(loaded);
         bookmarks.addAll(loaded);

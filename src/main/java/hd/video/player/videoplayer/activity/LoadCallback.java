@@ -7,11 +7,11 @@ import java.util.List;
 import unnamed.Preconditions;
 import unnamed.SchedulerProvider;
 import unnamed.Consumer;
-import unnamed.TabModel;
+import unnamed.BookmarkItem;
 import unnamed.Task;
 import unnamed.TaskUtils;
 
-class LoadCallback extends Consumer<List<TabModel>> {
+class LoadCallback extends Consumer<List<BookmarkItem>> {
     final BookmarkActivity activity;
     final String query;
     final boolean reload;
@@ -23,13 +23,13 @@ class LoadCallback extends Consumer<List<TabModel>> {
     }
 
     @Override
-    public void accept(@Nullable List<TabModel> bookmarks) {
+    public void accept(@Nullable List<BookmarkItem> bookmarks) {
         activity.loadTask = null;
         Preconditions.checkNotNull(bookmarks);
 
         if (query == null) {
             TaskUtils.cancel(activity.loadAllTask);
-            Task<List<TabModel>> getAll = activity.bookmarkStore.getAll();
+            Task<List<BookmarkItem>> getAll = activity.bookmarkStore.getAll();
             getAll.subscribeOn(SchedulerProvider.io());
             getAll.observeOn(SchedulerProvider.mainThread());
             activity.loadAllTask = getAll.subscribe(new LoadAllCallback(this, bookmarks));

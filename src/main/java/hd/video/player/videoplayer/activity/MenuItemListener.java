@@ -9,14 +9,14 @@ import hd.video.player.videoplayer.app.BrowserApp;
 
 import unnamed.ShareHelper;
 import unnamed.SchedulerProvider;
-import unnamed.TabModel;
+import unnamed.BookmarkItem;
 import unnamed.Task;
 
 class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final BookmarkActivity activity;
-    final TabModel bookmark;
+    final BookmarkItem bookmark;
 
-    MenuItemListener(BookmarkActivity activity, TabModel bookmark) {
+    MenuItemListener(BookmarkActivity activity, BookmarkItem bookmark) {
         this.activity = activity;
         this.bookmark = bookmark;
     }

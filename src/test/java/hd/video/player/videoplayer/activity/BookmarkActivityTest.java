@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import hd.video.player.videoplayer.R;
 import unnamed.FaviconCache;
 import unnamed.BookmarkRepository;
-import unnamed.TabModel;
+import unnamed.BookmarkItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkActivityTest {
@@ -43,8 +43,8 @@ public class BookmarkActivityTest {
     @Before
     public void twoBookmarks() {
         BookmarkRepository store = new BookmarkRepository(RuntimeEnvironment.getApplication());
-        store.insert(new TabModel("http://127.0.0.1/a", "Page A")).start();
-        store.insert(new TabModel("http://localhost/b", "Page B")).start();
+        store.insert(new BookmarkItem("http://127.0.0.1/a", "Page A")).start();
+        store.insert(new BookmarkItem("http://localhost/b", "Page B")).start();
         store.close();
         activity = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
         list = activity.findViewById(R.id.bookmarkList);
@@ -63,17 +63,17 @@ public class BookmarkActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private TabModel row(int position) {
-        return (TabModel) list.getAdapter().getItem(position);
+    private BookmarkItem row(int position) {
+        return (BookmarkItem) list.getAdapter().getItem(position);
     }
 
     private List<String> stored() {
         List<String> titles = new ArrayList<>();
         BookmarkRepository store = new BookmarkRepository(RuntimeEnvironment.getApplication());
-        store.getAllBookmarks().subscribe(new unnamed.Consumer<List<TabModel>>() {
+        store.getAllBookmarks().subscribe(new unnamed.Consumer<List<BookmarkItem>>() {
             @Override
-            public void accept(List<TabModel> items) {
-                for (TabModel item : items) {
+            public void accept(List<BookmarkItem> items) {
+                for (BookmarkItem item : items) {
                     titles.add(item.getTitle());
                 }
             }
@@ -82,7 +82,7 @@ public class BookmarkActivityTest {
         return titles;
     }
 
-    private void pick(TabModel bookmark, int itemId) {
+    private void pick(BookmarkItem bookmark, int itemId) {
         new MenuItemListener(activity, bookmark).onMenuItemClick(new RoboMenuItem(itemId));
     }
 

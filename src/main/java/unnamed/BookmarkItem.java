@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.Nullable;
 
 /** A bookmark row (or a bookmark folder) as the bookmark list shows it. */
-public class TabModel {
+public class BookmarkItem {
     private String url = "";
     private String title = "";
     private boolean folder;
@@ -13,16 +13,16 @@ public class TabModel {
     @Nullable
     private Bitmap bitmap;
 
-    public TabModel() {
+    public BookmarkItem() {
     }
 
-    public TabModel(String url, String title) {
+    public BookmarkItem(String url, String title) {
         this.url = url;
         this.title = title;
     }
 
-    static TabModel folder(String name) {
-        TabModel model = new TabModel("", name);
+    static BookmarkItem folder(String name) {
+        BookmarkItem model = new BookmarkItem("", name);
         model.folder = true;
         return model;
     }
