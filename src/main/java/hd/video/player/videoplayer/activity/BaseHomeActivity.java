@@ -147,7 +147,7 @@ import unnamed.FlyAnimator;
 import unnamed.FragmentController;
 import unnamed.GraphicsUtils;
 import unnamed.HomeEvent;
-import unnamed.HomeFragment;
+import unnamed.TabsFragment;
 import unnamed.HostHolder;
 import unnamed.IconTinter;
 import unnamed.InterstitialAdManager;
@@ -474,8 +474,8 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         }
 
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_HOME_FRAGMENT);
-        if (fragment instanceof HomeFragment) {
-            ((HomeFragment) fragment).refresh();
+        if (fragment instanceof TabsFragment) {
+            ((TabsFragment) fragment).refresh();
         }
         setFullscreen(preferences.isStatusBarHidden(), false);
         switch (preferences.getSearchChoice()) {
@@ -1000,7 +1000,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                     break;
                 }
                 if (showTabCount) {
-                    ((HomeFragment) fragmentController).showTabs();
+                    ((TabsFragment) fragmentController).showTabs();
                     break;
                 }
                 currentTab.loadHomepage();
@@ -1142,7 +1142,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                     Logger.d(StringDecoder.decode(""), new Object[0]);
                     try {
                         if (!paused && !justCreated) {
-                            ((HomeFragment) fragmentController).showTabs();
+                            ((TabsFragment) fragmentController).showTabs();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -1836,9 +1836,9 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     @Override
     public void closeDrawers() {
         try {
-            if (fragmentController instanceof HomeFragment
-                    && ((HomeFragment) fragmentController).getFragmentManager() != null) {
-                ((HomeFragment) fragmentController).dismissAllowingStateLoss();
+            if (fragmentController instanceof TabsFragment
+                    && ((TabsFragment) fragmentController).getFragmentManager() != null) {
+                ((TabsFragment) fragmentController).dismissAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2136,7 +2136,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         webpageBitmap = IconTinter.getTintedBitmap(this, 2131231123, darkTheme);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        HomeFragment fragment = HomeFragment.newInstance(isIncognito(), showTabCount);
+        TabsFragment fragment = TabsFragment.newInstance(isIncognito(), showTabCount);
         fragment.show(fragmentManager);
         fragmentController = fragment;
         Preconditions.checkNotNull(actionBar);

@@ -19,13 +19,13 @@ import hd.video.player.videoplayer.activity.BaseHomeActivity;
 import hd.video.player.videoplayer.view.BrowserView;
 
 /** The open tabs of a browser window as a list over the page: tap to switch, long press or cross to close, plus a new tab. */
-public class HomeFragment extends DialogFragment implements FragmentController {
+public class TabsFragment extends DialogFragment implements FragmentController {
     private static final String TAG = StringDecoder.decode("");
     private FragmentManager manager;
     private final TabAdapter adapter = new TabAdapter();
 
-    public static HomeFragment newInstance(boolean incognito, boolean showTabCount) {
-        HomeFragment fragment = new HomeFragment();
+    public static TabsFragment newInstance(boolean incognito, boolean showTabCount) {
+        TabsFragment fragment = new TabsFragment();
         Bundle args = new Bundle();
         args.putBoolean("incognito", incognito);
         args.putBoolean("showTabCount", showTabCount);
