@@ -176,7 +176,7 @@ import unnamed.RemoteSettings;
 import unnamed.ReportUtils;
 import unnamed.RestartEvent;
 import unnamed.Schedulers;
-import unnamed.ScrollHelper;
+import unnamed.DownloadButtonHelper;
 import unnamed.SessionCleaner;
 import unnamed.SettingsManager;
 import unnamed.SettingsStore;
@@ -1040,7 +1040,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             orientation = config.orientation;
             LanguageSettings.apply(this, SettingsStore.getInstance(this).getLanguageIndex());
             ConditionChecker.refreshStatusBar(this);
-            ScrollHelper.apply(rightLayout);
+            DownloadButtonHelper.apply(rightLayout);
         }
 
         if (fullScreen) {
@@ -1128,7 +1128,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         navigation = (BottomNavigationViewEx) findViewById(2131361992);
 
-        new ScrollHelper().attach(this, rightLayout, navigation, toolbarLayout, new ScrollHelper.Callback() {
+        new DownloadButtonHelper().attach(this, rightLayout, navigation, toolbarLayout, new DownloadButtonHelper.Callback() {
             @Override
             public void onAction() {
                 handleDownloadClick();

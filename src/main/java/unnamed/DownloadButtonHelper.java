@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /** The floating download button: a tap runs the action; after a turn of the screen it goes back to its place. */
-public class ScrollHelper {
+public class DownloadButtonHelper {
 
     public interface Callback {
         void onAction();
