@@ -19,7 +19,7 @@ import hd.video.player.videoplayer.activity.BaseHomeActivity;
 import hd.video.player.videoplayer.view.BrowserView;
 
 /** The open tabs of a browser window as a list over the page: tap to switch, long press or cross to close, plus a new tab. */
-public class TabsFragment extends DialogFragment implements FragmentController {
+public class TabsFragment extends DialogFragment implements TabListController {
     private static final String TAG = StringDecoder.decode("");
     private FragmentManager manager;
     private final TabAdapter adapter = new TabAdapter();

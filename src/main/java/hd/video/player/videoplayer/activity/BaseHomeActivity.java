@@ -144,7 +144,7 @@ import unnamed.ErrorReporter2;
 import unnamed.FanBannerManager;
 import unnamed.LanguageSettings;
 import unnamed.FlyAnimator;
-import unnamed.FragmentController;
+import unnamed.TabListController;
 import unnamed.GraphicsUtils;
 import unnamed.HomeEvent;
 import unnamed.TabsFragment;
@@ -262,7 +262,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     private View autoHideContainer;
     private BrowserPresenter presenter;
     private View rightLayout;
-    private FragmentController fragmentController;
+    private TabListController fragmentController;
     private ImageView downloadAnimIcon;
     public IabLife iabLife = new IabLife();
     private ImageView downloadIcon;

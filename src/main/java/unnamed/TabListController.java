@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The tab list of a browser window, told of each change to the tabs. */
-public interface FragmentController {
+public interface TabListController {
     void addTab();
 
     void removeTab(int position);
