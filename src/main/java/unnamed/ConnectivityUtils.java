@@ -33,7 +33,7 @@ public abstract class ConnectivityUtils {
         return isConnected(context);
     }
 
-    public void applyValue(Context context, String message, boolean toast) {
+    public void showMessage(Context context, String message, boolean toast) {
         if (toast) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }

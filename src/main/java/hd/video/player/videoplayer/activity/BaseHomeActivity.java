@@ -613,7 +613,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             new HostHolder().setHost(new HostHolder.Host() {
                 @Override
                 public void showMessage(String title, boolean result) {
-                    SettingsManager.getInstance().applyValue(BaseHomeActivity.this, title, result);
+                    SettingsManager.getInstance().showMessage(BaseHomeActivity.this, title, result);
                 }
 
                 @Override
