@@ -79,10 +79,10 @@ public class VideoUtils {
         return next < 0 ? 0 : next;
     }
 
-    public static void releasePlayer(@NonNull Player mp, String mediaPath, boolean lastPlayComplete) {
+    public static void releasePlayer(@NonNull Player player, String mediaPath, boolean lastPlayComplete) {
         if(lastPlayComplete) {
-            mp.stop();
+            player.stop();
         }
-        mp.release();
+        player.release();
     }
 }
