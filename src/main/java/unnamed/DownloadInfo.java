@@ -14,9 +14,9 @@ public class DownloadInfo {
     public DownloadInfo(DownloadTask task) {
         this.view = task;
         this.filePath = task.getPath();
-        this.status = task.getOrigin();
-        this.soFarBytes = task.getSmallFileTotalBytes();
-        this.totalBytes = task.getSoFarBytes();
+        this.status = task.getStatus();
+        this.soFarBytes = task.getLargeFileSoFarBytes();
+        this.totalBytes = task.getTotalBytesAsInt();
         this.speed = task.getRetryCount();
     }
 }

@@ -106,8 +106,8 @@ public class DownloadManager {
     }
 
     /**
-     * An engine task under the app's names. The app reads getSmallFileTotalBytes as the bytes so far and
-     * getSoFarBytes as the total, getOrigin as the status and getRetryCount as the speed in KB/s.
+     * An engine task under the app's names. getTotalBytesAsInt is the total cut to an int (negative past 2 GB),
+     * getRetryCount the speed in KB/s.
      */
     static class Task implements DownloadTask {
         final BaseDownloadTask task;
@@ -118,7 +118,7 @@ public class DownloadManager {
 
         public boolean isLargeFile() { return task.isLargeFile(); }
         public long getLargeFileTotalBytes() { return task.getLargeFileTotalBytes(); }
-        public long getSmallFileTotalBytes() { return task.getLargeFileSoFarBytes(); }
+        public long getLargeFileSoFarBytes() { return task.getLargeFileSoFarBytes(); }
         public boolean isForceReDownload() { return task.isForceReDownload(); }
         public boolean pause() { return task.pause(); }
         public boolean isAlive() { return task.isRunning(); }
@@ -126,7 +126,7 @@ public class DownloadManager {
         public boolean isPaused() { return task.getStatus() == -2; }
         public int getId() { return task.getId(); }
         public int getRetryTimes() { return task.getAutoRetryTimes(); }
-        public byte getOrigin() { return task.getStatus(); }
+        public byte getStatus() { return task.getStatus(); }
         public int getRetryCount() { return task.getSpeed(); }
         public boolean hasListener(TaskCallback listener) { return false; }
         public int getCallbackProgressTimes() { return task.getCallbackProgressTimes(); }
@@ -139,7 +139,7 @@ public class DownloadManager {
         public IdSource getStatusSnapshotOwner() { return null; }
         public String getFileName() { return task.getFilename(); }
         public int getTotalBytes() { return task.getTotalBytes(); }
-        public int getSoFarBytes() { return (int) task.getLargeFileTotalBytes(); }
+        public int getTotalBytesAsInt() { return (int) task.getLargeFileTotalBytes(); }
         public Object getTag() { return task.getTag(); }
         public DownloadTask setListener(TaskCallback listener) { return this; }
         public DownloadTask setListener(DownloadListener listener) { task.setListener(listener); return this; }

@@ -175,11 +175,11 @@ public abstract class DownloadStatusHandler {
             } else {
                 ToastUtils.showToast(context, context.getString(R.string.downloaded, ((Record) downloadTask.getTag()).getFileName()), 1);
             }
-            ReportUtils.sendReport(context, StringDecoder.remove(""), ConditionChecker.formatSize(context, downloadTask.getSoFarBytes()));
+            ReportUtils.sendReport(context, StringDecoder.remove(""), ConditionChecker.formatSize(context, downloadTask.getTotalBytesAsInt()));
             ReportUtils.sendReportSimpleEmpty(context);
             Record record = (Record) downloadTask.getTag();
             ReportUtils.sendPairReportA(context, record.getFatherLink(), record.getDownloadLink());
-            if (downloadTask.getSoFarBytes() < 3145728L) {
+            if (downloadTask.getTotalBytesAsInt() < 3145728L) {
                 ReportUtils.sendPairReportB(context, record.getFatherLink(), record.getDownloadLink());
             }
         }
@@ -340,7 +340,7 @@ public abstract class DownloadStatusHandler {
                 ReportUtils.sendReport(AppContextHolder.getContext(), StringDecoder.remove(""), record.getFatherLink() + StringDecoder.remove("") + task.getUrl());
                 ReportUtils.sendReport(AppContextHolder.getContext(), StringDecoder.remove(""), record.getFatherLink());
                 ReportUtils.sendReport(AppContextHolder.getContext(), StringDecoder.remove(""), LinkUtils.normalize(task.getUrl()));
-                if (task.getSmallFileTotalBytes() == 0L) {
+                if (task.getLargeFileSoFarBytes() == 0L) {
                     ReportUtils.sendTripleReportA(AppContextHolder.getContext(), record.getFatherLink(), record.getDownloadLink(), message);
                 } else {
                     ReportUtils.sendTripleReportB(AppContextHolder.getContext(), record.getFatherLink(), record.getDownloadLink(), message);
@@ -388,10 +388,10 @@ public abstract class DownloadStatusHandler {
         }
         record.setServerErrorCount(record.getServerErrorCount() + 1);
         if (record.getServerErrorCount() == 3) {
-            long smallFileSoFarBytes = task.getSmallFileTotalBytes();
-            long totalBytes = task.getSoFarBytes();
+            long soFarBytes = task.getLargeFileSoFarBytes();
+            long totalBytes = task.getTotalBytesAsInt();
 
-            if (smallFileSoFarBytes <= (totalBytes / 100.0F)) {
+            if (soFarBytes <= (totalBytes / 100.0F)) {
                 record.setThreadNum(1);
                 record.setServerErrorCount(4);
                 RecordDao.getInstance().updateOther(context, record);

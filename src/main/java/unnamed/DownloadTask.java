@@ -5,7 +5,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 public interface DownloadTask {
     boolean isLargeFile();
     long getLargeFileTotalBytes();
-    long getSmallFileTotalBytes();
+    long getLargeFileSoFarBytes();
     boolean isForceReDownload();
 
     interface StatusListener {
@@ -49,7 +49,7 @@ public interface DownloadTask {
     int getId();
 
     int getRetryTimes();
-    byte getOrigin();
+    byte getStatus();
     int getRetryCount();
     boolean hasListener(TaskCallback listener);
 
@@ -63,7 +63,7 @@ public interface DownloadTask {
     IdSource getStatusSnapshotOwner();
     String getFileName();
     int getTotalBytes();
-    int getSoFarBytes();
+    int getTotalBytesAsInt();
     Object getTag();
     DownloadTask setListener(TaskCallback listener);
     DownloadTask setListener(DownloadListener listener);

@@ -313,7 +313,6 @@ public abstract class DownloadTask2 implements DownloadTask, DownloadTask.TaskHo
         return autoRetryTimes;
     }
 
-    @Override
     public int getSoFarBytes() {
         final long l = engine.getSoFarBytes();
         return l > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) l;

@@ -58,14 +58,14 @@ public class MessageDispatcher implements com.liulishuo.filedownloader.message.M
             if (taskHolders.size() > 0) {
                 final DownloadTask task = taskHolders.get(0).getTask();
                 if (FileDownloadLog.NEED_LOG) {
-                    FileDownloadLog.d(this, StringDecoder.decode(""), messageSnapshot.getId(), Byte.valueOf(task.getOrigin()), Byte.valueOf(messageSnapshot.getStatus()), taskHolders.size());
+                    FileDownloadLog.d(this, StringDecoder.decode(""), messageSnapshot.getId(), Byte.valueOf(task.getStatus()), Byte.valueOf(messageSnapshot.getStatus()), taskHolders.size());
                 }
                 boolean handled = dispatchToTasks(taskHolders, messageSnapshot);
                 if (!handled) {
                     StringBuilder sb = new StringBuilder(StringDecoder.decode("") + messageSnapshot.getId() + StringDecoder.decode("") + messageSnapshot.getStatus() + StringDecoder.decode("") + taskHolders.size());
                     for (DownloadTask.TaskHolder taskHolder : taskHolders) {
                         sb.append(StringDecoder.decode(""));
-                        sb.append(taskHolder.getTask().getOrigin());
+                        sb.append(taskHolder.getTask().getStatus());
                     }
                     FileDownloadLog.w(this, sb.toString());
                 }

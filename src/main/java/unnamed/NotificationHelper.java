@@ -61,7 +61,7 @@ public class NotificationHelper {
         String contentText = "";
         String subText = "";
         String progressText = "";
-        byte status = task.getOrigin();
+        byte status = task.getStatus();
         if (status == 10 || status == 11) {
             subText = context.getString(2131821316);
         } else {
@@ -82,9 +82,9 @@ public class NotificationHelper {
                 case -2:
                 case 0:
                     subText = context.getString(2131821065);
-                    contentText = Formatter.formatFileSize(context, task.getSmallFileTotalBytes())
+                    contentText = Formatter.formatFileSize(context, task.getLargeFileSoFarBytes())
                             + StringDecoder.decode("")
-                            + Formatter.formatFileSize(context, task.getSoFarBytes());
+                            + Formatter.formatFileSize(context, task.getTotalBytesAsInt());
                     break;
                 case 1:
                     subText = context.getString(2131821316);
@@ -95,7 +95,7 @@ public class NotificationHelper {
                     break;
                 case 3:
                 case 4:
-                    long speed = FileSizeUtils.getFileSize(task.getPath(), task.getSmallFileTotalBytes());
+                    long speed = FileSizeUtils.getFileSize(task.getPath(), task.getLargeFileSoFarBytes());
                     if (speed == 0) {
                         speed = task.getRetryCount() * 1024;
                     }
@@ -106,8 +106,8 @@ public class NotificationHelper {
                     subText = Formatter.formatFileSize(context, speed) + StringDecoder.decode("");
 
                     progressText = StringDecoder.decode("") + Formatter.formatFileSize(context, speed * pg / 100) + StringDecoder.decode("");
-                    contentText = Formatter.formatFileSize(context, task.getSmallFileTotalBytes()) + StringDecoder.decode("")
-                            + Formatter.formatFileSize(context, task.getSoFarBytes());
+                    contentText = Formatter.formatFileSize(context, task.getLargeFileSoFarBytes()) + StringDecoder.decode("")
+                            + Formatter.formatFileSize(context, task.getTotalBytesAsInt());
                     break;
                 case 5:
                     subText = context.getString(2131821148);
@@ -117,11 +117,11 @@ public class NotificationHelper {
             }
         }
 
-        int largeProgress = (task.getSoFarBytes() < 0) ? -1
-                : ((task.getSoFarBytes() == 0) ? 0 : 1);
+        int largeProgress = (task.getTotalBytesAsInt() < 0) ? -1
+                : ((task.getTotalBytesAsInt() == 0) ? 0 : 1);
         Record r = (Record) task.getTag();
         RemoteViews remoteViews;
-        if (task.getOrigin() == -3) {
+        if (task.getStatus() == -3) {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.complete_notification);
             switch (r.getFileType()) {
                 case 2:
@@ -175,8 +175,8 @@ public class NotificationHelper {
             remoteViews.setTextViewText(R.id.notifySize, contentText);
             remoteViews.setTextViewText(R.id.notifySpeed, progressText);
             int percent = 0;
-            if (task.getSoFarBytes() > 0) {
-                percent = (int) (task.getSmallFileTotalBytes() * 100d / task.getSoFarBytes());
+            if (task.getTotalBytesAsInt() > 0) {
+                percent = (int) (task.getLargeFileSoFarBytes() * 100d / task.getTotalBytesAsInt());
             }
             if (r.isbSpeedUp()) {
                 remoteViews.setViewVisibility(R.id.progressContainer, View.GONE);
@@ -201,7 +201,7 @@ public class NotificationHelper {
             Notification n = builder.build();
             if (!ActivityStateUtils.isForegroundNotificationEnabled(context)
                     || foregroundId != 0
-                    || task.getOrigin() == -3 || task.getOrigin() == -1) {
+                    || task.getStatus() == -3 || task.getStatus() == -1) {
                 getManager(context).notify(task.getId(), n);
             } else {
                 foregroundId = task.getId();
