@@ -17,6 +17,6 @@ public class DownloadInfo {
         this.status = task.getStatus();
         this.soFarBytes = task.getLargeFileSoFarBytes();
         this.totalBytes = task.getTotalBytesAsInt();
-        this.speed = task.getRetryCount();
+        this.speed = task.getSpeed();
     }
 }

@@ -107,7 +107,7 @@ public class DownloadManager {
 
     /**
      * An engine task under the app's names. getTotalBytesAsInt is the total cut to an int (negative past 2 GB),
-     * getRetryCount the speed in KB/s.
+     * getSpeed the speed in KB/s.
      */
     static class Task implements DownloadTask {
         final BaseDownloadTask task;
@@ -127,7 +127,6 @@ public class DownloadManager {
         public int getId() { return task.getId(); }
         public int getRetryTimes() { return task.getAutoRetryTimes(); }
         public byte getStatus() { return task.getStatus(); }
-        public int getRetryCount() { return task.getSpeed(); }
         public boolean hasListener(TaskCallback listener) { return false; }
         public int getCallbackProgressTimes() { return task.getCallbackProgressTimes(); }
         public int getMinIntervalUpdateSpeed() { return task.getCallbackProgressMinInterval(); }

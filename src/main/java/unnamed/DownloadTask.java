@@ -50,7 +50,6 @@ public interface DownloadTask {
 
     int getRetryTimes();
     byte getStatus();
-    int getRetryCount();
     boolean hasListener(TaskCallback listener);
 
     int getCallbackProgressTimes();

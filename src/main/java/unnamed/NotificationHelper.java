@@ -97,7 +97,7 @@ public class NotificationHelper {
                 case 4:
                     long speed = FileSizeUtils.getFileSize(task.getPath(), task.getLargeFileSoFarBytes());
                     if (speed == 0) {
-                        speed = task.getRetryCount() * 1024;
+                        speed = task.getSpeed() * 1024;
                     }
                     if (random == null) {
                         random = new Random();
