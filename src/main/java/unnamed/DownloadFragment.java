@@ -57,7 +57,7 @@ public class DownloadFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadInfo info) {
-        Record record = (Record) info.view.getTag();
+        Record record = (Record) info.task.getTag();
         if (info.status != -3 && record != null && !records.contains(record) && !removed.contains(record)) {
             records.add(0, record);
             adapter.notifyDataSetChanged();

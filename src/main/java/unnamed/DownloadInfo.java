@@ -4,7 +4,7 @@ package unnamed;
  * Event: the state of one download at the moment it was posted.
  */
 public class DownloadInfo {
-    public final DownloadTask view;
+    public final DownloadTask task;
     public final String filePath;
     public final byte status;
     public final long soFarBytes;
@@ -12,7 +12,7 @@ public class DownloadInfo {
     public final int speed;
 
     public DownloadInfo(DownloadTask task) {
-        this.view = task;
+        this.task = task;
         this.filePath = task.getPath();
         this.status = task.getStatus();
         this.soFarBytes = task.getLargeFileSoFarBytes();

@@ -252,8 +252,8 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
     public void onEventMainThread(DownloadInfo event) {
         if (getActivity() != null && this.records != null && this.adapter != null && event.status == -3) {
 
-            if (event.view.getTag() != null) {
-                Record record = (Record) event.view.getTag();
+            if (event.task.getTag() != null) {
+                Record record = (Record) event.task.getTag();
                 if (record == null) {
                     return;
                 }

@@ -2349,13 +2349,13 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadInfo event) {
-        DownloadTask task = event.view;
+        DownloadTask task = event.task;
         if (task != null) {
             if (downloadAdapter != null) {
                 RecordLoader.refreshItem(this, downloadAdapter, task, downloadAdapter.path);
             }
             if (recordAdapter != null) {
-                RecordLoader.refreshItem(this, recordAdapter, event.view, recordAdapter.path);
+                RecordLoader.refreshItem(this, recordAdapter, event.task, recordAdapter.path);
             }
         }
     }
