@@ -223,7 +223,7 @@ public class RecordListAdapter extends BaseAdapter {
         holder.favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                RecordListAdapter.this.exportRecord(record);
+                RecordListAdapter.this.removeFavorite(record);
             }
         });
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -259,14 +259,14 @@ public class RecordListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    final void exportRecord(final Record record) {
+    final void removeFavorite(final Record record) {
         ReportUtils.sendReport(this.activity, StringDecoder.decode(""), StringDecoder.decode(""));
         Thread t = new Thread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 boolean success = false;
                 try {
-                    success = RecordOps.processRecord(RecordListAdapter.this.activity, record, false);
+                    success = RecordOps.setFavorite(RecordListAdapter.this.activity, record, false);
                 } finally {
                     final boolean saved = success;
                     RecordListAdapter.this.activity.runOnUiThread(new Runnable() {

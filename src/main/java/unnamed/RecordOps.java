@@ -7,7 +7,7 @@ import android.supprot.design.widgit.vo.Record;
  * A finished record's favourite flag, and whether its file is there.
  */
 public class RecordOps {
-    public static boolean processRecord(Context context, Record record, boolean favorite) {
+    public static boolean setFavorite(Context context, Record record, boolean favorite) {
         return RecordDao.getInstance().updateFavorite(context, record, favorite);
     }
 

@@ -11,7 +11,7 @@ class SaveTask implements Runnable {
     public void run() {
         boolean ok = false;
         try {
-            ok = RecordOps.processRecord(clickListener.adapter.activity, clickListener.record, true);
+            ok = RecordOps.setFavorite(clickListener.adapter.activity, clickListener.record, true);
         } finally {
             clickListener.adapter.activity.runOnUiThread(new SaveDoneRunnable(this, ok));
         }

@@ -27,7 +27,7 @@ class SheetClickListener implements View.OnClickListener {
                 new Thread(new SaveTask(this), StringDecoder.decode("")).start();
                 break;
             case 2131362396:
-                adapter.exportRecord(this.record);
+                adapter.removeFavorite(this.record);
                 break;
             case 2131362685:
                 ReportUtils.sendReport(adapter.activity, StringDecoder.decode(""), StringDecoder.decode(""));

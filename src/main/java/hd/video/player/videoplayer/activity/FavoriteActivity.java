@@ -54,7 +54,7 @@ public class FavoriteActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 Record record = records.get(position);
-                if (RecordOps.processRecord(FavoriteActivity.this, record, false)) {
+                if (RecordOps.setFavorite(FavoriteActivity.this, record, false)) {
                     removedIds.add("" + record.getId());
                     records.remove(position);
                     adapter.remove(adapter.getItem(position));
