@@ -24,7 +24,7 @@ class SheetClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case 2131361917:
                 ReportUtils.sendReport(adapter.activity, StringDecoder.decode(""), StringDecoder.decode(""));
-                new Thread(new SaveTask(this), StringDecoder.decode("")).start();
+                new Thread(new AddFavoriteTask(this), StringDecoder.decode("")).start();
                 break;
             case 2131362396:
                 adapter.removeFavorite(this.record);

@@ -1,9 +1,9 @@
 package unnamed;
 
-class SaveTask implements Runnable {
+class AddFavoriteTask implements Runnable {
     final SheetClickListener clickListener;
 
-    SaveTask(SheetClickListener clickListener) {
+    AddFavoriteTask(SheetClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -13,7 +13,7 @@ class SaveTask implements Runnable {
         try {
             ok = RecordOps.setFavorite(clickListener.adapter.activity, clickListener.record, true);
         } finally {
-            clickListener.adapter.activity.runOnUiThread(new SaveDoneRunnable(this, ok));
+            clickListener.adapter.activity.runOnUiThread(new FavoriteAddedRunnable(this, ok));
         }
     }
 }
