@@ -10,7 +10,7 @@ class ExportTask implements Runnable {
     @Override
     public void run() {
         try {
-            CopyRecordHelper.copyRecord(this.clickListener.adapter.activity, this.clickListener.record, true);
+            PrivateFolderHelper.moveRecord(this.clickListener.adapter.activity, this.clickListener.record, true);
         } finally {
             this.clickListener.adapter.activity.runOnUiThread(new UiRefresh(this));
         }

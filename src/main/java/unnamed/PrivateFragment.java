@@ -50,7 +50,7 @@ public class PrivateFragment extends Fragment {
         super.onResume();
         records.clear();
         adapter.clear();
-        File[] files = CopyRecordHelper.getPrivateDir(getActivity()).listFiles();
+        File[] files = PrivateFolderHelper.getPrivateDir(getActivity()).listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             Record record = new Record();
             record.setFileDir(files[i].getParent());

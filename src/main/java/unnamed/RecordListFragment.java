@@ -453,7 +453,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                                     try {
                                         Iterator it = RecordListFragment.this.selectedRecords.iterator();
                                         while (it.hasNext()) {
-                                            if (CopyRecordHelper.copyRecord(RecordListFragment.this.getActivity(), (Record) it.next(), false)) {
+                                            if (PrivateFolderHelper.moveRecord(RecordListFragment.this.getActivity(), (Record) it.next(), false)) {
                                                 RecordListFragment.this.deletedCount++;
                                             }
                                         }
@@ -554,7 +554,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                     public void run() {
                         try {
                             for (Record record : selectedRecords) {
-                                if (CopyRecordHelper.copyRecord(getActivity(), record, false)) {
+                                if (PrivateFolderHelper.moveRecord(getActivity(), record, false)) {
                                     deletedCount++;
                                 }
                             }
@@ -578,7 +578,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                             @Override
                             public void run() {
                                 try {
-                                    CopyRecordHelper.copyRecord(screen, record2, true);
+                                    PrivateFolderHelper.moveRecord(screen, record2, true);
                                 } finally {
                                     screen.runOnUiThread(new Runnable() {
                                         @Override

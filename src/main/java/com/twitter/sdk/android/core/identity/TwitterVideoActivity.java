@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.CopyRecordHelper;
+import unnamed.PrivateFolderHelper;
 import unnamed.DialogHelper2;
 import unnamed.DrawableResources;
 import unnamed.LanguageSettings;
@@ -208,7 +208,7 @@ public class TwitterVideoActivity extends AppCompatActivity {
                                             try {
                                                 Iterator<Record> it = TwitterVideoActivity.this.selectedRecords.iterator();
                                                 while (it.hasNext()) {
-                                                    if (CopyRecordHelper.copyRecord(TwitterVideoActivity.this, it.next(), false)) {
+                                                    if (PrivateFolderHelper.moveRecord(TwitterVideoActivity.this, it.next(), false)) {
                                                          TwitterVideoActivity.this.lockedCount++;
                                                     }
                                                 }

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CopyRecordHelper;
+import unnamed.PrivateFolderHelper;
 import unnamed.DownloadFragment;
 import unnamed.RecordAddedEvent;
 import unnamed.SettingsStore;
@@ -120,7 +120,7 @@ public class DownloadsScreenTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(before.exists());
-        assertTrue(new File(CopyRecordHelper.getPrivateDir(activity), "first.mp4").exists());
+        assertTrue(new File(PrivateFolderHelper.getPrivateDir(activity), "first.mp4").exists());
     }
 
     @Test
@@ -156,7 +156,7 @@ public class DownloadsScreenTest {
         assertFalse(oneBefore.exists());
         assertTrue(first.getFile(activity).exists());
         assertTrue(second.getFile(activity).exists());
-        assertEquals(CopyRecordHelper.getPrivateDir(activity).getAbsolutePath(), second.getFileDir());
+        assertEquals(PrivateFolderHelper.getPrivateDir(activity).getAbsolutePath(), second.getFileDir());
 
         TwitterPsdActivity folder = keep(Robolectric.buildActivity(TwitterPsdActivity.class));
         Fragment pin = folder.getSupportFragmentManager().findFragmentById(hd.video.player.videoplayer.R.id.body);

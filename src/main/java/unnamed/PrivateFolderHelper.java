@@ -20,14 +20,14 @@ import hd.video.player.videoplayer.R;
  * Locks a record: its file moves (or is copied, across storages) into the private folder, the record follows
  * and leaves the downloaded list.
  */
-public class CopyRecordHelper {
+public class PrivateFolderHelper {
     public static final String PRIVATE = "1";
 
     public static File getPrivateDir(Context context) {
         return new File(context.getFilesDir(), "private");
     }
 
-    public static boolean copyRecord(final Context context, Record record, boolean showResult) {
+    public static boolean moveRecord(final Context context, Record record, boolean showResult) {
         File from = record.getFile(context);
         File dir = getPrivateDir(context);
         File to = new File(dir, from.getName());
