@@ -43,7 +43,7 @@ class SheetClickListener implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                builder.setNegativeButton(adapter.activity.getString(2131820715), new OpenFileListener(this));
+                builder.setNegativeButton(adapter.activity.getString(2131820715), new CopyPathListener(this));
                 DialogHelper2.show(adapter.activity, builder);
                 break;
             case 2131362687:
@@ -59,7 +59,7 @@ class SheetClickListener implements View.OnClickListener {
                     adapter.listener.launchIntent(intent);
                 } else {
                     ProgressDialogHelper.show(adapter.activity, adapter.activity.getString(2131820942).toLowerCase() + StringDecoder.decode(""), false);
-                    Thread t = new Thread(new ExportTask(this), StringDecoder.decode(""));
+                    Thread t = new Thread(new MoveToPrivateTask(this), StringDecoder.decode(""));
                     t.start();
                 }
                 if (!SettingsStore.getInstance(adapter.activity).isLoggedIn()) {

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OpenFileListener implements DialogInterface.OnClickListener {
+class CopyPathListener implements DialogInterface.OnClickListener {
     final SheetClickListener clickListener;
 
-    OpenFileListener(SheetClickListener clickListener) {
+    CopyPathListener(SheetClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

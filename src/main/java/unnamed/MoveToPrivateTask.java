@@ -1,9 +1,9 @@
 package unnamed;
 
-class ExportTask implements Runnable {
+class MoveToPrivateTask implements Runnable {
     final SheetClickListener clickListener;
 
-    ExportTask(SheetClickListener clickListener) {
+    MoveToPrivateTask(SheetClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -12,7 +12,7 @@ class ExportTask implements Runnable {
         try {
             PrivateFolderHelper.moveRecord(this.clickListener.adapter.activity, this.clickListener.record, true);
         } finally {
-            this.clickListener.adapter.activity.runOnUiThread(new UiRefresh(this));
+            this.clickListener.adapter.activity.runOnUiThread(new DismissProgressRunnable(this));
         }
     }
 }
