@@ -7,13 +7,13 @@ import com.liulishuo.filedownloader.FileDownloadListener;
  * The download engine's listener in the app's terms: each engine callback hands on the app's DownloadTask.
  */
 public abstract class DownloadListener extends FileDownloadListener {
-    protected abstract void onFlaggedStatus(DownloadTask task, String label, boolean flagged, long currentBytes, long totalBytes);
+    protected abstract void onConnected(DownloadTask task, String etag, boolean isContinue, long soFarBytes, long totalBytes);
 
     protected abstract void onPending(DownloadTask task, long soFarBytes, long totalBytes);
 
-    protected abstract void onConnected(DownloadTask task);
+    protected abstract void onStarted(DownloadTask task);
 
-    protected abstract void onStarting(DownloadTask task);
+    protected abstract void onWarn(DownloadTask task);
 
     protected abstract void onPaused(DownloadTask task, long soFarBytes, long totalBytes);
 
@@ -23,7 +23,7 @@ public abstract class DownloadListener extends FileDownloadListener {
 
     protected abstract void onError(DownloadTask task, Throwable error);
 
-    protected abstract void onErrorStatus(DownloadTask task, Throwable error, int soFarBytes, long position);
+    protected abstract void onRetry(DownloadTask task, Throwable error, int retryingTimes, long soFarBytes);
 
     @Override
     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -32,12 +32,12 @@ public abstract class DownloadListener extends FileDownloadListener {
 
     @Override
     protected void started(BaseDownloadTask task) {
-        onConnected(DownloadManager.wrap(task));
+        onStarted(DownloadManager.wrap(task));
     }
 
     @Override
     protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
-        onFlaggedStatus(DownloadManager.wrap(task), etag, isContinue, task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes());
+        onConnected(DownloadManager.wrap(task), etag, isContinue, task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes());
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class DownloadListener extends FileDownloadListener {
 
     @Override
     protected void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
-        onErrorStatus(DownloadManager.wrap(task), ex, retryingTimes, task.getLargeFileSoFarBytes());
+        onRetry(DownloadManager.wrap(task), ex, retryingTimes, task.getLargeFileSoFarBytes());
     }
 
     @Override
@@ -67,6 +67,6 @@ public abstract class DownloadListener extends FileDownloadListener {
 
     @Override
     protected void warn(BaseDownloadTask task) {
-        onStarting(DownloadManager.wrap(task));
+        onWarn(DownloadManager.wrap(task));
     }
 }

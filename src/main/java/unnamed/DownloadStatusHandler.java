@@ -84,7 +84,7 @@ public abstract class DownloadStatusHandler {
         return delaySeconds * 1000L;
     }
 
-    private void onConnected(DownloadTask task) {
+    private void onStarted(DownloadTask task) {
         Logger.d(StringDecoder.remove(""), new Object[0]);
         EventBus.getDefault().post(new DownloadInfo(task));
         DownloadRegistry.getInstance().put(task.getPath(), task);
@@ -110,7 +110,7 @@ public abstract class DownloadStatusHandler {
         removeCachedInfo(task.getPath());
     }
 
-    private void onStarting(DownloadTask downloadTask) {
+    private void onWarn(DownloadTask downloadTask) {
         Logger.d(StringDecoder.remove(""), new Object[0]);
         EventBus.getDefault().post(new DownloadInfo(downloadTask));
         onTaskUpdate(downloadTask);
@@ -185,18 +185,18 @@ public abstract class DownloadStatusHandler {
         }
     }
 
-    private void onErrorStatus(DownloadTask task, int count) {
-        Logger.d(StringDecoder.remove("") + count + StringDecoder.remove("") + task.getFileName(), new Object[0]);
+    private void onRetry(DownloadTask task, int retryingTimes) {
+        Logger.d(StringDecoder.remove("") + retryingTimes + StringDecoder.remove("") + task.getFileName(), new Object[0]);
         FileSizeUtils.clear(task.getPath());
         EventBus.getDefault().post(new DownloadInfo(task));
         onTaskUpdate(task);
-        if (count == 1) {
+        if (retryingTimes == 1) {
             scheduleDelayedRetry(task);
         }
     }
 
-    private void onFlaggedStatus(DownloadTask task, boolean flagged) {
-        Logger.d(StringDecoder.remove("") + flagged, new Object[0]);
+    private void onConnected(DownloadTask task, boolean isContinue) {
+        Logger.d(StringDecoder.remove("") + isContinue, new Object[0]);
         EventBus.getDefault().post(new DownloadInfo(task));
         DownloadRegistry.getInstance().put(task.getPath(), task);
         onTaskUpdate(task);
@@ -459,8 +459,8 @@ public abstract class DownloadStatusHandler {
 
         return sListener = new DownloadListener() {
             @Override
-            protected void onFlaggedStatus(DownloadTask task, String label, boolean flagged, long currentBytes, long totalBytes) {
-                DownloadStatusHandler.this.onFlaggedStatus(task, flagged);
+            protected void onConnected(DownloadTask task, String etag, boolean isContinue, long soFarBytes, long totalBytes) {
+                DownloadStatusHandler.this.onConnected(task, isContinue);
             }
 
             @Override
@@ -469,13 +469,13 @@ public abstract class DownloadStatusHandler {
             }
 
             @Override
-            protected void onConnected(DownloadTask task) {
-                DownloadStatusHandler.this.onConnected(task);
+            protected void onStarted(DownloadTask task) {
+                DownloadStatusHandler.this.onStarted(task);
             }
 
             @Override
-            protected void onStarting(DownloadTask task) {
-                DownloadStatusHandler.this.onStarting(task);
+            protected void onWarn(DownloadTask task) {
+                DownloadStatusHandler.this.onWarn(task);
             }
 
             @Override
@@ -499,8 +499,8 @@ public abstract class DownloadStatusHandler {
             }
 
             @Override
-            protected void onErrorStatus(DownloadTask task, Throwable error, int soFarBytes, long position) {
-                DownloadStatusHandler.this.onErrorStatus(task, soFarBytes);
+            protected void onRetry(DownloadTask task, Throwable error, int retryingTimes, long soFarBytes) {
+                DownloadStatusHandler.this.onRetry(task, retryingTimes);
             }
         };
     }
