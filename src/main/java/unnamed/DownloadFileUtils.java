@@ -310,7 +310,7 @@ public class DownloadFileUtils {
     /** The name, numbered while a file, a temp file, a blocked name, a record or one of the sheet's records has it. */
     public static synchronized String numberFileName(Context context, String fileName, ArrayList<Record> sheetRecords) {
         File filePath = new File(StorageDirs.getDirectory(context), fileName);
-        File tempFile = new File(PathUtils.getParentPath(filePath.getAbsolutePath()));
+        File tempFile = new File(PathUtils.getTempPath(filePath.getAbsolutePath()));
 
         int index = filePath.getName().lastIndexOf(StringDecoder.decode(""));
         String ending = filePath.getName().substring(index, filePath.getName().length());
@@ -319,7 +319,7 @@ public class DownloadFileUtils {
         // number the name until no file, blocked name, record or other record of the sheet uses it
         while (filePath.exists() || tempFile.exists() || BlockedUrlFilter.getInstance().isBlocked(filePath.getName()) || RecordDao.getInstance().hasRecord(context, filePath.getName()) || isNameOf(sheetRecords, filePath.getName())) {
             filePath = new File(StorageDirs.getDirectory(context), baseName + StringDecoder.decode("") + n + ending);
-            tempFile = new File(PathUtils.getParentPath(filePath.getAbsolutePath()));
+            tempFile = new File(PathUtils.getTempPath(filePath.getAbsolutePath()));
 
             if (!filePath.exists() && !tempFile.exists() && !BlockedUrlFilter.getInstance().isBlocked(filePath.getName()) && !RecordDao.getInstance().hasRecord(context, filePath.getName()) && !isNameOf(sheetRecords, filePath.getName())) {
                 fileName = filePath.getName();

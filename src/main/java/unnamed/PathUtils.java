@@ -7,11 +7,7 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils;
  */
 public class PathUtils {
     // the engine's temp file of a download path
-    public static String getParentPath(String path) {
+    public static String getTempPath(String path) {
         return FileDownloadUtils.getTempPath(path);
-    }
-
-    public static String convertPath(String path) {
-        return getParentPath(path);
     }
 }

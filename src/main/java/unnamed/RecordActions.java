@@ -73,7 +73,7 @@ public class RecordActions {
         NotificationHelper.getInstance().cancelNotification(context, id);
         RecordDao.getInstance().deleteRecord(context, record.getId());
         new File(record.getFilePath(context)).delete();
-        new File(PathUtils.getParentPath(record.getFilePath(context))).delete();
+        new File(PathUtils.getTempPath(record.getFilePath(context))).delete();
         EventBus.getDefault().post(new RecordRemovedEvent(record));
     }
 

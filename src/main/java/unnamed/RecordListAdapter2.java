@@ -157,7 +157,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 						&& progress > total / 2) {
 
 					ImageLoader.loadImage(activity,
-							holder.thumbnail, PathUtils.getParentPath(record.getFilePath(activity)));
+							holder.thumbnail, PathUtils.getTempPath(record.getFilePath(activity)));
 
 				} else {
 
@@ -640,7 +640,7 @@ public class RecordListAdapter2 extends BaseAdapter {
                 DownloadManager.getInstance()
 						.clear(DownloadUtils.resolveUrl(record.getDownloadLink(),
 								record.getFilePath(activity)),
-								PathUtils.getParentPath(record.getFilePath(activity)));
+								PathUtils.getTempPath(record.getFilePath(activity)));
 			}
 
 			notifyDataSetChanged();

@@ -274,7 +274,7 @@ public abstract class CommonDrawerRenameView extends LinearLayout {
 
         // Try to rename the file
         File dest = new File(StorageDirs.getSaveDir(getContext()), typed + extension);
-        File destFile = new File(PathUtils.convertPath(dest.getAbsolutePath()));
+        File destFile = new File(PathUtils.getTempPath(dest.getAbsolutePath()));
 
         if (!dest.exists() && !destFile.exists() && !isNameTaken(dest.getName())
                 && !BlockedUrlFilter.getInstance().contains(dest.getName())
