@@ -116,7 +116,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 		
 		long progress = 0;
 		long total = 0;
-		int id = DownloadUtils.resolveUrl(record.getDownloadLink(),
+		int id = DownloadUtils.generateId(record.getDownloadLink(),
 				record.getFilePath(activity));
 		total = DownloadManager.getInstance().getTotal(
 				id);
@@ -638,7 +638,7 @@ public class RecordListAdapter2 extends BaseAdapter {
                 holder.actionIcon.setImageResource(2131231017);
 
                 DownloadManager.getInstance()
-						.clear(DownloadUtils.resolveUrl(record.getDownloadLink(),
+						.clear(DownloadUtils.generateId(record.getDownloadLink(),
 								record.getFilePath(activity)),
 								PathUtils.getTempPath(record.getFilePath(activity)));
 			}
@@ -769,7 +769,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 		case 5:
 		case 6:
 
-			FileDownloader.getImpl().pause(DownloadUtils.resolveUrl(record.getDownloadLink(), record.getFilePath(activity)));
+			FileDownloader.getImpl().pause(DownloadUtils.generateId(record.getDownloadLink(), record.getFilePath(activity)));
 
 			notifyDataSetChanged();
 
