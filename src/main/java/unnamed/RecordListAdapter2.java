@@ -370,12 +370,12 @@ public class RecordListAdapter2 extends BaseAdapter {
 		DialogHelper2.show(activity, builder);
 	}
 
-	private void deleteRecord(Record record) {
+	private void resumeDownload(Record record) {
 
 		if (FileTypeHelper.getLinkType(activity, record.getFilePath(activity)) == 2
 				&& record.getFileDir() != null && !record.getFileDir().equals(StorageDirs.getDirectory(activity))) {
 
-			String type2 = record.getFileName().substring(
+			String extension = record.getFileName().substring(
 					record.getFileName().lastIndexOf(StringDecoder.decode("")),
 					record.getFileName().length());
 
@@ -387,7 +387,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 
 			while (file.exists()) {
 
-				newName = name + StringDecoder.decode("") + System.currentTimeMillis() + type2;
+				newName = name + StringDecoder.decode("") + System.currentTimeMillis() + extension;
 				file = new File(StorageDirs.getDirectory(activity), newName);
 			}
 
@@ -782,11 +782,11 @@ public class RecordListAdapter2 extends BaseAdapter {
 					@Override
 					public void onGranted() {
 
-						deleteRecord(record);
+						resumeDownload(record);
 					}
 				})) {
 
-			deleteRecord(record);
+			resumeDownload(record);
 		}
 	}
 }
