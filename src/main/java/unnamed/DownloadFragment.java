@@ -31,7 +31,7 @@ public class DownloadFragment extends Fragment {
     private final ArrayList<Record> records = new ArrayList<>();
     // deleted here: the engine's last words on them bring no row back
     private final ArrayList<Record> removed = new ArrayList<>();
-    private RecordListAdapter2 adapter;
+    private InProgressListAdapter adapter;
     private ListView listView;
 
     @Override
@@ -43,7 +43,7 @@ public class DownloadFragment extends Fragment {
             }
         }
         listView = new ListView(getActivity());
-        adapter = new RecordListAdapter2(this, records);
+        adapter = new InProgressListAdapter(this, records);
         listView.setAdapter(adapter);
         EventBus.getDefault().register(this);
         return listView;

@@ -34,7 +34,7 @@ import java.util.Random;
 
 import net.smaato.ad.api.R;
 
-public class RecordListAdapter2 extends BaseAdapter {
+public class InProgressListAdapter extends BaseAdapter {
 
 	private Random random = new Random();
 
@@ -42,7 +42,7 @@ public class RecordListAdapter2 extends BaseAdapter {
 	private DownloadFragment host;
 	private Activity activity;
 	
-	public RecordListAdapter2(DownloadFragment host,
+	public InProgressListAdapter(DownloadFragment host,
 			ArrayList<Record> records) {
 		this.host = host;
 		this.activity = host.getActivity();
