@@ -7,18 +7,18 @@ import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
-public class NotificationHelper2 {
-    private static NotificationHelper2 instance;
+public class NotificationSettingsHelper {
+    private static NotificationSettingsHelper instance;
 
-    private NotificationHelper2() {
+    private NotificationSettingsHelper() {
 
     }
 
-    public static NotificationHelper2 getInstance() {
+    public static NotificationSettingsHelper getInstance() {
         if (instance == null) {
-            synchronized (NotificationHelper2.class) {
+            synchronized (NotificationSettingsHelper.class) {
                 if (instance == null) {
-                    instance = new NotificationHelper2();
+                    instance = new NotificationSettingsHelper();
                 }
             }
         }
@@ -26,7 +26,7 @@ public class NotificationHelper2 {
         return instance;
     }
 
-    public boolean areNotificationsEnabled2(Context context) {
+    public boolean areNotificationsEnabled(Context context) {
         try {
             return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }catch (Exception e){
