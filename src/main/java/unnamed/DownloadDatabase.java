@@ -4,7 +4,7 @@ import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 import java.util.List;
 
-public interface DownloadStore2 {
+public interface DownloadDatabase {
 
     public void clear();
 
