@@ -287,7 +287,7 @@ public class RecordListAdapter extends BaseAdapter {
     final void confirmDelete(final Record record) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setMessage(this.activity.getString(2131820731));
-        builder.setNegativeButton(this.activity.getString(2131820582), (DialogInterface.OnClickListener) null);
+        builder.setNegativeButton(this.activity.getString(2131820582), null);
         builder.setPositiveButton(this.activity.getString(2131820728), new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialog, int which) {

@@ -186,7 +186,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
         }
         view.setVisibility(i);
 
-        EventBus.getDefault().register((Object) this);
+        EventBus.getDefault().register(this);
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -295,7 +295,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
         // registered when the view is made (onCreateView)
-        EventBus.getDefault().unregister((Object) this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
