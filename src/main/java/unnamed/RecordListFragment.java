@@ -72,7 +72,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
     private View cleanBadge;
     private TextView totalSizeText;
     private RecordListAdapter.Listener adapterListener;
-    private int deletedCount = 0;
+    private int movedCount = 0;
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -92,7 +92,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                     if (RecordListFragment.this.getActivity() == null) {
                         return;
                     }
-                    String message = RecordListFragment.this.getActivity().getString(2131820947, Integer.valueOf(RecordListFragment.this.deletedCount)) + " " + RecordListFragment.this.getActivity().getString(2131820948);
+                    String message = RecordListFragment.this.getActivity().getString(2131820947, Integer.valueOf(RecordListFragment.this.movedCount)) + " " + RecordListFragment.this.getActivity().getString(2131820948);
                     TextNormalizer.showMessage(RecordListFragment.this.getActivity(), message);
                     return;
                 default:
@@ -420,7 +420,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                 if (this.selectedRecords == null) {
                     this.selectedRecords = new ArrayList<>();
                 }
-                this.deletedCount = 0;
+                this.movedCount = 0;
                 this.selectedRecords.clear();
                 for (Record record3 : this.records) {
                     if (record3.isSelect() && record3.getFileType() == 2) {
@@ -454,7 +454,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                                         Iterator it = RecordListFragment.this.selectedRecords.iterator();
                                         while (it.hasNext()) {
                                             if (PrivateFolderHelper.moveRecord(RecordListFragment.this.getActivity(), (Record) it.next(), false)) {
-                                                RecordListFragment.this.deletedCount++;
+                                                RecordListFragment.this.movedCount++;
                                             }
                                         }
                                     } catch (Exception e) {
@@ -555,7 +555,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                         try {
                             for (Record record : selectedRecords) {
                                 if (PrivateFolderHelper.moveRecord(getActivity(), record, false)) {
-                                    deletedCount++;
+                                    movedCount++;
                                 }
                             }
                         } catch (Exception e) {
