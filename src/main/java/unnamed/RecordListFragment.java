@@ -424,7 +424,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                 this.selectedRecords.clear();
                 for (Record record3 : this.records) {
                     if (record3.isSelect() && record3.getFileType() == 2) {
-                        if (new File(record3.getFilePath((Context) getActivity())).exists()) {
+                        if (new File(record3.getFilePath(getActivity())).exists()) {
                             this.selectedRecords.add(record3);
                         }
                     }
