@@ -179,12 +179,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
         cleanButton.setOnClickListener(this);
         cleanBadge = rootView.findViewById(R.id.clean_badge);
         totalSizeText = (TextView) rootView.findViewById(R.id.total_size);
-        int i = 0;
-        View view = this.cleanBadge;
-        if (SettingsStore.getInstance(getActivity()).isVerified()) {
-            i = 8;
-        }
-        view.setVisibility(i);
+        cleanBadge.setVisibility(SettingsStore.getInstance(getActivity()).isVerified() ? View.GONE : View.VISIBLE);
 
         EventBus.getDefault().register(this);
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -571,14 +566,13 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                 for (Record record : records) {
                     if (record.getId() == recordId) {
                         ProgressDialogHelper.show(getActivity(), new StringBuilder(getActivity().getString(2131820942).toLowerCase()).append(StringDecoder.decode("")).toString(), false);
-                        final Record record2 = record;
                         // (the screen that started the copy: the fragment may have left it by the end)
                         final Activity screen = getActivity();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    PrivateFolderHelper.moveRecord(screen, record2, true);
+                                    PrivateFolderHelper.moveRecord(screen, record, true);
                                 } finally {
                                     screen.runOnUiThread(new Runnable() {
                                         @Override
