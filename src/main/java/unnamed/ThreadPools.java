@@ -23,9 +23,9 @@ public class ThreadPools {
 		private final AtomicInteger threadNumber = new AtomicInteger(1);
 		private final String namePrefix;
 
-		NamedThreadFactory(String value) {
+		NamedThreadFactory(String poolName) {
 			this.group = Thread.currentThread().getThreadGroup();
-			this.namePrefix = FileDownloadUtils.getThreadPoolName(value);
+			this.namePrefix = FileDownloadUtils.getThreadPoolName(poolName);
 		}
 
 		public Thread newThread(Runnable r) {
@@ -39,22 +39,22 @@ public class ThreadPools {
 		}
 	}
 
-	public static ThreadPoolExecutor newCachedExecutor(String value) {
+	public static ThreadPoolExecutor newCachedExecutor(String poolName) {
 		return new ThreadPoolExecutor(
 			0,
 			Integer.MAX_VALUE,
 			15L,
 			TimeUnit.SECONDS,
 			new SynchronousQueue<Runnable>(),
-			new NamedThreadFactory(value)
+			new NamedThreadFactory(poolName)
 		);
 	}
 
-	public static ThreadPoolExecutor newFixedExecutor(int nThreads, String value) {
-		return newQueuedExecutor(nThreads, new LinkedBlockingQueue<Runnable>(), value);
+	public static ThreadPoolExecutor newFixedExecutor(int nThreads, String poolName) {
+		return newQueuedExecutor(nThreads, new LinkedBlockingQueue<Runnable>(), poolName);
 	}
 
-	public static ThreadPoolExecutor newQueuedExecutor(int nThreads, LinkedBlockingQueue<Runnable> queue, String value) {
+	public static ThreadPoolExecutor newQueuedExecutor(int nThreads, LinkedBlockingQueue<Runnable> queue, String poolName) {
 		ThreadPoolExecutor executor =
 			new ThreadPoolExecutor(
 				nThreads,
@@ -62,7 +62,7 @@ public class ThreadPools {
 				15L,
 				TimeUnit.SECONDS,
 				queue,
-				new NamedThreadFactory(value)
+				new NamedThreadFactory(poolName)
 			);
 
 		executor.allowCoreThreadTimeOut(true);
