@@ -12,7 +12,7 @@ import com.liulishuo.filedownloader.util.FileDownloadLog;
 import java.io.File;
 import java.io.IOException;
 
-public class CacheCleaner implements Handler.Callback {
+public class PauseAllMarker implements Handler.Callback {
 
     private static File cacheFile;
     private final IFileDownloadIPCService service;
@@ -23,37 +23,37 @@ public class CacheCleaner implements Handler.Callback {
 
     private final static Long delayMillis = 1000L;
 
-    public static void deleteCacheFile() {
+    public static void deleteMarker() {
         File file = getCacheFile();
         if (file.exists()) {
-            FileDownloadLog.d(CacheCleaner.class,
+            FileDownloadLog.d(PauseAllMarker.class,
                     StringDecoder.decode("") +
                     file.delete());
         }
     }
 
-    public static void createCacheFile() {
+    public static void createMarker() {
         File cacheFile = getCacheFile();
         if (!cacheFile.getParentFile().exists()) {
             cacheFile.getParentFile().mkdirs();
         }
         if (cacheFile.exists()) {
-            FileDownloadLog.w(CacheCleaner.class,
+            FileDownloadLog.w(PauseAllMarker.class,
                     StringDecoder.decode("") +
                     cacheFile.getAbsolutePath() + StringDecoder.decode(""));
             return;
         }
         try {
             boolean res = cacheFile.createNewFile();
-            FileDownloadLog.d(CacheCleaner.class,
+            FileDownloadLog.d(PauseAllMarker.class,
                     StringDecoder.decode("") + cacheFile.getAbsolutePath() + " " + res);
         } catch (IOException e) {
-            FileDownloadLog.e(CacheCleaner.class, e,
+            FileDownloadLog.e(PauseAllMarker.class, e,
                     StringDecoder.decode(""));
         }
     }
 
-    private static boolean cacheFileExists() {
+    private static boolean markerExists() {
         return getCacheFile().exists();
     }
 
@@ -65,7 +65,7 @@ public class CacheCleaner implements Handler.Callback {
         return cacheFile;
     }
 
-    public CacheCleaner(IFileDownloadIPCService service) {
+    public PauseAllMarker(IFileDownloadIPCService service) {
         this.service = service;
     }
 
@@ -83,14 +83,14 @@ public class CacheCleaner implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        if (cacheFileExists()) {
+        if (markerExists()) {
             try {
                 service.pauseAllTasks();
             } catch (RemoteException e) {
                 FileDownloadLog.e(this, e,
                         StringDecoder.decode(""));
             } finally {
-                deleteCacheFile();
+                deleteMarker();
             }
         }
         handler.sendEmptyMessageDelayed(0, delayMillis);
