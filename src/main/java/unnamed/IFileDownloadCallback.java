@@ -33,11 +33,11 @@ public interface IFileDownloadCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = Stub.DESCRIPTOR;
             switch (code) {
-                case 1:
+                case IBinder.FIRST_CALL_TRANSACTION:
                     data.enforceInterface(descriptor);
                     onSnapshot(data.readInt() != 0 ? MessageSnapshot.CREATOR.createFromParcel(data) : null);
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:
@@ -73,7 +73,7 @@ public interface IFileDownloadCallback extends IInterface {
                     } else {
                         parcel.writeInt(0);
                     }
-                    mRemote.transact(1, parcel, null, 1);
+                    mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     parcel.recycle();
                 }
