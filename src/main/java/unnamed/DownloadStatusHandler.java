@@ -47,7 +47,7 @@ public abstract class DownloadStatusHandler {
     private long lastProgressUpdateTime = System.currentTimeMillis();
     private long lastCallbackTime = System.currentTimeMillis();
 
-    public abstract void onStart(Context context, DownloadTask downloadTask);
+    public abstract void onDownloadCompleted(Context context, DownloadTask downloadTask);
 
     public abstract void onTaskUpdate(DownloadTask downloadTask);
 
@@ -137,7 +137,7 @@ public abstract class DownloadStatusHandler {
                 }
             }
 
-            onStart(context, task);
+            onDownloadCompleted(context, task);
         }
         removeCachedInfo(task.getPath());
     }

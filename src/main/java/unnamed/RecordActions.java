@@ -25,7 +25,7 @@ public class RecordActions {
 
     public static final DownloadStatusHandler downloader = new DownloadStatusHandler() {
         @Override
-        public void onStart(Context context, DownloadTask downloadTask) {
+        public void onDownloadCompleted(Context context, DownloadTask downloadTask) {
             if (handler != null) {
                 handler.obtainMessage(8, downloadTask.getTag()).sendToTarget();
             }
