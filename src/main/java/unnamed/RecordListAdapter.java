@@ -107,18 +107,18 @@ public class RecordListAdapter extends BaseAdapter {
         holder.thumbContainer.setClipToOutline(true);
         final Record record = records.get(position);
         holder.nameLabel.setText(record.getRecordName());
-        holder.viewLabel.setVisibility(record.isHaveView() ? 8 : 0);
+        holder.viewLabel.setVisibility(record.isHaveView() ? View.GONE : View.VISIBLE);
         if (record.getSize() <= 0 && record.getFile(activity).exists()) {
             record.setSize(record.getFile(activity).length());
         }
         if (record.getSize() <= 0) {
-            holder.sizeText.setVisibility(8);
+            holder.sizeText.setVisibility(View.GONE);
         } else {
-            holder.sizeText.setVisibility(0);
+            holder.sizeText.setVisibility(View.VISIBLE);
             holder.sizeText.setText(Formatter.formatFileSize(activity, record.getSize()));
         }
-        holder.thumbnail.setVisibility(4);
-        holder.durationLabel.setVisibility(8);
+        holder.thumbnail.setVisibility(View.INVISIBLE);
+        holder.durationLabel.setVisibility(View.GONE);
         switch (record.getFileType()) {
             case 2:
                 setIcon(holder.icon, 2131231052);
@@ -137,7 +137,7 @@ public class RecordListAdapter extends BaseAdapter {
                         break;
                     }
                 } else {
-                    holder.durationLabel.setVisibility(0);
+                    holder.durationLabel.setVisibility(View.VISIBLE);
                     holder.durationLabel.setText(ConditionChecker.formatDuration(record.getVideoLength()));
                     break;
                 }
@@ -165,7 +165,7 @@ public class RecordListAdapter extends BaseAdapter {
                     }
                     ImageLoader.loadImage(this.activity, holder.thumbnail, info.getCover());
                     if (!TextUtils.isEmpty(info.getDuration())) {
-                        holder.durationLabel.setVisibility(0);
+                        holder.durationLabel.setVisibility(View.VISIBLE);
                         holder.durationLabel.setText(info.getDuration());
                         break;
                     }
@@ -205,14 +205,14 @@ public class RecordListAdapter extends BaseAdapter {
                 break;
         }
         if (this.listener.isSelecting()) {
-            holder.moreButton.setVisibility(8);
-            holder.favoriteButton.setVisibility(8);
-            holder.checkBox.setVisibility(0);
+            holder.moreButton.setVisibility(View.GONE);
+            holder.favoriteButton.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(record.isSelect());
         } else {
-            holder.moreButton.setVisibility(0);
-            holder.favoriteButton.setVisibility(record.isFavorite() ? 0 : 8);
-            holder.checkBox.setVisibility(8);
+            holder.moreButton.setVisibility(View.VISIBLE);
+            holder.favoriteButton.setVisibility(record.isFavorite() ? View.VISIBLE : View.GONE);
+            holder.checkBox.setVisibility(View.GONE);
         }
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -367,19 +367,19 @@ public class RecordListAdapter extends BaseAdapter {
         }
         ((TextView) sheetView.findViewById(2131362475)).setText(record.getRecordName());
         boolean emptyContent = TextUtils.isEmpty(record.getContent());
-        sheetView.findViewById(2131362689).setVisibility(emptyContent ? 0 : 8);
-        sheetView.findViewById(2131362688).setVisibility((record.getFileType() == 2 && PrefsUtil.isFeatureEnabled(this.activity)) ? 0 : 8);
+        sheetView.findViewById(2131362689).setVisibility(emptyContent ? View.VISIBLE : View.GONE);
+        sheetView.findViewById(2131362688).setVisibility((record.getFileType() == 2 && PrefsUtil.isFeatureEnabled(this.activity)) ? View.VISIBLE : View.GONE);
         boolean hasLink = !TextUtils.isEmpty(record.getFatherLink());
-        sheetView.findViewById(2131362687).setVisibility(hasLink ? 0 : 8);
+        sheetView.findViewById(2131362687).setVisibility(hasLink ? View.VISIBLE : View.GONE);
         if (RecordOps.isDownloaded(this.activity, record)) {
             if (record.isFavorite()) {
-                sheetView.findViewById(2131362396).setVisibility(0);
+                sheetView.findViewById(2131362396).setVisibility(View.VISIBLE);
             } else {
-                sheetView.findViewById(2131361917).setVisibility(0);
+                sheetView.findViewById(2131361917).setVisibility(View.VISIBLE);
             }
             if (this.selectMode) {
-                sheetView.findViewById(2131362689).setVisibility(8);
-                sheetView.findViewById(2131362686).setVisibility(8);
+                sheetView.findViewById(2131362689).setVisibility(View.GONE);
+                sheetView.findViewById(2131362686).setVisibility(View.GONE);
             }
         }
         this.sheetDialog.setContentView(sheetView);

@@ -514,7 +514,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                 isAdLoaded = AdMobBannerManager.getInstance().showBanner(CommonAdActivity.getOrStart(getActivity()), this.adContainer);
             }
             if (ArrayShuffler.isTablet(getActivity())) {
-                this.adContainer.setVisibility(!isAdLoaded ? 8 : 0);
+                this.adContainer.setVisibility(!isAdLoaded ? View.GONE : View.VISIBLE);
                 return;
             }
             int i;
@@ -523,7 +523,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
             } else {
                 i = 0;
             }
-            adContainer.setVisibility(!isAdLoaded || i == 0 ? 8 : 0);
+            adContainer.setVisibility(!isAdLoaded || i == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
