@@ -91,7 +91,7 @@ public class DownloadFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (mode == 1) {
-            MenuItemCompat.setShowAsAction(menu.add(0, 2, 0, 2131820728).setIcon(2131230999), 2);
+            MenuItemCompat.setShowAsAction(menu.add(0, 2, 0, 2131820728).setIcon(2131230999), MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
 

@@ -62,7 +62,7 @@ public class PrivateFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        MenuItemCompat.setShowAsAction(menu.add(0, 1, 0, R.string.lock).setIcon(DrawableResources.ic_locked_folder), 2);
+        MenuItemCompat.setShowAsAction(menu.add(0, 1, 0, R.string.lock).setIcon(DrawableResources.ic_locked_folder), MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.supprot.design.widgit.vo.MediaInfo;
 import android.supprot.design.widgit.vo.Record;
 import android.text.TextUtils;
 import android.text.format.Formatter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -387,9 +388,9 @@ public class RecordListAdapter extends BaseAdapter {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
         sheetView.measure(0, 0);
         behavior.setPeekHeight(sheetView.getMeasuredHeight());
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
-        params.gravity = 49;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         parent.setLayoutParams(params);
         this.sheetDialog.show();
     }

@@ -304,25 +304,25 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && ActivityStateUtils.isAdMenuEnabled(getActivity()) && SettingsStore.getInstance(getActivity()).getRefreshInterval() == 0) {
                 MenuItem item = menu.add(0, 4, 0, "");
                 item.setIcon(2131231028);
-                MenuItemCompat.setShowAsAction(item, 2);
+                MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
             MenuItem item = menu.add(0, 1, 0, "");
             item.setIcon(2131230967);
-            MenuItemCompat.setShowAsAction(item, 2);
+            MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
         } else {
             MenuItem item2 = menu.add(0, 3, 0, getString(2131821175).toLowerCase());
             item2.setIcon(2131231097);
-            MenuItemCompat.setShowAsAction(item2, 2);
+            MenuItemCompat.setShowAsAction(item2, MenuItem.SHOW_AS_ACTION_ALWAYS);
             if (PrefsUtil.isFavoriteEnabled(getActivity())) {
                 MenuItem item3 = menu.add(0, 6, 0, getString(2131821103).toLowerCase());
                 item3.setIcon(2131231047);
                 DrawableCompat.setTint(item3.getIcon(), ContextCompat.getColor(getContext(), 2131099810));
-                MenuItemCompat.setShowAsAction(item3, 2);
+                MenuItemCompat.setShowAsAction(item3, MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
             MenuItem item4 = menu.add(0, 2, 0, getString(2131820728).toLowerCase());
             item4.setIcon(2131230999);
             DrawableCompat.setTint(item4.getIcon(), ContextCompat.getColor(getContext(), 2131099810));
-            MenuItemCompat.setShowAsAction(item4, 2);
+            MenuItemCompat.setShowAsAction(item4, MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
 
         super.onCreateOptionsMenu(menu, inflater);
@@ -540,7 +540,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1008 && resultCode == -1 && data != null) {
+        if (requestCode == 1008 && resultCode == Activity.RESULT_OK && data != null) {
             long recordId = data.getLongExtra(StringDecoder.decode(""), 0);
             if (recordId == -1 && this.selectedRecords != null && this.selectedRecords.size() > 0) {
                 ProgressDialogHelper.show(getContext(), new StringBuilder(getString(2131820942).toLowerCase()).append(StringDecoder.decode("")).toString(), false);
@@ -587,13 +587,13 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                     }
                 }
             }
-        } else if (requestCode == 1010 && resultCode == -1 && data != null) {
+        } else if (requestCode == 1010 && resultCode == Activity.RESULT_OK && data != null) {
             long cleanedSize = data.getLongExtra(StringDecoder.decode(""), 0);
             updateTotalSize(cleanedSize);
             scheduleSizeUpdate(true);
             ArrayList<VideoFile> files = data.getParcelableArrayListExtra(StringDecoder.decode(""));
             this.removeVideoFiles(getActivity(), files);
-        } else if (requestCode == 1009 && resultCode == -1 && data != null) {
+        } else if (requestCode == 1009 && resultCode == Activity.RESULT_OK && data != null) {
             List<String> removedIds = data.getStringArrayListExtra(StringDecoder.decode(""));
             if (removedIds != null && removedIds.size() > 0) {
                 for (Record record : records) {
