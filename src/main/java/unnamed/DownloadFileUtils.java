@@ -159,11 +159,11 @@ public class DownloadFileUtils {
 
 	private static boolean renameRecordFile(TextInputLayout layout, EditText editText, Dialog dialog, Record record, String ext, String errorMessage, Context context, BaseAdapter listAdapter, HashMap<String, MediaInfo> streams) {
 		String newName = sanitizeFileName(editText.getText().toString().trim());
-		File filePath = new File(record.getFileDir(), newName + ext);
+		File newFile = new File(record.getFileDir(), newName + ext);
 
-		if (!filePath.exists() && !BlockedUrlFilter.getInstance().isBlocked(filePath.getName()) && !RecordDao.getInstance().hasRecord(context, filePath.getName())) {
-			File oldName = new File(record.getFileDir(), record.getFileName());
-			boolean result = oldName.renameTo(filePath);
+		if (!newFile.exists() && !BlockedUrlFilter.getInstance().isBlocked(newFile.getName()) && !RecordDao.getInstance().hasRecord(context, newFile.getName())) {
+			File oldFile = new File(record.getFileDir(), record.getFileName());
+			boolean result = oldFile.renameTo(newFile);
 
 			if (result) {
 				dialog.dismiss();
@@ -176,14 +176,14 @@ public class DownloadFileUtils {
 					listAdapter.notifyDataSetChanged();
 
 				if (SettingsStore.getInstance(context).isAutoSave()) {
-					ConditionChecker.clearIndex(context, oldName.getAbsolutePath());
-					ConditionChecker.addToIndex(context, filePath.getAbsolutePath());
+					ConditionChecker.clearIndex(context, oldFile.getAbsolutePath());
+					ConditionChecker.addToIndex(context, newFile.getAbsolutePath());
 				}
 
-				MediaInfo fileEntry = streams.get(oldName.getAbsolutePath());
+				MediaInfo fileEntry = streams.get(oldFile.getAbsolutePath());
 				if (null != fileEntry) {
-					streams.put(filePath.getAbsolutePath(), fileEntry);
-					streams.remove(oldName.getAbsolutePath());
+					streams.put(newFile.getAbsolutePath(), fileEntry);
+					streams.remove(oldFile.getAbsolutePath());
 				}
 
 				ReportUtils.sendReport(context, StringDecoder.decode(""), StringDecoder.decode(""));
