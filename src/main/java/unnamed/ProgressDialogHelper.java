@@ -5,12 +5,12 @@ import android.content.Context;
 
 public class ProgressDialogHelper {
 
-    private static ProgressDialog pdd;
+    private static ProgressDialog progressDialog;
 
     public static void show(final Context context, final String message, final boolean isCancelable) {
         try {
-            if (null != pdd && pdd.isShowing()) {
-                pdd.setMessage("" + message);
+            if (null != progressDialog && progressDialog.isShowing()) {
+                progressDialog.setMessage("" + message);
                 return;
             }
 
@@ -27,12 +27,12 @@ public class ProgressDialogHelper {
     private static void createAndShow(final Context context, final String message, final boolean isCancelable) {
         try {
             // a dialog left by another screen is not shown again
-            if (null == pdd || pdd.getOwnerActivity() != context) {
-                pdd = new ProgressDialog(context);
+            if (null == progressDialog || progressDialog.getOwnerActivity() != context) {
+                progressDialog = new ProgressDialog(context);
             }
-            pdd.setCancelable(isCancelable);
-            pdd.setMessage("" + message);
-            pdd.show();
+            progressDialog.setCancelable(isCancelable);
+            progressDialog.setMessage("" + message);
+            progressDialog.show();
         } catch (Exception e) {
             dismiss(context);
             e.printStackTrace();
@@ -44,10 +44,10 @@ public class ProgressDialogHelper {
 
     public static void dismiss(Context context) {
         try {
-            if (null != pdd && pdd.isShowing()) {
-                pdd.dismiss();
+            if (null != progressDialog && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
-            pdd = null;
+            progressDialog = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,10 +55,10 @@ public class ProgressDialogHelper {
 
     public static void dismissQuietly(Context context) {
         try {
-            if (null != pdd && pdd.isShowing()) {
-                pdd.dismiss();
+            if (null != progressDialog && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
-            pdd = null;
+            progressDialog = null;
         } catch (Exception e) {
             dismiss(context);
             e.printStackTrace();
