@@ -119,11 +119,11 @@ public class NotificationHelper {
 
         int largeProgress = (task.getTotalBytesAsInt() < 0) ? -1
                 : ((task.getTotalBytesAsInt() == 0) ? 0 : 1);
-        Record r = (Record) task.getTag();
+        Record record = (Record) task.getTag();
         RemoteViews remoteViews;
         if (task.getStatus() == -3) {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.complete_notification);
-            switch (r.getFileType()) {
+            switch (record.getFileType()) {
                 case 2:
                     remoteViews.setImageViewResource(R.id.icon, R.drawable.boot_added_apk);
                     break;
@@ -146,7 +146,7 @@ public class NotificationHelper {
                     remoteViews.setImageViewResource(R.id.icon, R.drawable.boot_added_other);
                     break;
             }
-            if (r.getFileType() == 2) {
+            if (record.getFileType() == 2) {
                 remoteViews.setTextViewText(R.id.desc, context.getString(R.string.dl_install));
             } else {
                 remoteViews.setTextViewText(R.id.desc, context.getString(R.string.dl_play));
@@ -159,14 +159,14 @@ public class NotificationHelper {
                 Intent newIntent = new Intent(context, HandleDownloadActivity.class);
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 newIntent.putExtra(StringDecoder.decode(""), 2);
-                newIntent.putExtra(StringDecoder.decode(""), r);
+                newIntent.putExtra(StringDecoder.decode(""), record);
                 remoteViews.setOnClickPendingIntent(R.id.desc,
                         PendingIntent.getActivity(context, task.getId(), newIntent, PendingIntent.FLAG_UPDATE_CURRENT));
             }
         } else {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.simple_notification);
             remoteViews.setTextViewText(R.id.notifyDesc, getDisplayName(task));
-            if (r.isbSpeedUp()) {
+            if (record.isbSpeedUp()) {
                 remoteViews.setTextColor(R.id.notifyName, context.getResources().getColor(R.color.bg_color));
             } else {
                 remoteViews.setTextColor(R.id.notifyName, context.getResources().getColor(R.color.c_black));
@@ -178,7 +178,7 @@ public class NotificationHelper {
             if (task.getTotalBytesAsInt() > 0) {
                 percent = (int) (task.getLargeFileSoFarBytes() * 100d / task.getTotalBytesAsInt());
             }
-            if (r.isbSpeedUp()) {
+            if (record.isbSpeedUp()) {
                 remoteViews.setViewVisibility(R.id.progressContainer, View.GONE);
                 remoteViews.setViewVisibility(R.id.progressSpeedContainer, View.VISIBLE);
                 remoteViews.setProgressBar(R.id.progressBar1, 100, percent, false);
@@ -198,17 +198,17 @@ public class NotificationHelper {
         }
         builder.setCustomContentView(remoteViews);
         try {
-            Notification n = builder.build();
+            Notification notification = builder.build();
             if (!ActivityStateUtils.isForegroundNotificationEnabled(context)
                     || foregroundId != 0
                     || task.getStatus() == -3 || task.getStatus() == -1) {
-                getManager(context).notify(task.getId(), n);
+                getManager(context).notify(task.getId(), notification);
             } else {
                 foregroundId = task.getId();
                 if (foregroundId == 0) {
-                    getManager(context).notify(task.getId(), n);
+                    getManager(context).notify(task.getId(), notification);
                 } else {
-                    DownloadManager.getInstance().startForeground(foregroundId, n);
+                    DownloadManager.getInstance().startForeground(foregroundId, notification);
                 }
             }
         } catch (Exception e) {
@@ -303,9 +303,9 @@ public class NotificationHelper {
     }
 
     private String getDisplayName(DownloadTask task) {
-        Record r = (Record) task.getTag();
-        if (r != null && !TextUtils.isEmpty(r.getShowFileName())) {
-            return r.getShowFileName();
+        Record record = (Record) task.getTag();
+        if (record != null && !TextUtils.isEmpty(record.getShowFileName())) {
+            return record.getShowFileName();
         } else {
             return task.getFileName();
         }
