@@ -303,10 +303,10 @@ public class RecordListAdapter extends BaseAdapter {
             if (StoragePermissionHelper.requestPermission(this.activity, new StoragePermissionHelper.PermissionCallback() {
                 @Override // unnamed.StoragePermissionHelper.PermissionCallback
                 public void onGranted() {
-                    deleteRecord(record);
+                    downloadAgain(record);
                 }
             })) {
-                deleteRecord(record);
+                downloadAgain(record);
                 return;
             }
             return;
@@ -315,7 +315,7 @@ public class RecordListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    private void deleteRecord(Record record) {
+    private void downloadAgain(Record record) {
         Activity activity = this.activity;
         ToastUtils.showToast((Context) activity, activity.getString(2131820828), 1);
         this.records.remove(record);
