@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -316,8 +315,7 @@ public class RecordListAdapter extends BaseAdapter {
     }
 
     private void downloadAgain(Record record) {
-        Activity activity = this.activity;
-        ToastUtils.showToast((Context) activity, activity.getString(2131820828), 1);
+        ToastUtils.showToast(activity, activity.getString(2131820828), 1);
         this.records.remove(record);
         notifyDataSetChanged();
         RecordDao.getInstance().deleteRecord(this.activity, record.getId());
