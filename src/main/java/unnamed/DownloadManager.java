@@ -72,6 +72,7 @@ public class DownloadManager {
         return FileDownloader.getImpl().getStatus(url, path);
     }
 
+    // drops the engine's data of a task so that its next start begins anew
     public boolean clear(int id, String path) {
         return FileDownloader.getImpl().clear(id, path);
     }
@@ -86,11 +87,6 @@ public class DownloadManager {
 
     public long getTotal(int id) {
         return FileDownloader.getImpl().getTotal(id);
-    }
-
-    // drops the engine's data of a task so that its next start begins anew
-    public boolean updateLink(int id, String path) {
-        return FileDownloader.getImpl().clear(id, path);
     }
 
     public void startForeground(int id, Notification notification) {

@@ -322,7 +322,7 @@ public abstract class DownloadStatusHandler {
             if (TaskChecker.canRetry(AppContextHolder.getContext(), record)) {
                 removeCachedInfo(task.getPath());
                 if (!TextUtils.isEmpty(message) && message.contains(StringDecoder.remove(""))) {
-                    DownloadManager.getInstance().updateLink(DownloadUtils.generateId(task.getUrl(), task.getPath()), task.getPath());
+                    DownloadManager.getInstance().clear(DownloadUtils.generateId(task.getUrl(), task.getPath()), task.getPath());
                 }
                 DownloadCache.getInstance().remove(record.getFatherLink());
                 if (ActivityStateUtils.isPageRetryEnabled(AppContextHolder.getContext()) && JsInjectionConfig.shouldInject(AppContextHolder.getContext(), record.getFatherLink()) && (record.getRetryNumbers() % 2) == 1) {
@@ -395,7 +395,7 @@ public abstract class DownloadStatusHandler {
                 record.setThreadNum(1);
                 record.setServerErrorCount(4);
                 RecordDao.getInstance().updateOther(context, record);
-                DownloadManager.getInstance().updateLink(DownloadUtils.generateId(task.getUrl(), task.getPath()), task.getPath());
+                DownloadManager.getInstance().clear(DownloadUtils.generateId(task.getUrl(), task.getPath()), task.getPath());
                 startDownload(AppContextHolder.getContext(), record, false);
                 ReportUtils.sendReport(context, StringDecoder.remove(""), record.getDownloadLink());
             }
@@ -447,7 +447,7 @@ public abstract class DownloadStatusHandler {
             RecordDao.getInstance().updateOther(context, record);
             SettingsStore.getInstance(context).setLanguage(dir.getAbsolutePath());
             SettingsStore.getInstance(context).saveSettings(context);
-            DownloadManager.getInstance().updateLink(DownloadUtils.generateId(task.getUrl(), task.getPath()), task.getPath());
+            DownloadManager.getInstance().clear(DownloadUtils.generateId(task.getUrl(), task.getPath()), task.getPath());
             startDownload(AppContextHolder.getContext(), record, false);
         }
     }
