@@ -60,10 +60,6 @@ public class DownloadManager {
         return FileDownloader.getImpl().start(listener, serial);
     }
 
-    public int queryStatus(int id, String path) {
-        return FileDownloader.getImpl().getStatus(id, path);
-    }
-
     public byte getStatus(int id, String path) {
         return FileDownloader.getImpl().getStatus(id, path);
     }

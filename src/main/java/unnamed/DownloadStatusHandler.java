@@ -147,7 +147,7 @@ public abstract class DownloadStatusHandler {
         EventBus.getDefault().post(new DownloadInfo(task));
         DownloadRegistry.getInstance().remove(task.getPath());
         DownloadRegistry.getInstance().flush(AppContextHolder.getContext());
-        int status = DownloadManager.getInstance().queryStatus(task.getId(), task.getPath());
+        int status = DownloadManager.getInstance().getStatus(task.getId(), task.getPath());
         if (status == -2) {
             onTaskFinished(task);
         }
