@@ -44,11 +44,11 @@ public class DownloadManager {
         return wrap(FileDownloader.getImpl().create(url));
     }
 
-    public static boolean isRunning() {
+    public static boolean isServiceConnected() {
         return FileDownloader.getImpl().isServiceConnected();
     }
 
-    public static void start() {
+    public static void bindService() {
         FileDownloader.getImpl().bindService();
     }
 

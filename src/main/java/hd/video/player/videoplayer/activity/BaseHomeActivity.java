@@ -1108,8 +1108,8 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             });
         }
 
-        if (!DownloadManager.isRunning()) {
-            DownloadManager.start();
+        if (!DownloadManager.isServiceConnected()) {
+            DownloadManager.bindService();
         }
 
         DownloadManager.setMaxTasks(15);
