@@ -260,8 +260,7 @@ public class DownloadFileUtils {
             if (TextUtils.isEmpty(sitePrefix)) {
                 scrapedName = resolveFileName(pageUrl, mimeType, contentDisposition);
                 if (TextUtils.isEmpty(scrapedName)) {
-                    String _hashCode = HashUtil.hashString(pageUrl);
-					scrapedName = _hashCode + NameSuffixGenerator.getInstance().getSuffix(totalSize, mimeType);
+					scrapedName = HashUtil.hashString(pageUrl) + NameSuffixGenerator.getInstance().getSuffix(totalSize, mimeType);
                 }
 
             } else {
@@ -296,8 +295,7 @@ public class DownloadFileUtils {
         int len = fileName.length();
 
         if (len > 50) {
-            String newItem = fileName.substring(0, 20) + StringDecoder.decode("") + fileName.substring(len - 10, len);
-            fileName = newItem;
+            fileName = fileName.substring(0, 20) + StringDecoder.decode("") + fileName.substring(len - 10, len);
         }
 
 		if (!fileName.contains(StringDecoder.decode(""))) {
