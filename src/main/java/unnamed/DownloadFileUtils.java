@@ -483,10 +483,10 @@ public class DownloadFileUtils {
 				layout.setError(null);
 				layout.setErrorEnabled(false);
 
-				String _string = s.toString().trim();
+				String text = s.toString().trim();
 
 				// button
-				button.setEnabled(!TextUtils.isEmpty(_string) && !TextUtils.equals(_string, baseName));
+				button.setEnabled(!TextUtils.isEmpty(text) && !TextUtils.equals(text, baseName));
 			}
 		};
 
