@@ -445,7 +445,7 @@ public abstract class DownloadStatusHandler {
         } else {
             record.setFileDir(dir.getAbsolutePath());
             RecordDao.getInstance().updateOther(context, record);
-            SettingsStore.getInstance(context).setLanguage(dir.getAbsolutePath());
+            SettingsStore.getInstance(context).setDownloadFolder(dir.getAbsolutePath());
             SettingsStore.getInstance(context).saveSettings(context);
             DownloadManager.getInstance().clear(DownloadUtils.generateId(task.getUrl(), task.getPath()), task.getPath());
             startDownload(AppContextHolder.getContext(), record, false);

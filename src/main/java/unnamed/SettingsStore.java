@@ -21,7 +21,7 @@ public class SettingsStore {
     private String userTag = "";
 
     private String pin = "";
-    private String language = "";
+    private String downloadFolder = "";
 
     private String recoveryEmail = "";
     private String authToken;
@@ -142,7 +142,7 @@ public class SettingsStore {
             setDownloadingCount(settings.optInt(StringDecoder.decode(""), 0));
             setCompactView(settings.optBoolean(StringDecoder.decode(""), true));
             setSoundEnabled(settings.optBoolean(StringDecoder.decode(""), true));
-            setLanguage(settings.optString(StringDecoder.decode("")));
+            setDownloadFolder(settings.optString(StringDecoder.decode("")));
             setSyncEnabled(settings.optBoolean(StringDecoder.decode(""), false));
             setRefreshInterval(settings.optInt(StringDecoder.decode(""), 0));
             setDownloadCount(settings.optInt(StringDecoder.decode(""), 0));
@@ -474,12 +474,12 @@ public class SettingsStore {
         this.pin = pin;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getDownloadFolder() {
+        return downloadFolder;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setDownloadFolder(String downloadFolder) {
+        this.downloadFolder = downloadFolder;
     }
 
 
@@ -807,7 +807,7 @@ public class SettingsStore {
             settings.put(StringDecoder.decode(""), getDownloadingCount());
             settings.put(StringDecoder.decode(""), isCompactView());
             settings.put(StringDecoder.decode(""), isSoundEnabled());
-            settings.put(StringDecoder.decode(""), getLanguage());
+            settings.put(StringDecoder.decode(""), getDownloadFolder());
             settings.put(StringDecoder.decode(""), isSyncEnabled());
             settings.put(StringDecoder.decode(""), getRefreshInterval());
             settings.put(StringDecoder.decode(""), getDownloadCount());

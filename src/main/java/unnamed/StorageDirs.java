@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class StorageDirs {
     public static String getDirectory(Context context) {
-        String dir = SettingsStore.getInstance(context).getLanguage();
+        String dir = SettingsStore.getInstance(context).getDownloadFolder();
         File file = TextUtils.isEmpty(dir)
                 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) : new File(dir);
         if (!file.exists()) {

@@ -143,7 +143,7 @@ public class DownloadFlowTest {
 
         Application app = RuntimeEnvironment.getApplication();
         bindEngine(app);
-        SettingsStore.getInstance(app).setLanguage(folder.getRoot().getAbsolutePath());
+        SettingsStore.getInstance(app).setDownloadFolder(folder.getRoot().getAbsolutePath());
         // the settings' default: the engine itself tries no failed download again
         SettingsStore.getInstance(app).setCacheEnabled(true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();

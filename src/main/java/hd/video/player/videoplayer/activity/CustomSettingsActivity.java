@@ -333,7 +333,7 @@ public class CustomSettingsActivity extends BasePermissionActivity implements Vi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 108 && resultCode == RESULT_OK) {
-            String path = SettingsStore.getInstance(this).getLanguage();
+            String path = SettingsStore.getInstance(this).getDownloadFolder();
             storagePathText.setText(path);
         }
     }

@@ -93,7 +93,7 @@ public class LocationSettingsActivity extends AppCompatActivity implements Adapt
         if (dir == null) {
             return;
         }
-        SettingsStore.getInstance(this).setLanguage(dir.getAbsolutePath());
+        SettingsStore.getInstance(this).setDownloadFolder(dir.getAbsolutePath());
         SettingsStore.getInstance(this).saveSettings(this);
         setResult(RESULT_OK);
         finish();

@@ -145,7 +145,7 @@ public class DownloadButtonTest {
 
     /** The page with two videos, parsed: its sheet of records, its videos to land in a folder of their own. */
     private void openTwoVideos() {
-        SettingsStore.getInstance(activity).setLanguage(folder.getRoot().getAbsolutePath());
+        SettingsStore.getInstance(activity).setDownloadFolder(folder.getRoot().getAbsolutePath());
         // the one-time tip at a download's start was seen (its title colour is a hidden string that Color can't parse)
         SettingsStore.getInstance(activity).setSatisfactionTipShown(true);
         shadowOf(activity.getApplication()).grantPermissions("");
