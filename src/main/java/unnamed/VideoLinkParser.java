@@ -39,7 +39,7 @@ public class VideoLinkParser extends BaseParser implements InfoParser {
                     if (CoreService.v(context, link)) {
                         return fetchVideoLinks(pageUrl, link, name, cover);
                     }
-                    if (link.matches(DeviceInfo.getSetting62(context))) {
+                    if (link.matches(ParserSettings.getEmbedPagePattern(context))) {
                         return fetchVideoLinks(pageUrl, link, name, cover);
                     }
                 }

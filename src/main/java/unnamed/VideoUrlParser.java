@@ -314,14 +314,14 @@ public class VideoUrlParser {
                     Request request;
                     if (!TextUtils.isEmpty(cookieValue)) {
                         Request.Builder requestBuilder = new Request.Builder();
-                        requestBuilder.url(DeviceInfo.s0(context));
+                        requestBuilder.url(ParserSettings.getApiUrl(context));
                         requestBuilder.headers(headers);
                         requestBuilder.addHeader(StringDecoder.decode(""), pageUrl);
                         requestBuilder.addHeader(StringDecoder.decode(""), cookieValue);
                         request = requestBuilder.build();
                     } else {
                         Request.Builder requestBuilder = new Request.Builder();
-                        requestBuilder.url(DeviceInfo.s0(context));
+                        requestBuilder.url(ParserSettings.getApiUrl(context));
                         requestBuilder.headers(headers);
                         requestBuilder.addHeader(StringDecoder.decode(""), pageUrl);
                         request = requestBuilder.build();
@@ -508,7 +508,7 @@ public class VideoUrlParser {
             for (org.jsoup.nodes.Element video : videos) {
                 if (video == null || !video.hasAttr(StringDecoder.decode(""))) continue;
                 String videoUrl = toAbsoluteUrl(video.attr(StringDecoder.decode("")));
-                if (!TextUtils.isEmpty(videoUrl) && videoUrl.matches(DeviceInfo.S0(context))) {
+                if (!TextUtils.isEmpty(videoUrl) && videoUrl.matches(ParserSettings.getMediaPagePattern(context))) {
                     fetchAndCollect(context, videoUrl, result, pageUrl, defaultTitle);
                     break;
                 }
@@ -948,7 +948,7 @@ public class VideoUrlParser {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CoreService.parsePage(activity, saveDirectory, DeviceInfo.M0(activity) + downloadPath, fileName);
+                            CoreService.parsePage(activity, saveDirectory, ParserSettings.getDownloadHost(activity) + downloadPath, fileName);
                         }
                     });
                 }
