@@ -25,7 +25,7 @@ import hd.video.player.videoplayer.view.BrowserWebClient;
 
 import javax.inject.Provider;
 
-import unnamed.AnalyticsTracker;
+import unnamed.AdBlocker;
 import unnamed.FaviconCache;
 import unnamed.BookmarkRepository;
 import unnamed.HistoryManager;
@@ -38,7 +38,7 @@ public final class AppComponent {
     private final Provider<FaviconCache> faviconsProvider;
     private final Provider<HistoryManager> historyProvider;
     private final Provider<LightningDialogBuilder> dialogBuilderProvider;
-    private final Provider<AnalyticsTracker> adBlockerProvider;
+    private final Provider<AdBlocker> adBlockerProvider;
 
     AppComponent(Context context) {
         contextProvider = InstanceFactory.create(context);
@@ -47,7 +47,7 @@ public final class AppComponent {
         faviconsProvider = DoubleCheck.provider(() -> new FaviconCache(context));
         historyProvider = DoubleCheck.provider(() -> new HistoryManager(context));
         dialogBuilderProvider = DoubleCheck.provider(LightningDialogBuilder::new);
-        adBlockerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(context));
+        adBlockerProvider = DoubleCheck.provider(() -> new AdBlocker(context));
     }
 
     public void inject(ThemableBrowserActivity activity) {

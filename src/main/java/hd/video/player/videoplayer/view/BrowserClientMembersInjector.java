@@ -4,12 +4,12 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import unnamed.AnalyticsTracker;
+import unnamed.AdBlocker;
 
 public final class BrowserClientMembersInjector implements MembersInjector<BrowserWebClient> {
-    private final Provider<AnalyticsTracker> adBlockerProvider;
+    private final Provider<AdBlocker> adBlockerProvider;
 
-    public BrowserClientMembersInjector(Provider<AnalyticsTracker> adBlockerProvider) {
+    public BrowserClientMembersInjector(Provider<AdBlocker> adBlockerProvider) {
         this.adBlockerProvider = adBlockerProvider;
     }
 
@@ -18,7 +18,7 @@ public final class BrowserClientMembersInjector implements MembersInjector<Brows
         injectAdBlocker(instance, adBlockerProvider.get());
     }
 
-    public static void injectAdBlocker(BrowserWebClient inst, AnalyticsTracker param) {
+    public static void injectAdBlocker(BrowserWebClient inst, AdBlocker param) {
         inst.adBlocker = param;
     }
 }

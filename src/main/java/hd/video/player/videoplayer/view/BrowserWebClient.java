@@ -46,7 +46,7 @@ import javax.inject.Inject;
 
 import ltd.sd.status.activity.StatusSaverActivity;
 
-import unnamed.AnalyticsTracker;
+import unnamed.AdBlocker;
 import unnamed.AppOpenAdManager;
 import unnamed.BaseWebViewClient;
 import unnamed.BrowserCallbacks;
@@ -84,7 +84,7 @@ public class BrowserWebClient extends BaseWebViewClient {
     private final BrowserView tab;
     @NonNull
     private final BrowserCallbacks host;
-    @Inject AnalyticsTracker adBlocker;
+    @Inject AdBlocker adBlocker;
     private volatile boolean scheduled = false;
     private float lastScale = 0;
 

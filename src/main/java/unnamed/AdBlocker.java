@@ -12,11 +12,11 @@ import java.util.Set;
  * The browser's request blocker (BrowserWebClient's adBlocker): start() reads the hosts of the remote block list,
  * and a request to one of them gets an empty answer.
  */
-public class AnalyticsTracker {
+public class AdBlocker {
     private final Context context;
     private final Set<String> blockedHosts = new HashSet<>();
 
-    public AnalyticsTracker(Context context) {
+    public AdBlocker(Context context) {
         this.context = context.getApplicationContext();
     }
 
