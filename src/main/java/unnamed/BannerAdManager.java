@@ -24,7 +24,7 @@ public class BannerAdManager extends AdManagerBase {
 	private AdHolder nextAd;
 	private View currentView;
 	private View nextView;
-	private int failureCount;
+	private int clickCount;
 
 	// preloading next ad
 	public synchronized void refresh(final Activity a) {
@@ -40,7 +40,7 @@ public class BannerAdManager extends AdManagerBase {
 				if (v != null) {
 					nextView = v;
 					org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(2));
-					failureCount = 0;
+					clickCount = 0;
 				}
 			}
 
@@ -53,7 +53,7 @@ public class BannerAdManager extends AdManagerBase {
 				AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
 				onAdInteraction(c);
 				// drop the banner once the configured limit is reached
-				if (++failureCount >= ActivityStateUtils.getLimitForNetwork(c)) {
+				if (++clickCount >= ActivityStateUtils.getLimitForNetwork(c)) {
 					detachView();
 					reset(a);
 				}
@@ -105,7 +105,7 @@ public class BannerAdManager extends AdManagerBase {
 				if (v != null) {
 					currentView = v;
 					org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(2));
-					failureCount = 0;
+					clickCount = 0;
 				}
 			}
 
@@ -118,7 +118,7 @@ public class BannerAdManager extends AdManagerBase {
 				AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
 				onAdInteraction(c);
 				// drop the banner once the configured limit is reached
-				if (++failureCount >= ActivityStateUtils.getLimitForNetwork(c)) {
+				if (++clickCount >= ActivityStateUtils.getLimitForNetwork(c)) {
 					detachView();
 					reset(a);
 				}

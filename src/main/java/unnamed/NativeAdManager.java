@@ -20,7 +20,7 @@ public class NativeAdManager extends AdManagerBase {
     private View currentAdView;
     private View loadedAdView;
 
-    private int failCount;
+    private int clickCount;
     private long lastLoadTime;
     private long lastShowTime;
     private boolean hasShownAd;
@@ -52,7 +52,7 @@ public class NativeAdManager extends AdManagerBase {
                 if (adView != null) {
                     loadedAdView = adView;
                     org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(7));
-                    failCount = 0;
+                    clickCount = 0;
                 }
             }
 
@@ -64,9 +64,9 @@ public class NativeAdManager extends AdManagerBase {
             @Override
             public void onAdClosed(Context ctx) {
                 AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
-                failCount++;
+                clickCount++;
                 int limit = ActivityStateUtils.getLimitForNetwork(ctx);
-                if (failCount >= limit) {
+                if (clickCount >= limit) {
                     detachCurrentAdView();
                     releaseAds(activity);
                 }
@@ -97,7 +97,7 @@ public class NativeAdManager extends AdManagerBase {
                 if (adView != null) {
                     currentAdView = adView;
                     org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(7));
-                    failCount = 0;
+                    clickCount = 0;
                 }
             }
 
@@ -109,9 +109,9 @@ public class NativeAdManager extends AdManagerBase {
             public void onAdClosed(Context ctx) {
                 AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
                 onAdInteraction(ctx);
-                failCount++;
+                clickCount++;
                 int limit = ActivityStateUtils.getLimitForNetwork(ctx);
-                if (failCount >= limit) {
+                if (clickCount >= limit) {
                     detachCurrentAdView();
                     releaseAds(activity);
                 }
