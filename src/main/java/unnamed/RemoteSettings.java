@@ -40,7 +40,7 @@ public class RemoteSettings {
         return StringDecoder.decode("");
     }
 
-    public static String getSetting11(Context context) {
+    public static String getTwitterHost(Context context) {
         return StringDecoder.decode("");
     }
 

@@ -178,7 +178,7 @@ public class BrowserWebClient extends BaseWebViewClient {
         host.tabChanged(tab);
         super.onPageFinished(view, url);
         if(!ActivityStateUtils.isFlagB(activity,StringDecoder.decode(""))
-                && url.contains(StringDecoder.decode("") + RemoteSettings.getSetting11(activity))
+                && url.contains(StringDecoder.decode("") + RemoteSettings.getTwitterHost(activity))
                 && SettingsStore.getInstance(activity).isCompactView()
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && tab.isAdShown()) {
