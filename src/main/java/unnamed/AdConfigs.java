@@ -151,14 +151,14 @@ class PublisherSpaceSplashConfig extends PublisherSpaceConfig {
 }
 
 class BlankBannerConfig extends PlaceholderAdConfig {
-    BlankBannerConfig(String placementId, String override_ad_adh) {
-        super(placementId, override_ad_adh);
+    BlankBannerConfig(String placementId, String adSpaceId) {
+        super(placementId, adSpaceId);
     }
 }
 
 class BlankNativeConfig extends PlaceholderAdConfig {
-    BlankNativeConfig(String placementId, String override_ad_adh) {
-        super(placementId, override_ad_adh);
+    BlankNativeConfig(String placementId, String adSpaceId) {
+        super(placementId, adSpaceId);
     }
 }
 
