@@ -222,7 +222,7 @@ public class AdConfigProvider {
      */
     private static ArrayList<AdRequest> buildBannerAds(Context context, int layout_id, String override_ad_adh,
                                                        AdPositionKey adPositionKey, float icon_size,
-                                                       AdMobConfig AD_b, FacebookBannerAdConfig FACEBOOK_HALFWAY, BlankBannerConfig mDFPBannerAdConfig, AdMobSharedConfig AD_I,
+                                                       AdMobConfig AD_b, FacebookBannerAdConfig FACEBOOK_BANNER, BlankBannerConfig mDFPBannerAdConfig, AdMobSharedConfig AD_shared,
                                                        AdMobConfig AD_m, FacebookRewardConfig FACEBOOK_REWARD,
                                                        TokenBannerAdConfig TOKEN_B, PublisherSpaceBannerConfig mPubBannerAdConfig,
                                                        PublisherSpaceInterstitialConfig mPubInterstitialConfig, NativeSlotConfig NATIVE_SLOT_MR, AdMobConfig AD_r) {
@@ -239,7 +239,7 @@ public class AdConfigProvider {
         params.getExtras().putString("ads_id", AD_b.getAdsId());
         sResponseList.add(new AdRequest(AdNetworkType.BANNER, "h", params));
 
-        params = new AdParams(FACEBOOK_HALFWAY.getId());
+        params = new AdParams(FACEBOOK_BANNER.getId());
         params.getExtras().putInt("layout_id", layout_id);
         // -1 is the "unset" value for icon size. Any other value, including 0, is stored as an
         // extra.
@@ -254,10 +254,10 @@ public class AdConfigProvider {
         // The shared, reward and publisher-space entries are skipped when their config is null.
         // The other configs are dereferenced directly, so a null there throws
         // NullPointerException.
-        if (AD_I != null) {
-            params = new AdParams(AD_I.getAdUnitId());
-            params.getExtras().putString("adh_id", AD_I.getAdhId());
-            params.getExtras().putString("ads_id", AD_I.getAdsId());
+        if (AD_shared != null) {
+            params = new AdParams(AD_shared.getAdUnitId());
+            params.getExtras().putString("adh_id", AD_shared.getAdhId());
+            params.getExtras().putString("ads_id", AD_shared.getAdsId());
             sResponseList.add(new AdRequest(AdNetworkType.SHARED_BANNER, "h", params));
         }
 
@@ -430,7 +430,7 @@ public class AdConfigProvider {
                                                              FacebookInterstitialConfig FACEBOOK,
                                                              AdMobInterstitialConfig AD_I_m, PlaceholderAdConfig mDFPInterstitialConfig,
                                                              InterstitialTokenConfig mAppLovinInterstitialConfig, PublisherSpaceSplashConfig mPubSplashAdConfig,
-                                                             InterstitialSlotConfig NATIVE_SLOT_MR, AdMobInterstitialConfig TOKEN_I) {
+                                                             InterstitialSlotConfig INTERSTITIAL_SLOT, AdMobInterstitialConfig AD_I_r) {
 
         ArrayList<AdRequest> sResponseList = new ArrayList<>();
         AdParams params;
@@ -462,12 +462,12 @@ public class AdConfigProvider {
             sResponseList.add(new AdRequest(AdFormat.SPLASH, "n", params));
         }
 
-        params = new AdParams(NATIVE_SLOT_MR.getId());
+        params = new AdParams(INTERSTITIAL_SLOT.getId());
         sResponseList.add(new AdRequest(AdLayoutType.INTERSTITIAL, "n", params));
 
-        params = new AdParams(TOKEN_I.getAdUnitId());
-        params.getExtras().putString("adh_id", TOKEN_I.getAdhId());
-        params.getExtras().putString("ads_id", TOKEN_I.getAdsId());
+        params = new AdParams(AD_I_r.getAdUnitId());
+        params.getExtras().putString("adh_id", AD_I_r.getAdhId());
+        params.getExtras().putString("ads_id", AD_I_r.getAdsId());
         params.getExtras().putString("ad_position_key", adPositionKey.getKey());
         sResponseList.add(new AdRequest(AdNetworkType.INTERSTITIAL, "r", params));
 
