@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class RemoteConfig {
     public static final String TAG = StringDecoder.decode("");
-    private static final String VERSION_KEY = StringDecoder.decode("");
+    private static final String REFRESH_INTERVAL_KEY = StringDecoder.decode("");
 
     private String configJson;
     private String productId;
@@ -192,9 +192,9 @@ public class RemoteConfig {
                                     productId, packageName
                             ));
                             if (response.isSuccessful()) {
-                                String contentLength = response.body().string();
-                                if (!TextUtils.isEmpty(contentLength)) {
-                                    JSONObject jsonObject = new JSONObject(contentLength);
+                                String body = response.body().string();
+                                if (!TextUtils.isEmpty(body)) {
+                                    JSONObject jsonObject = new JSONObject(body);
                                     if (jsonObject.has(StringDecoder.decode(""))) {
                                         latestVersion = jsonObject.getInt(StringDecoder.decode(""));
                                     }
@@ -285,8 +285,8 @@ public class RemoteConfig {
             return ;
         try {
             JSONObject jsonObject = new JSONObject(configJson);
-            if(jsonObject.has(VERSION_KEY)){
-                setRefreshInterval(jsonObject.getInt(VERSION_KEY));
+            if(jsonObject.has(REFRESH_INTERVAL_KEY)){
+                setRefreshInterval(jsonObject.getInt(REFRESH_INTERVAL_KEY));
             }
         }catch (Exception e){
             e.printStackTrace();
