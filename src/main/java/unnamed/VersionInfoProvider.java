@@ -9,36 +9,36 @@ import java.util.Set;
 
 public class VersionInfoProvider  implements VersionProvider {
     private final String versionName;
-    private final HeartBeatController heartBeatController;
+    private final LibraryVersions libraryVersions;
     
     public static Component<VersionProvider> component() {
         Component.Builder builder = Component.builder(VersionProvider.class);
-        builder.add(Dependency.setOf(HeartBeatInfo.class));
-        builder.factory(HeartBeatComponent.factory());
+        builder.add(Dependency.setOf(LibraryVersion.class));
+        builder.factory(VersionProviderFactory.factory());
         return builder.build();
     }
 
-     VersionInfoProvider(Set<HeartBeatInfo> set, HeartBeatController heartBeatController) {
+     VersionInfoProvider(Set<LibraryVersion> set, LibraryVersions libraryVersions) {
         this.versionName = formatVersions(set);
-        this.heartBeatController = heartBeatController;
+        this.libraryVersions = libraryVersions;
     }
 
     @Override
     public String getUserAgent() {
-        if (this.heartBeatController.getVersions().isEmpty()) {
+        if (this.libraryVersions.getVersions().isEmpty()) {
             return this.versionName;
         }
         String str = this.versionName;
-        String formatVersions = formatVersions(this.heartBeatController.getVersions());
+        String formatVersions = formatVersions(this.libraryVersions.getVersions());
         return new StringBuilder((String.valueOf(str).length() + 1) + String.valueOf(formatVersions).length()).append(str).append(" ").append(formatVersions).toString();
     }
 
-    private static String formatVersions(Set<HeartBeatInfo> heartBeatInfos) {
+    private static String formatVersions(Set<LibraryVersion> versions) {
         StringBuilder sb = new StringBuilder();
-        Iterator<HeartBeatInfo> it = heartBeatInfos.iterator();
+        Iterator<LibraryVersion> it = versions.iterator();
         while (it.hasNext()) {
-            HeartBeatInfo heartBeatInfo = it.next();
-            sb.append(heartBeatInfo.getId()).append('/').append(heartBeatInfo.getVersion());
+            LibraryVersion version = it.next();
+            sb.append(version.getId()).append('/').append(version.getVersion());
             if (it.hasNext()) {
                 sb.append(' ');
             }
@@ -48,6 +48,6 @@ public class VersionInfoProvider  implements VersionProvider {
 
     // Factory body used by the component registration.
     static VersionProvider create(ComponentContainer container) {
-        return new VersionInfoProvider(container.setOf(HeartBeatInfo.class), HeartBeatController.getInstance());
+        return new VersionInfoProvider(container.setOf(LibraryVersion.class), LibraryVersions.getInstance());
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.firebase.components.ComponentFactory;
 
 /** The factory of VersionInfoProvider's component. */
-final class HeartBeatComponent {
+final class VersionProviderFactory {
     static ComponentFactory<VersionProvider> factory() {
         return VersionInfoProvider::create;
     }
