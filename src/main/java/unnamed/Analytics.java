@@ -6,8 +6,7 @@ import java.util.Map;
 
 class Analytics {
     public static void sendScreenView(Context appContext, String screenName) {
-        String TRACKING_ID_Analytics = "UA-000000000-0";
-        sendTiming(TRACKING_ID_Analytics, appContext, screenName);
+        sendTiming("UA-000000000-0", appContext, screenName);
     }
 
     public static void sendEvent(String trackingId, Context context, String category, String action, String name, Long value) {

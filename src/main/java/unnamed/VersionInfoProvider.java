@@ -28,9 +28,7 @@ public class VersionInfoProvider  implements VersionProvider {
         if (this.libraryVersions.getVersions().isEmpty()) {
             return this.versionName;
         }
-        String str = this.versionName;
-        String formatVersions = formatVersions(this.libraryVersions.getVersions());
-        return new StringBuilder((String.valueOf(str).length() + 1) + String.valueOf(formatVersions).length()).append(str).append(" ").append(formatVersions).toString();
+        return this.versionName + " " + formatVersions(this.libraryVersions.getVersions());
     }
 
     private static String formatVersions(Set<LibraryVersion> versions) {
