@@ -21,7 +21,7 @@ public class InterstitialAdManager extends AdManagerBase {
         return instance;
     }
 
-    public boolean isServiceRunning(Context context, String operation) {
+    public boolean isAdSite(Context context, String operation) {
         if (ActivityStateUtils.isRestrictedMode(context)) {
             return CoreService.U(context, operation);
         }
@@ -64,8 +64,8 @@ public class InterstitialAdManager extends AdManagerBase {
         return false;
     }
 
-    public void showInterstitial(final Activity activity, final String str, final ArrayList<AdRequest> AdRequestList) {
-        if (isServiceRunning(activity, str)) {
+    public void loadInterstitial(final Activity activity, final String str, final ArrayList<AdRequest> AdRequestList) {
+        if (isAdSite(activity, str)) {
             loadAd(activity, AdRequestList);
         }
     }
@@ -79,7 +79,7 @@ public class InterstitialAdManager extends AdManagerBase {
             }
             return;
         }
-        if (isServiceRunning(activity, str)) {
+        if (isAdSite(activity, str)) {
             showAd(activity, adShowListener);
         } else if (adShowListener != null) {
             adShowListener.isShow(false);

@@ -221,7 +221,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                     InterstitialAdManager2.getInstance().tryShow(activity,url);
                 } else {
                     InterstitialAdManager2.getInstance().loadAd(activity,url, AdConfigProvider.getEmptyId());
-                    if (InterstitialAdManager.getInstance().isServiceRunning(activity,url)) {
+                    if (InterstitialAdManager.getInstance().isAdSite(activity,url)) {
 
 
 
@@ -232,7 +232,7 @@ public class BrowserWebClient extends BaseWebViewClient {
                         } else if (InterstitialAdManager.getInstance().isAdLoaded()) {
                             InterstitialAdManager.getInstance().showInterstitialWithCallback((Activity) activity,url, (AdShowListener) null);
                         }else{
-                            InterstitialAdManager.getInstance().showInterstitial(
+                            InterstitialAdManager.getInstance().loadInterstitial(
                                     activity,
                                     url,
                                     AdConfigProvider.buildReviewWebInterstitialList(
