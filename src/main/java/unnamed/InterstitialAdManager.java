@@ -21,11 +21,11 @@ public class InterstitialAdManager extends AdManagerBase {
         return instance;
     }
 
-    public boolean isAdSite(Context context, String operation) {
+    public boolean isAdSite(Context context, String url) {
         if (ActivityStateUtils.isRestrictedMode(context)) {
-            return CoreService.U(context, operation);
+            return CoreService.U(context, url);
         }
-        return CoreService.L(context, operation) || CoreService.r0(context, operation) || CoreService.o0(context, operation) || CoreService.m0(context, operation) || CoreService.x0(context, operation) || CoreService.V(context, operation) || CoreService.L(context, operation) || CoreService.y0(context, operation) || CoreService.N(context, operation) || CoreService.R(context, operation) || CoreService.c0(context, operation);
+        return CoreService.L(context, url) || CoreService.r0(context, url) || CoreService.o0(context, url) || CoreService.m0(context, url) || CoreService.x0(context, url) || CoreService.V(context, url) || CoreService.L(context, url) || CoreService.y0(context, url) || CoreService.N(context, url) || CoreService.R(context, url) || CoreService.c0(context, url);
     }
 
     public void init(Activity activity) {
@@ -64,13 +64,13 @@ public class InterstitialAdManager extends AdManagerBase {
         return false;
     }
 
-    public void loadInterstitial(final Activity activity, final String str, final ArrayList<AdRequest> AdRequestList) {
-        if (isAdSite(activity, str)) {
-            loadAd(activity, AdRequestList);
+    public void loadInterstitial(final Activity activity, final String url, final ArrayList<AdRequest> requests) {
+        if (isAdSite(activity, url)) {
+            loadAd(activity, requests);
         }
     }
 
-    public void showInterstitialWithCallback(Activity activity, String str, AdShowListener adShowListener) {
+    public void showInterstitialWithCallback(Activity activity, String url, AdShowListener adShowListener) {
         if (skipNextShow) {
             skipNextShow = false;
             if (adShowListener != null) {
@@ -79,14 +79,14 @@ public class InterstitialAdManager extends AdManagerBase {
             }
             return;
         }
-        if (isAdSite(activity, str)) {
+        if (isAdSite(activity, url)) {
             showAd(activity, adShowListener);
         } else if (adShowListener != null) {
             adShowListener.isShow(false);
         }
     }
 
-    private void loadAd(final Activity activity, ArrayList<AdRequest> AdRequestList) {
+    private void loadAd(final Activity activity, ArrayList<AdRequest> requests) {
         if (this.interstitialAd == null && this.shouldShowAd(activity)) {
             if (!this.isAdLoaded()) {
                 if (ActivityStateUtils.isFlagNetOk(activity)) {
@@ -116,7 +116,7 @@ public class InterstitialAdManager extends AdManagerBase {
                         };
 
                         ADRequestList adRequestList = new ADRequestList(eventListenerWithResult);
-                        adRequestList.addAll(AdRequestList);
+                        adRequestList.addAll(requests);
                         this.interstitialAd = new AdLoader(activity, adRequestList, true);
 
                     }
