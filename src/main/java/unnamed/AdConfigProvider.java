@@ -237,7 +237,7 @@ public class AdConfigProvider {
         params.getExtras().putInt("layout_id", layout_id);
         params.getExtras().putString("adh_id", AD_b.getAdhId());
         params.getExtras().putString("ads_id", AD_b.getAdsId());
-        sResponseList.add(new AdRequest(AdNetworkType.BANNER, "h", params));
+        sResponseList.add(new AdRequest(AdMobType.BANNER, "h", params));
 
         params = new AdParams(FACEBOOK_BANNER.getId());
         params.getExtras().putInt("layout_id", layout_id);
@@ -249,7 +249,7 @@ public class AdConfigProvider {
         // The no-click area is looked up by position key, so each placement can carry its own
         // value.
         params.getExtras().putString("no_click_area", PreferenceUtils.getNoClickArea(context, adPositionKey.getKey()));
-        sResponseList.add(new AdRequest(AdViewType.BANNER, "h", params));
+        sResponseList.add(new AdRequest(FacebookType.BANNER, "h", params));
 
         // The shared, reward and publisher-space entries are skipped when their config is null.
         // The other configs are dereferenced directly, so a null there throws
@@ -258,18 +258,18 @@ public class AdConfigProvider {
             params = new AdParams(AD_shared.getAdUnitId());
             params.getExtras().putString("adh_id", AD_shared.getAdhId());
             params.getExtras().putString("ads_id", AD_shared.getAdsId());
-            sResponseList.add(new AdRequest(AdNetworkType.SHARED_BANNER, "h", params));
+            sResponseList.add(new AdRequest(AdMobType.SHARED_BANNER, "h", params));
         }
 
         params = new AdParams(AD_m.getAdUnitId());
         params.getExtras().putInt("layout_id", layout_id);
         params.getExtras().putString("adh_id", AD_m.getAdhId());
         params.getExtras().putString("ads_id", AD_m.getAdsId());
-        sResponseList.add(new AdRequest(AdNetworkType.BANNER, "m", params));
+        sResponseList.add(new AdRequest(AdMobType.BANNER, "m", params));
 
         if (FACEBOOK_REWARD != null) {
             params = new AdParams(FACEBOOK_REWARD.getId());
-            sResponseList.add(new AdRequest(AdViewType.REWARD, "r", params));
+            sResponseList.add(new AdRequest(FacebookType.REWARD, "r", params));
         }
 
         if (mPubBannerAdConfig != null) {
@@ -278,31 +278,31 @@ public class AdConfigProvider {
             params.getExtras().putString("space_id", mPubBannerAdConfig.getSpaceId());
             params.getExtras().putString("publisher_id", mPubBannerAdConfig.getPublisherId());
             params.getExtras().putInt("layout_id", layout_id);
-            sResponseList.add(new AdRequest(AdFormat.BANNER, "n", params));
+            sResponseList.add(new AdRequest(PublisherSpaceType.BANNER, "n", params));
         }
 
         if (mPubInterstitialConfig != null) {
             params = new AdParams(mPubInterstitialConfig.getSpaceId());
             params.getExtras().putString("space_id", mPubInterstitialConfig.getSpaceId());
             params.getExtras().putString("publisher_id", mPubInterstitialConfig.getPublisherId());
-            sResponseList.add(new AdRequest(AdFormat.INTERSTITIAL, "n", params));
+            sResponseList.add(new AdRequest(PublisherSpaceType.INTERSTITIAL, "n", params));
         }
 
         params = new AdParams(NATIVE_SLOT_MR.getId());
         params.getExtras().putInt("layout_id", layout_id);
-        sResponseList.add(new AdRequest(AdLayoutType.BANNER, "n", params));
+        sResponseList.add(new AdRequest(SlotType.BANNER, "n", params));
 
         params = new AdParams(AD_r.getAdUnitId());
         params.getExtras().putInt("layout_id", layout_id);
         params.getExtras().putString("adh_id", AD_r.getAdhId());
         params.getExtras().putString("ads_id", AD_r.getAdsId());
-        sResponseList.add(new AdRequest(AdNetworkType.BANNER, "r", params));
+        sResponseList.add(new AdRequest(AdMobType.BANNER, "r", params));
 
         // The last entry always has an empty id and only a layout id. It is appended even when
         // every other entry is present.
         params = new AdParams("");
         params.getExtras().putInt("layout_id", layout_id);
-        sResponseList.add(new AdRequest(AdPlacementType.BANNER, "n", params));
+        sResponseList.add(new AdRequest(BlankType.BANNER, "n", params));
 
         // A null or empty override means the stored per-position config is used. A non-empty
         // override replaces it and also bypasses the ad-enabled check, so the list is never
@@ -348,7 +348,7 @@ public class AdConfigProvider {
         if (cover_width > 0.0F) {
             params.getExtras().putFloat("cover_width", cover_width);
         }
-        sResponseList.add(new AdRequest(AdNetworkType.NATIVE, "h", params));
+        sResponseList.add(new AdRequest(AdMobType.NATIVE, "h", params));
 
         params = new AdParams(FACEBOOK_NATIVE.getId());
         if (layout_id != 0) {
@@ -361,7 +361,7 @@ public class AdConfigProvider {
         // Like the banner chain, the no-click area comes from the preference keyed by this
         // position.
         params.getExtras().putString("no_click_area", PreferenceUtils.getNoClickArea(context, adPositionKey.getKey()));
-        sResponseList.add(new AdRequest(AdViewType.NATIVE, "h", params));
+        sResponseList.add(new AdRequest(FacebookType.NATIVE, "h", params));
 
         params = new AdParams(AD_R.getAdUnitId());
         if (layout_id != 0) {
@@ -372,7 +372,7 @@ public class AdConfigProvider {
         if (cover_width > 0.0F) {
             params.getExtras().putFloat("cover_width", cover_width);
         }
-        sResponseList.add(new AdRequest(AdNetworkType.NATIVE, "m", params));
+        sResponseList.add(new AdRequest(AdMobType.NATIVE, "m", params));
 
         // The publisher-space entry is the only optional one in this chain. Every other config is
         // dereferenced directly and must not be null.
@@ -383,14 +383,14 @@ public class AdConfigProvider {
             if (layout_id != 0) {
                 params.getExtras().putInt("layout_id", layout_id);
             }
-            sResponseList.add(new AdRequest(AdFormat.NATIVE, "n", params));
+            sResponseList.add(new AdRequest(PublisherSpaceType.NATIVE, "n", params));
         }
 
         params = new AdParams(NATIVE_SLOT_MR.getId());
         if (layout_id != 0) {
             params.getExtras().putInt("layout_id", layout_id);
         }
-        sResponseList.add(new AdRequest(AdLayoutType.NATIVE, "n", params));
+        sResponseList.add(new AdRequest(SlotType.NATIVE, "n", params));
 
         params = new AdParams(AD_r.getAdUnitId());
         if (layout_id != 0) {
@@ -401,12 +401,12 @@ public class AdConfigProvider {
         if (cover_width > 0.0F) {
             params.getExtras().putFloat("cover_width", cover_width);
         }
-        sResponseList.add(new AdRequest(AdNetworkType.NATIVE, "r", params));
+        sResponseList.add(new AdRequest(AdMobType.NATIVE, "r", params));
 
         // Unlike the entries above, this one stores layout_id even when it is 0.
         params = new AdParams("");
         params.getExtras().putInt("layout_id", layout_id);
-        sResponseList.add(new AdRequest(AdPlacementType.NATIVE, "n", params));
+        sResponseList.add(new AdRequest(BlankType.NATIVE, "n", params));
 
         // The same rule as the banner chain applies: an empty override uses the stored config and
         // honours the ad-enabled switch, and a non-empty override skips both.
@@ -441,17 +441,17 @@ public class AdConfigProvider {
         // The position key is stored on every AdMob and Facebook entry, but not on the
         // publisher-space or slot entries.
         params.getExtras().putString("ad_position_key", adPositionKey.getKey());
-        sResponseList.add(new AdRequest(AdNetworkType.INTERSTITIAL, "h", params));
+        sResponseList.add(new AdRequest(AdMobType.INTERSTITIAL, "h", params));
 
         params = new AdParams(FACEBOOK.getId());
         params.getExtras().putString("ad_position_key", adPositionKey.getKey());
-        sResponseList.add(new AdRequest(AdViewType.INTERSTITIAL, "h", params));
+        sResponseList.add(new AdRequest(FacebookType.INTERSTITIAL, "h", params));
 
         params = new AdParams(AD_I_m.getAdUnitId());
         params.getExtras().putString("adh_id", AD_I_m.getAdhId());
         params.getExtras().putString("ads_id", AD_I_m.getAdsId());
         params.getExtras().putString("ad_position_key", adPositionKey.getKey());
-        sResponseList.add(new AdRequest(AdNetworkType.INTERSTITIAL, "m", params));
+        sResponseList.add(new AdRequest(AdMobType.INTERSTITIAL, "m", params));
 
         // The publisher-space splash entry is the only optional one. The remaining configs used
         // here must be non-null.
@@ -459,17 +459,17 @@ public class AdConfigProvider {
             params = new AdParams(mPubSplashAdConfig.getSpaceId());
             params.getExtras().putString("space_id", mPubSplashAdConfig.getSpaceId());
             params.getExtras().putString("publisher_id", mPubSplashAdConfig.getPublisherId());
-            sResponseList.add(new AdRequest(AdFormat.SPLASH, "n", params));
+            sResponseList.add(new AdRequest(PublisherSpaceType.SPLASH, "n", params));
         }
 
         params = new AdParams(INTERSTITIAL_SLOT.getId());
-        sResponseList.add(new AdRequest(AdLayoutType.INTERSTITIAL, "n", params));
+        sResponseList.add(new AdRequest(SlotType.INTERSTITIAL, "n", params));
 
         params = new AdParams(AD_I_r.getAdUnitId());
         params.getExtras().putString("adh_id", AD_I_r.getAdhId());
         params.getExtras().putString("ads_id", AD_I_r.getAdsId());
         params.getExtras().putString("ad_position_key", adPositionKey.getKey());
-        sResponseList.add(new AdRequest(AdNetworkType.INTERSTITIAL, "r", params));
+        sResponseList.add(new AdRequest(AdMobType.INTERSTITIAL, "r", params));
 
         // An empty override means the stored per-position config is used and the ad-enabled switch
         // can clear the list. A non-empty override is applied as is.

@@ -175,21 +175,21 @@ class AdPositionKey {
 }
 
 /** The kinds of request each network in a chain serves. */
-class AdNetworkType {
+class AdMobType {
     static final String BANNER = "admob_banner";
     static final String SHARED_BANNER = "admob_shared_banner";
     static final String NATIVE = "admob_native";
     static final String INTERSTITIAL = "admob_interstitial";
 }
 
-class AdViewType {
+class FacebookType {
     static final String BANNER = "fan_banner";
     static final String NATIVE = "fan_native";
     static final String REWARD = "fan_reward";
     static final String INTERSTITIAL = "fan_interstitial";
 }
 
-class AdFormat {
+class PublisherSpaceType {
     static final String BANNER = "space_banner";
     static final String NATIVE = "space_native";
     static final String INTERSTITIAL = "space_interstitial";
@@ -201,13 +201,13 @@ class AdFormat {
     }
 }
 
-class AdLayoutType {
+class SlotType {
     static final String BANNER = "slot_banner";
     static final String NATIVE = "slot_native";
     static final String INTERSTITIAL = "slot_interstitial";
 }
 
-class AdPlacementType {
+class BlankType {
     static final String BANNER = "blank_banner";
     static final String NATIVE = "blank_native";
 }

@@ -17,7 +17,7 @@ public class AdMediation {
     }
 
     public static AdAdapter adapterFor(AdRequest request) {
-        if (AdFormat.NATIVE.equals(request.getType())) {
+        if (PublisherSpaceType.NATIVE.equals(request.getType())) {
             return new SmaatoNativeCard();
         }
         return null;

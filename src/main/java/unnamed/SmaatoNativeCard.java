@@ -56,7 +56,7 @@ public class SmaatoNativeCard extends AdAdapter {
 
         loadedSpaceId = spaceId;
 
-        AdFormat.init(activity, publisherId, new InitListener() {
+        PublisherSpaceType.init(activity, publisherId, new InitListener() {
             @Override
             public void onResult(boolean isOk) {
                 if (!isOk) {
