@@ -17,7 +17,7 @@ public class ClientIds {
 
         boolean isEnabled();
 
-        void reportTriple(String a, String b, String optVal);
+        void reportTriple(String category, String action, String label);
 
         void onInit();
 
