@@ -4,14 +4,14 @@ package unnamed;
 public class AdEvents {
 
     public static void onImpression() {
-        AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
+        EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void onAdOpened() {
-        AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
+        EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void recordClick() {
-        AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
+        EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 }

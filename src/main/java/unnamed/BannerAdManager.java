@@ -50,7 +50,7 @@ public class BannerAdManager extends AdManagerBase {
 
 			@Override
 			public void onAdClosed(Context c) {
-				AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
+				EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
 				onAdInteraction(c);
 				// drop the banner once the configured limit is reached
 				if (++clickCount >= ActivityStateUtils.getLimitForNetwork(c)) {
@@ -115,7 +115,7 @@ public class BannerAdManager extends AdManagerBase {
 
 			@Override
 			public void onAdClosed(Context c) {
-				AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
+				EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
 				onAdInteraction(c);
 				// drop the banner once the configured limit is reached
 				if (++clickCount >= ActivityStateUtils.getLimitForNetwork(c)) {

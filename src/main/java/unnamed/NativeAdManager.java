@@ -63,7 +63,7 @@ public class NativeAdManager extends AdManagerBase {
 
             @Override
             public void onAdClosed(Context ctx) {
-                AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
+                EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
                 clickCount++;
                 int limit = ActivityStateUtils.getLimitForNetwork(ctx);
                 if (clickCount >= limit) {
@@ -107,7 +107,7 @@ public class NativeAdManager extends AdManagerBase {
 
             @Override
             public void onAdClosed(Context ctx) {
-                AnalyticsTracker2.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
+                EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
                 onAdInteraction(ctx);
                 clickCount++;
                 int limit = ActivityStateUtils.getLimitForNetwork(ctx);

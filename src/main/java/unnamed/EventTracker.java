@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AnalyticsTracker2 {
+public class EventTracker {
     public static void trackClick(String category, String name) {
         // trackClick and trackButtonClick send identical events: action "Click", value 1.
         // Downstream data cannot tell them apart.
