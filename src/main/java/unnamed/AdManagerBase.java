@@ -27,23 +27,7 @@ public class AdManagerBase {
         recordShowTime(context, System.currentTimeMillis());
     }
 
-    protected void setLastShowTime(Context context, long time) {
-        recordShowTime(context, time);
-    }
-
-    protected void updateAdState(Context context) {
-        recordShow(context);
-    }
-
-    protected void resetState(Context context) {
-        recordShow(context);
-    }
-
     protected void clearAdState() {
-        activity = null;
-    }
-
-    protected void resetState() {
         activity = null;
     }
 

@@ -92,7 +92,7 @@ public class BannerAdManager extends AdManagerBase {
 		if (nextAd != null) {
 			nextAd.cancel();
 		}
-		resetState();
+		clearAdState();
 	}
 
 	public synchronized void loadCurrentAd(final Activity a) {

@@ -92,7 +92,7 @@ public class InterstitialAdManager extends AdManagerBase {
                 if (ActivityStateUtils.isFlagNetOk(activity)) {
                     int adRestriction = SettingsStore.getInstance(activity).getRefreshInterval();
                     if (adRestriction == 0) {
-                        this.updateAdState(activity);
+                        this.recordShow(activity);
                         AdListener eventListenerWithResult = new AdListener() {
                             @Override
                             public void onAdFailed(Context context, AdError adError) {
@@ -135,7 +135,7 @@ public class InterstitialAdManager extends AdManagerBase {
                             @Override
                             public void onResult(boolean shown) {
                                 if (shown) {
-                                    InterstitialAdManager.this.updateAdState(activity);
+                                    InterstitialAdManager.this.recordShow(activity);
                                     com.orhanobut.logger.Logger.d(StringDecoder.decode(""), new Object[0]);
                                     if (adShowListener != null) {
                                         adShowListener.isShow(true);
@@ -149,7 +149,7 @@ public class InterstitialAdManager extends AdManagerBase {
                             }
                         }, false, 3000);
 
-                        this.setLastShowTime(activity, System.currentTimeMillis());
+                        this.recordShowTime(activity, System.currentTimeMillis());
                     } else if (adShowListener != null) {
                         adShowListener.isShow(false);
                     }
