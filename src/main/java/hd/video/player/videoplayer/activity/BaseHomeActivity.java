@@ -151,7 +151,7 @@ import unnamed.TabsFragment;
 import unnamed.HostHolder;
 import unnamed.IconTinter;
 import unnamed.InterstitialAdManager;
-import unnamed.InterstitialAdManager2;
+import unnamed.PublisherInterstitialAdManager;
 import unnamed.JsInjectionConfig;
 import unnamed.LayoutChangeEvent;
 import unnamed.FileTypeHelper;
@@ -729,7 +729,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             InterstitialAdManager.getInstance().init(this);
             NativeAdManager.getInstance().release();
             NativeAdManager.getInstance().init(this);
-            InterstitialAdManager2.getInstance().release();
+            PublisherInterstitialAdManager.getInstance().release();
             FileTypeHelper.clearCache(this);
             Logger.d(StringDecoder.decode(""), new Object[0]);
         } catch (Exception e) {
@@ -1347,7 +1347,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                 searchTheWeb(searchView.getText().toString());
 
                 if (CoreService.P(this, searchView.getText().toString())) {
-                    InterstitialAdManager2.adShown = false;
+                    PublisherInterstitialAdManager.adShown = false;
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -3226,7 +3226,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                 searchTheWeb(searchView.getText().toString());
 
                 if (CoreService.P(BaseHomeActivity.this, searchView.getText().toString())) {
-                    InterstitialAdManager2.adShown = false;
+                    PublisherInterstitialAdManager.adShown = false;
                 }
                 final BrowserView currentTab = tabsManager.getCurrentTab();
                 if (currentTab != null) {
@@ -3275,7 +3275,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             searchTheWeb(searchView.getText().toString());
 
             if (CoreService.P(BaseHomeActivity.this, searchView.getText().toString())) {
-                InterstitialAdManager2.adShown = false;
+                PublisherInterstitialAdManager.adShown = false;
             }
             final BrowserView currentTab = tabsManager.getCurrentTab();
             if (currentTab != null) {

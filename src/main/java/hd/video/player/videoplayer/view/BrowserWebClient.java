@@ -59,7 +59,7 @@ import unnamed.ShareHelper;
 import unnamed.InterstitialAdManager;
 import unnamed.RewardedAdManager;
 import unnamed.Preconditions;
-import unnamed.InterstitialAdManager2;
+import unnamed.PublisherInterstitialAdManager;
 import unnamed.ActivityStateUtils;
 import unnamed.RemoteSettings;
 import unnamed.StringDecoder;
@@ -217,10 +217,10 @@ public class BrowserWebClient extends BaseWebViewClient {
         if (tab != null) {
             if (tab.isAdShown()) {
 
-                if (InterstitialAdManager2.getInstance().hasCachedAd(activity,url)) {
-                    InterstitialAdManager2.getInstance().tryShow(activity,url);
+                if (PublisherInterstitialAdManager.getInstance().hasCachedAd(activity,url)) {
+                    PublisherInterstitialAdManager.getInstance().tryShow(activity,url);
                 } else {
-                    InterstitialAdManager2.getInstance().loadAd(activity,url, AdConfigProvider.getEmptyId());
+                    PublisherInterstitialAdManager.getInstance().loadAd(activity,url, AdConfigProvider.getEmptyId());
                     if (InterstitialAdManager.getInstance().isAdSite(activity,url)) {
 
 
