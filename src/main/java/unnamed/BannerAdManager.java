@@ -27,41 +27,41 @@ public class BannerAdManager extends AdManagerBase {
 	private int clickCount;
 
 	// preloading next ad
-	public synchronized void refresh(final Activity a) {
-		if (a == null) return;
-		SettingsStore store = SettingsStore.getInstance(a);
+	public synchronized void refresh(final Activity activity) {
+		if (activity == null) return;
+		SettingsStore store = SettingsStore.getInstance(activity);
 		if (store.getRefreshInterval() != 0) return;
 		if (nextView != null) return;
-		if (System.currentTimeMillis() - lastLoadTime < ActivityStateUtils.getConnectTimeout(a)) return;
+		if (System.currentTimeMillis() - lastLoadTime < ActivityStateUtils.getConnectTimeout(activity)) return;
 
 		ADRequestList list = new ADRequestList(new AdLoadListener() {
 			@Override
-			public void onAdLoaded(Context c, View v) {
-				if (v != null) {
-					nextView = v;
+			public void onAdLoaded(Context context, View view) {
+				if (view != null) {
+					nextView = view;
 					org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(2));
 					clickCount = 0;
 				}
 			}
 
 			@Override
-			public void onAdFailed(Context c, AdError err) {
+			public void onAdFailed(Context context, AdError err) {
 			}
 
 			@Override
-			public void onAdClosed(Context c) {
+			public void onAdClosed(Context context) {
 				EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
-				onAdInteraction(c);
+				onAdInteraction(context);
 				// drop the banner once the configured limit is reached
-				if (++clickCount >= ActivityStateUtils.getLimitForNetwork(c)) {
+				if (++clickCount >= ActivityStateUtils.getLimitForNetwork(context)) {
 					detachView();
-					reset(a);
+					reset(activity);
 				}
 			}
 		});
-		list.addAll(AdConfigProvider.getDefaultBannerAds(a, 2131558458, ConnectivityUtils.getAdChainConfig(a, 1), 48f));
+		list.addAll(AdConfigProvider.getDefaultBannerAds(activity, 2131558458, ConnectivityUtils.getAdChainConfig(activity, 1), 48f));
 
-		nextAd = new AdHolder(a, list, true);
+		nextAd = new AdHolder(activity, list, true);
 
 		lastLoadTime = System.currentTimeMillis();
 	}
@@ -77,12 +77,12 @@ public class BannerAdManager extends AdManagerBase {
 		destroy();
 	}
 
-	public void init(Activity a) {
-		loadCurrentAd(a);
+	public void init(Activity activity) {
+		loadCurrentAd(activity);
 	}
 
-	public void load(Activity a) {
-		loadCurrentAd(a);
+	public void load(Activity activity) {
+		loadCurrentAd(activity);
 	}
 
 	public void destroy() {
@@ -95,55 +95,55 @@ public class BannerAdManager extends AdManagerBase {
 		clearAdState();
 	}
 
-	public synchronized void loadCurrentAd(final Activity a) {
-		if (currentAd != null || a == null) return;
-		SettingsStore store = SettingsStore.getInstance(a);
+	public synchronized void loadCurrentAd(final Activity activity) {
+		if (currentAd != null || activity == null) return;
+		SettingsStore store = SettingsStore.getInstance(activity);
 		if (store.getRefreshInterval() != 0) return;
 		ADRequestList list = new ADRequestList(new AdLoadListener() {
 			@Override
-			public void onAdLoaded(Context c, View v) {
-				if (v != null) {
-					currentView = v;
+			public void onAdLoaded(Context context, View view) {
+				if (view != null) {
+					currentView = view;
 					org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(2));
 					clickCount = 0;
 				}
 			}
 
 			@Override
-			public void onAdFailed(Context c, AdError err) {
+			public void onAdFailed(Context context, AdError err) {
 			}
 
 			@Override
-			public void onAdClosed(Context c) {
+			public void onAdClosed(Context context) {
 				EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""));
-				onAdInteraction(c);
+				onAdInteraction(context);
 				// drop the banner once the configured limit is reached
-				if (++clickCount >= ActivityStateUtils.getLimitForNetwork(c)) {
+				if (++clickCount >= ActivityStateUtils.getLimitForNetwork(context)) {
 					detachView();
-					reset(a);
+					reset(activity);
 				}
 			}
 		});
 
-		list.addAll(AdConfigProvider.getDefaultBannerAds(a, 2131558458, ConnectivityUtils.getAdChainConfig(a, 1), 48f));
+		list.addAll(AdConfigProvider.getDefaultBannerAds(activity, 2131558458, ConnectivityUtils.getAdChainConfig(activity, 1), 48f));
 
-		currentAd = new AdHolder(a, list, true);
+		currentAd = new AdHolder(activity, list, true);
 		lastLoadTime = System.currentTimeMillis();
 	}
 
 	private long lastShowTime;
 	private boolean shownFlag;
 
-	public boolean showBanner(Activity a, ViewGroup container) {
+	public boolean showBanner(Activity activity, ViewGroup container) {
 		try {
-			if (SettingsStore.getInstance(a).getRefreshInterval() != 0) return false;
+			if (SettingsStore.getInstance(activity).getRefreshInterval() != 0) return false;
 			detachView();
 
 			// swap in the preloaded banner once the interval has passed
-			if (System.currentTimeMillis() - lastShowTime > ActivityStateUtils.getConnectTimeout(a)) {
+			if (System.currentTimeMillis() - lastShowTime > ActivityStateUtils.getConnectTimeout(activity)) {
 				if (nextView != null) {
 					if (currentAd != null) {
-						currentAd.destroy(a);
+						currentAd.destroy(activity);
 						currentAd = null;
 					}
 					currentAd = nextAd;
@@ -165,8 +165,8 @@ public class BannerAdManager extends AdManagerBase {
 				container.addView(currentView);
 				com.orhanobut.logger.Logger.d(StringDecoder.decode(""), new Object[0]);
 				try {
-					currentView.findViewById(2131361911).setBackgroundColor(Color.parseColor(ActivityStateUtils.getStoredName(a, StringDecoder.decode(""))));
-					((Button) currentView.findViewById(2131361879)).setTextSize(2, ActivityStateUtils.getRetryHours(a));
+					currentView.findViewById(2131361911).setBackgroundColor(Color.parseColor(ActivityStateUtils.getStoredName(activity, StringDecoder.decode(""))));
+					((Button) currentView.findViewById(2131361879)).setTextSize(2, ActivityStateUtils.getRetryHours(activity));
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
@@ -178,13 +178,13 @@ public class BannerAdManager extends AdManagerBase {
 		return false;
 	}
 
-	public void showAny(Activity a, ViewGroup container) {
+	public void showAny(Activity activity, ViewGroup container) {
 		if (isShowing()) {
-			showBanner(a, container);
+			showBanner(activity, container);
 		} else if (FanBannerManager.getInstance().isShowing()) {
-			FanBannerManager.getInstance().showBanner(a, container);
+			FanBannerManager.getInstance().showBanner(activity, container);
 		} else if (AdMobBannerManager.getInstance().isShowing()) {
-			AdMobBannerManager.getInstance().showBanner(a, container);
+			AdMobBannerManager.getInstance().showBanner(activity, container);
 		}
 	}
 
@@ -194,18 +194,18 @@ public class BannerAdManager extends AdManagerBase {
 
 	public void detachView() {
 		if (currentView != null) {
-			ViewGroup v = (ViewGroup) currentView.getParent();
-			if (v != null) v.removeAllViews();
+			ViewGroup parent = (ViewGroup) currentView.getParent();
+			if (parent != null) parent.removeAllViews();
 		}
 	}
 
-	public void reset(Activity a) {
+	public void reset(Activity activity) {
 		if (currentAd != null) {
-			currentAd.destroy(a);
+			currentAd.destroy(activity);
 			currentAd = null;
 		}
 		if (nextAd != null) {
-			nextAd.destroy(a);
+			nextAd.destroy(activity);
 			nextAd = null;
 		}
 		currentView = null;
