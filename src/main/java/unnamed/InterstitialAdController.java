@@ -76,11 +76,11 @@ public abstract class InterstitialAdController extends AdManagerBase {
             }
         };
 
-        ADRequestList mRequestList = new ADRequestList(adListener);
+        ADRequestList requestList = new ADRequestList(adListener);
 
-        mRequestList.addAll(requests);
+        requestList.addAll(requests);
 
-        loader = new AdLoader(activity, mRequestList, true);
+        loader = new AdLoader(activity, requestList, true);
     }
 
     public void showAd(final Activity activity, final AdShowListener listener) {
