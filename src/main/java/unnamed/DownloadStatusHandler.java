@@ -176,7 +176,7 @@ public abstract class DownloadStatusHandler {
                 ToastUtils.showToast(context, context.getString(R.string.downloaded, ((Record) downloadTask.getTag()).getFileName()), 1);
             }
             ReportUtils.sendReport(context, StringDecoder.remove(""), ConditionChecker.formatSize(context, downloadTask.getTotalBytesAsInt()));
-            ReportUtils.sendReportSimpleEmpty(context);
+            ReportUtils.reportDownloadCompleted(context);
             Record record = (Record) downloadTask.getTag();
             ReportUtils.sendPairReportA(context, record.getFatherLink(), record.getDownloadLink());
             if (downloadTask.getTotalBytesAsInt() < 3145728L) {

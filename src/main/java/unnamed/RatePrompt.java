@@ -79,7 +79,7 @@ public class RatePrompt {
                 SettingsStore.getInstance(context).setRateCount(ActivityStateUtils.getRateThreshold(context));
                 SettingsStore.getInstance(context).saveSettings(context);
 
-                ReportUtils.sendEmptyReportTwo(context);
+                ReportUtils.reportStoreRating(context);
                 if (!TextUtils.isEmpty(fnIds)) {
                     ReportUtils.sendReport(context, fnIds, StringDecoder.decode(""));
                 }
@@ -117,7 +117,7 @@ public class RatePrompt {
         SettingsStore.getInstance(context).setRateShownAt(System.currentTimeMillis());
         SettingsStore.getInstance(context).saveSettings(context);
 
-        ReportUtils.sendEmptyReportFour(context);
+        ReportUtils.reportRatePromptShown(context);
         return true;
     }
 }

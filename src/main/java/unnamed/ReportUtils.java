@@ -39,15 +39,15 @@ public class ReportUtils {
         sendTripleReport(context, StringDecoder.decode(""), first + StringDecoder.decode("") + second, message);
     }
 
-    public static void sendReportSimpleEmpty(Context context) {
+    public static void reportDownloadCompleted(Context context) {
         sendReport(context, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public static void sendEmptyReportTwo(Context context) {
+    public static void reportStoreRating(Context context) {
         sendReport(context, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public static void sendEmptyReportFour(Context context) {
+    public static void reportRatePromptShown(Context context) {
         sendReport(context, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
