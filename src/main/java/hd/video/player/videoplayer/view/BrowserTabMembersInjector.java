@@ -17,16 +17,16 @@ public final class BrowserTabMembersInjector implements MembersInjector<BrowserV
 
   private final Provider<LightningDialogBuilder> dialogBuilderProvider;
 
-  private final Provider<FaviconCache> tabsManagerProvider;
+  private final Provider<FaviconCache> faviconCacheProvider;
 
   public BrowserTabMembersInjector(Provider<PreferenceManager> preferencesProvider,
       Provider<HistoryManager> sessionStoreProvider,
       Provider<LightningDialogBuilder> dialogBuilderProvider,
-      Provider<FaviconCache> tabsManagerProvider) {
+      Provider<FaviconCache> faviconCacheProvider) {
     this.preferencesProvider = preferencesProvider;
     this.sessionStoreProvider = sessionStoreProvider;
     this.dialogBuilderProvider = dialogBuilderProvider;
-    this.tabsManagerProvider = tabsManagerProvider;
+    this.faviconCacheProvider = faviconCacheProvider;
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class BrowserTabMembersInjector implements MembersInjector<BrowserV
     injectPreferences(instance, preferencesProvider.get());
     injectSessionStore(instance, sessionStoreProvider.get());
     injectDialogBuilder(instance, dialogBuilderProvider.get());
-    injectTabsManager(instance, tabsManagerProvider.get());
+    injectFaviconCache(instance, faviconCacheProvider.get());
   }
 
   public static void injectPreferences(BrowserView instance, PreferenceManager preferences) {
@@ -49,7 +49,7 @@ public final class BrowserTabMembersInjector implements MembersInjector<BrowserV
     instance.dialogBuilder = dialogBuilder;
   }
 
-  public static void injectTabsManager(BrowserView instance, FaviconCache tabsManager) {
-    instance.tabsManager = tabsManager;
+  public static void injectFaviconCache(BrowserView instance, FaviconCache faviconCache) {
+    instance.faviconCache = faviconCache;
   }
 }

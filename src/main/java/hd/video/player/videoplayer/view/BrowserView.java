@@ -125,7 +125,7 @@ public class BrowserView {
     @Inject
     LightningDialogBuilder dialogBuilder;
     @Inject
-    FaviconCache tabsManager;
+    FaviconCache faviconCache;
     
     private boolean keyboardVisible;
     public boolean touched;
