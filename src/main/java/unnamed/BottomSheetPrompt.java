@@ -43,7 +43,7 @@ public abstract class BottomSheetPrompt {
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_bottom_dialog_ui, null);
         ((ImageView) contentView.findViewById(ViewIds2.bottom_ui_icon)).setImageResource(getIconRes());
-        TextView title = (TextView) contentView.findViewById(ViewIds2.bottom_ui_title);
+        TextView title = contentView.findViewById(ViewIds2.bottom_ui_title);
         title.setText(getTitleText(context));
 
         if (ConditionChecker.isDarkTheme(context)) {
@@ -53,7 +53,7 @@ public abstract class BottomSheetPrompt {
 
         ((TextView) contentView.findViewById(ViewIds2.bottom_ui_desc)).setText(getDescText(context));
 
-        final Button allowBtn = (Button) contentView.findViewById(ViewIds2.bottom_ui_allow);
+        final Button allowBtn = contentView.findViewById(ViewIds2.bottom_ui_allow);
         allowBtn.setText(getAllowText(context));
         allowBtn.setOnClickListener(new View.OnClickListener() {
             @Override

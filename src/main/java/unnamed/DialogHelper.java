@@ -32,7 +32,7 @@ public class DialogHelper {
     public void showRedirectDialog(final Context context, final String url) {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_reidrect, null);
-        TextView full_desc = (TextView) contentView.findViewById(R.id.full_desc);
+        TextView full_desc = contentView.findViewById(R.id.full_desc);
         full_desc.setText(Html.fromHtml(context.getString(R.string.desc_redirect, context.getString(R.string.app_name))));
         contentView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class DialogHelper {
                 dialog.dismiss();
             }
         });
-        TextView install_more = (TextView) contentView.findViewById(R.id.install_more);
+        TextView install_more = contentView.findViewById(R.id.install_more);
         install_more.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         install_more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,11 +69,11 @@ public class DialogHelper {
                 dialog.dismiss();
             }
         });
-        TextView fullDesc = (TextView) contentView.findViewById(2131362646);
+        TextView fullDesc = contentView.findViewById(2131362646);
         if (installed) {
             fullDesc.setText(context.getString(R.string.desc_no_uninstall_dialog));
         }
-        TextView install_more = (TextView) contentView.findViewById(R.id.tvClearNow);
+        TextView install_more = contentView.findViewById(R.id.tvClearNow);
         install_more.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         install_more.setOnClickListener(new View.OnClickListener() {
             @Override

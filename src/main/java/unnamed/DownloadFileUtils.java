@@ -461,8 +461,8 @@ public class DownloadFileUtils {
 		
 		final AlertDialog dialog = DialogHelper2.createDialog(context, dialogBuilder);
 
-		final TextInputLayout layout = (TextInputLayout) dialog.findViewById(ViewIds2.textInputLayout);
-		final EditText editText = (EditText) layout.findViewById(ViewIds2.file_name);
+		final TextInputLayout layout = dialog.findViewById(ViewIds2.textInputLayout);
+		final EditText editText = layout.findViewById(ViewIds2.file_name);
 
 		editText.setText(baseName);
 

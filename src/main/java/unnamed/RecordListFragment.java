@@ -124,10 +124,10 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
         records = RecordDao.getInstance().getPage(getActivity(), 8, pageIndex);//加载前8个
         mode = 0;
 
-        headerText = (TextView) rootView.findViewById(R.id.header_text);
-        headerLayout = (LinearLayout) rootView.findViewById(R.id.header);
-        adContainer = (LinearLayout) rootView.findViewById(R.id.ad_container);
-        final ListView listview = (ListView) rootView.findViewById(R.id.listview);
+        headerText = rootView.findViewById(R.id.header_text);
+        headerLayout = rootView.findViewById(R.id.header);
+        adContainer = rootView.findViewById(R.id.ad_container);
+        final ListView listview = rootView.findViewById(R.id.listview);
         listview.setEmptyView(rootView.findViewById(R.id.empty_view));
         if (ConditionChecker.getScreenWidth(getActivity()) <= 800) {
             rootView.findViewById(R.id.blank_bottom).setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 
         listview.setAdapter(adapter);
 
-        guideLayout = (LinearLayout) rootView.findViewById(R.id.guide);
+        guideLayout = rootView.findViewById(R.id.guide);
         guideLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +178,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
         cleanButton = rootView.findViewById(R.id.clean);
         cleanButton.setOnClickListener(this);
         cleanBadge = rootView.findViewById(R.id.clean_badge);
-        totalSizeText = (TextView) rootView.findViewById(R.id.total_size);
+        totalSizeText = rootView.findViewById(R.id.total_size);
         cleanBadge.setVisibility(SettingsStore.getInstance(getActivity()).isVerified() ? View.GONE : View.VISIBLE);
 
         EventBus.getDefault().register(this);

@@ -151,12 +151,12 @@ public class SmaatoNativeCard extends AdAdapter {
 
             final View root = inflater.inflate(layoutId, null);
 
-            TextView titleView = (TextView) root.findViewById(R.id.ad_title_textview);
-            TextView descView = (TextView) root.findViewById(R.id.ad_describe_textview);
-            Button actionView = (Button) root.findViewById(R.id.ad_action_button);
+            TextView titleView = root.findViewById(R.id.ad_title_textview);
+            TextView descView = root.findViewById(R.id.ad_describe_textview);
+            Button actionView = root.findViewById(R.id.ad_action_button);
             actionView.setClickable(false);
-            final ImageView iconView = (ImageView) root.findViewById(R.id.ad_icon_imageview);
-            final ImageView coverImageView = (ImageView) root.findViewById(R.id.ad_cover_imageview);
+            final ImageView iconView = root.findViewById(R.id.ad_icon_imageview);
+            final ImageView coverImageView = root.findViewById(R.id.ad_cover_imageview);
 
 
             titleView.setText(bean.getTitle());

@@ -1114,19 +1114,19 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         DownloadManager.setMaxTasks(15);
 
-        browserFrame = (FrameLayout) findViewById(2131362044);
-        rootLayout = (ViewGroup) findViewById(2131362661);
-        ViewGroup navigationContainer = (ViewGroup) findViewById(2131362266);
-        toolbarLayout = (ViewGroup) findViewById(2131362577);
-        progressBar = (AnimatedProgressBar) findViewById(2131362360);
-        toolbar = (Toolbar) findViewById(2131362576);
+        browserFrame = findViewById(2131362044);
+        rootLayout = findViewById(2131362661);
+        ViewGroup navigationContainer = findViewById(2131362266);
+        toolbarLayout = findViewById(2131362577);
+        progressBar = findViewById(2131362360);
+        toolbar = findViewById(2131362576);
         reloadButton = findViewById(2131362395);
         reloadButton.setOnClickListener(this);
         rightLayout = findViewById(2131362417);
-        downloadIcon = (ImageView) findViewById(2131362095);
-        downloadAnimIcon = (ImageView) findViewById(2131362094);
+        downloadIcon = findViewById(2131362095);
+        downloadAnimIcon = findViewById(2131362094);
 
-        navigation = (BottomNavigationViewEx) findViewById(2131361992);
+        navigation = findViewById(2131361992);
 
         new DownloadButtonHelper().attach(this, rightLayout, navigation, toolbarLayout, new DownloadButtonHelper.Callback() {
             @Override
@@ -1184,7 +1184,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
             }
         });
 
-        downloadingItem = (BottomNavigationItemView) navigation.findViewById(2131362284);
+        downloadingItem = navigation.findViewById(2131362284);
         downloadingItem.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -1192,7 +1192,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
                 updateDownloadingBadge();
             }
         });
-        downloadedItem = (BottomNavigationItemView) navigation.findViewById(2131362283);
+        downloadedItem = navigation.findViewById(2131362283);
         downloadedItem.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -2158,8 +2158,8 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         closeButton = customToolbar.findViewById(2131362222);
         closeButton.setOnClickListener(this);
         autoHideContainer = customToolbar.findViewById(2131362578);
-        tabCountView = (ImageView) customToolbar.findViewById(2131361959);
-        FrameLayout tabButton = (FrameLayout) customToolbar.findViewById(2131361960);
+        tabCountView = customToolbar.findViewById(2131361959);
+        FrameLayout tabButton = customToolbar.findViewById(2131361960);
 
         if (showTabCount) {
             if (tabCountView.getWidth() <= 0) {
@@ -2173,7 +2173,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
 
         tabButton.setOnClickListener(this);
 
-        searchView = (CommonSearchView) customToolbar.findViewById(2131362447);
+        searchView = customToolbar.findViewById(2131362447);
         searchContainer = customToolbar.findViewById(2131362452);
         searchView.setHintTextColor(IconTinter.getHintColor(darkTheme));
         searchView.setTextColor(darkTheme ? Color.WHITE : Color.BLACK);
@@ -2317,7 +2317,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     private void bindLoadingView(final View root, final BottomSheet sheet) {
         ((TextView) root.findViewById(androidx.appcompat.widget.R.id.title)).setText(getCurrentTitle());
 
-        bannerContainer = (LinearLayout) root.findViewById(2131362299);
+        bannerContainer = root.findViewById(2131362299);
         BannerAdManager.getInstance().showAny(CommonAdActivity.getOrStart(this), bannerContainer);
 
         root.findViewById(2131362093).setOnClickListener(new View.OnClickListener() {
@@ -2392,12 +2392,12 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     }
 
     private void bindRecordView(final View root, final BottomSheet sheet) {
-        final GridView gridView = (GridView) root.findViewById(2131362096);
-        final DrawerRenameView drawerRenameView = (DrawerRenameView) root.findViewById(2131362105);
-        themeIcon = (ImageView) root.findViewById(2131362700);
+        final GridView gridView = root.findViewById(2131362096);
+        final DrawerRenameView drawerRenameView = root.findViewById(2131362105);
+        themeIcon = root.findViewById(2131362700);
         themeIcon.setImageResource(ThemeUtils.isNightMode(this) ? 2131231125 : 2131231106);
 
-        bannerContainer = (LinearLayout) root.findViewById(2131362299);
+        bannerContainer = root.findViewById(2131362299);
         BannerAdManager.getInstance().showAny(CommonAdActivity.getOrStart(this), bannerContainer);
 
         final ArrayList<Record> records = new ArrayList<>();
@@ -2421,7 +2421,7 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
         View downloadBtn = root.findViewById(2131362496);
 
         if (SettingsStore.getInstance(this).getRefreshInterval() != 0) {
-            final TextView downloadText = (TextView) root.findViewById(2131362605);
+            final TextView downloadText = root.findViewById(2131362605);
 
             downloadBtn.setBackgroundResource(2131230846);
             downloadText.setText(2131821219);
@@ -2973,14 +2973,14 @@ public abstract class BaseHomeActivity extends ThemableBrowserActivity implement
     }
 
     private void bindRecordListView(View root, final BottomSheet sheet) {
-        ListView listView = (ListView) root.findViewById(2131362096);
-        final CheckBox selectAll = (CheckBox) root.findViewById(2131362026);
+        ListView listView = root.findViewById(2131362096);
+        final CheckBox selectAll = root.findViewById(2131362026);
         View selectAllLayout = root.findViewById(2131362462);
         View cancelBtn = root.findViewById(2131361854);
         View downloadBtn = root.findViewById(2131362262);
-        TextView downloadText = (TextView) root.findViewById(2131362605);
+        TextView downloadText = root.findViewById(2131362605);
 
-        bannerContainer = (LinearLayout) root.findViewById(2131362299);
+        bannerContainer = root.findViewById(2131362299);
         BannerAdManager.getInstance().showAny(CommonAdActivity.getOrStart(this), bannerContainer);
 
         final ArrayList<Record> records = new ArrayList<>();
